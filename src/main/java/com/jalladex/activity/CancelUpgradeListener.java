@@ -1,0 +1,24 @@
+package com.jalladex.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Same handler step as DownloadConfirmListener, but closing here does not call
+ * onUpgradeDialogClosed.
+ */
+final class CancelUpgradeListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    CancelUpgradeListener(BaseActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (((BaseActivity) this.activity).downloadHandler != null) {
+            ((BaseActivity) this.activity).downloadHandler.a();
+            BaseActivity.access$1400(this.activity);
+        }
+        dialog.dismiss();
+    }
+}

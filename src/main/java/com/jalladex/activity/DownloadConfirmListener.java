@@ -1,0 +1,24 @@
+package com.jalladex.activity;
+
+import android.content.DialogInterface;
+
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    DownloadConfirmListener(BaseActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // With no download handler, the handler step is skipped and the dialog is simply closed.
+        if (((BaseActivity) this.activity).downloadHandler != null) {
+            ((BaseActivity) this.activity).downloadHandler.a();
+            BaseActivity.access$1400(this.activity);
+        }
+        dialog.dismiss();
+        // Runs on every path, after the dismiss, so the activity always learns the upgrade dialog
+        // closed.
+        this.activity.onUpgradeDialogClosed();
+    }
+}

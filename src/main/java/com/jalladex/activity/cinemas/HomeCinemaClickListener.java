@@ -1,0 +1,19 @@
+package com.jalladex.activity.cinemas;
+
+import android.view.View;
+
+final class HomeCinemaClickListener implements View.OnClickListener {
+    final HomeCinemaList list;
+
+    /**
+     * Every click calls the list's reload; the clicked view is not used.
+     */
+    HomeCinemaClickListener(HomeCinemaList list) {
+        this.list = list;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        list.reload();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalladex.activity.cinemas;
+
+import android.view.View;
+
+import com.jalladex.utils.KeyboardUtil;
+
+/**
+ * Leaves search input: hides the keyboard, empties the text and hides the clear button.
+ */
+final class SearchClearClickListener implements View.OnClickListener {
+    private final HomeCinemaList activity;
+
+    SearchClearClickListener(final HomeCinemaList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Uses the input's window token, so the input must still be attached.
+        KeyboardUtil.hideKeyboard(this.activity.context, this.activity.searchInput.getWindowToken());
+        this.activity.searchInput.setText("");
+        this.activity.searchClearButton.setVisibility(View.GONE);
+    }
+}

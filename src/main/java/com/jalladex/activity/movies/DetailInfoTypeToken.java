@@ -1,0 +1,16 @@
+package com.jalladex.activity.movies;
+
+import com.google.gson.b.a_2;
+import com.jalladex.model.MovieList;
+
+/**
+ * The concrete subclass keeps the MovieList type argument available at run time.
+ */
+final class DetailInfoTypeToken extends a_2<MovieList> {
+
+	DetailInfoTypeToken(MovieDetail moviedetail) {
+		detail = moviedetail;
+	}
+
+	final MovieDetail detail;
+}

@@ -1,0 +1,79 @@
+package com.jalladex.activity.movies;
+
+import com.jalladex.activity.base.HandlerActiviy;
+import com.jalladex.model.LocationInfo;
+import com.jalladex.utils.StringUtils;
+import com.jalladex.utils.ToastUtils;
+import com.jalladex.utils.request.MovieDetailApi;
+
+final class MovieInfoLoadCallback extends MovieDetailApi {
+    final MovieDetail detail;
+
+    MovieInfoLoadCallback(MovieDetail movieDetail, HandlerActiviy activiy) {
+        super(activiy);
+        this.detail = movieDetail;
+    }
+
+    @Override
+    public final void onStart() {
+        // Shows the full loading view only when there is no movie info or it has no hall, so
+        // already-loaded data stays visible.
+        if (MovieDetailApi.movieInfo == null || MovieDetailApi.movieInfo.getHall() == null) {
+            detail.showLoading();
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        // movieStatus becomes 0 when movieId is "1", otherwise 1. The option dialogs pass this
+        // value on.
+        if (MovieDetailApi.movieInfo.movieId.equals("1")) {
+            MovieDetail.movieStatus = 0;
+        } else {
+            MovieDetail.movieStatus = 1;
+        }
+        // Text is reset first, so "我的评论" appears only when imageUrl equals "1".
+        detail.commentButtonText.setText("发表评论");
+        if (StringUtils.isNotEmpty(MovieDetailApi.movieInfo.imageUrl) && MovieDetailApi.movieInfo.imageUrl.equals("1")) {
+            detail.commentButtonText.setText("我的评论");
+        }
+        // Score and heart state are restored only when regionCode is non-empty.
+        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+            int status = (int) StringUtils.parseNumber(MovieDetailApi.movieInfo.getStatus());
+            MovieDetail.setScoreState(detail, status, detail.movieId);
+            boolean vip = MovieDetailApi.movieInfo.isVip();
+            MovieDetail.setHeartState(detail, vip, detail.movieId);
+        }
+        if (StringUtils.isEmpty(detail.movieName)) {
+            detail.movieName = MovieDetailApi.movieInfo.getDirector();
+        }
+        detail.loadingDialog.stopLoading();
+        MovieDetail.refreshCommentState(detail);
+        detail.hideProgressDialog();
+        detail.hideLoading();
+        // The first comment page ("0") is requested only after the movie info has been applied.
+        detail.commentLoader.load(detail.movieId, "0");
+    }
+
+    @Override
+    public final void onCacheLoaded() {
+        // Cached data takes exactly the same path as a fresh response.
+        onSuccess();
+    }
+
+    @Override
+    public final void onError() {
+        detail.loadingDialog.stopLoading();
+        // Passes this request to the error view together with the retry text.
+        detail.showErrorView("网络错误", "点击屏幕重试", this);
+    }
+
+    @Override
+    public final void onEmpty() {
+        detail.loadingDialog.stopLoading();
+        ToastUtils.show(this.detail, this.message);
+        detail.showErrorView(this.message, "", this);
+        super.onEmpty();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.jalladex.activity.movies;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the like control to the comment screen's doLike.
+ */
+final class SingleCommentLikeClickListener implements View.OnClickListener {
+    final Comment_SingleComment activity;
+
+    SingleCommentLikeClickListener(Comment_SingleComment singleComment) {
+        this.activity = singleComment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.doLike();
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalladex.activity.myaccount;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Saves the edit before dismissing the dialog, so the dialog stays open while saveChanges runs.
+ */
+final class LeyingInfoConfirmListener
+    implements android.view.View.OnClickListener
+{
+
+    final MyAccountLeyingInfo info;
+    final Dialog dialog;
+
+    LeyingInfoConfirmListener(MyAccountLeyingInfo myaccountleyinginfo, Dialog dialog1)
+    {
+        super();
+        info = myaccountleyinginfo;
+        dialog = dialog1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        MyAccountLeyingInfo.saveChanges(info);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,83 @@
+package com.jalladex.activity.myaccount;
+
+import com.jalladex.activity.LeyingTicketApp;
+import com.jalladex.activity.base.HandlerActiviy;
+import com.jalladex.activity.movies.MovieDetail;
+import com.jalladex.model.LocationInfo;
+import com.jalladex.utils.ToastUtils;
+import com.jalladex.utils.request.LogoutRequest;
+
+/**
+ * Logs out from the info screen. Every outcome clears the session and finishes the activity.
+ */
+final class LogoutTask extends LogoutRequest
+{
+
+    final MyAccountLeyingInfo info;
+
+    LogoutTask(MyAccountLeyingInfo myaccountleyinginfo, HandlerActiviy handleractiviy)
+    {
+        super(handleractiviy);
+        info = myaccountleyinginfo;
+    }
+
+    @Override
+    public final void onCacheLoaded()
+    {
+        info.hideProgressDialog();
+        onSuccess();
+    }
+
+    @Override
+    public final void onEmpty()
+    {
+        // The failure paths also blank regionCode and write it to the SESSION_ID login preference.
+        MyAccountLeyingInfo.clearSession();
+        info.hideProgressDialog();
+        ToastUtils.show(info, message);
+        LocationInfo.regionCode = "";
+        // Writing regionCode right after blanking it stores an empty SESSION_ID.
+        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+        info.finish();
+    }
+
+    @Override
+    public final void onError()
+    {
+        MyAccountLeyingInfo.clearSession();
+        info.hideProgressDialog();
+        ToastUtils.show(info, defaultTip);
+        LocationInfo.regionCode = "";
+        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+        info.finish();
+    }
+
+    @Override
+    public final void onFallback()
+    {
+        MyAccountLeyingInfo.clearSession();
+        info.hideProgressDialog();
+        LocationInfo.regionCode = "";
+        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+        info.finish();
+    }
+
+    @Override
+    public final void onStart()
+    {
+        info.showProgressDialog("\u6CE8\u9500\u4E2D...");
+    }
+
+    /**
+     * Only success clears the movie cache, and it does not rewrite SESSION_ID.
+     */
+    @Override
+    public final void onSuccess()
+    {
+        MyAccountLeyingInfo.clearSession();
+        info.hideProgressDialog();
+        ToastUtils.show(info, "\u9000\u51FA\u6210\u529F");
+        MovieDetail.clearMovieCache();
+        info.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalladex.activity.myaccount;
+
+import android.view.View;
+
+import com.jalladex.utils.AppTheme;
+
+/**
+ * 充值结果操作监听器
+ * 
+ * 点击时以 AppTheme.themeName 为参数执行充值结果页面的操作。
+ * 
+ */
+final class RechargeResultActionListener implements View.OnClickListener {
+ 
+    /**
+     * 关联的充值结果活动引用
+     */
+    final MyAccountRechargeResult resultActivity;
+    
+    /**
+     * 构造函数
+     * 
+     * @param resultActivity 父结果活动
+     */
+    RechargeResultActionListener(MyAccountRechargeResult resultActivity) {
+        this.resultActivity = resultActivity;
+    }
+
+    /**
+     * 操作点击事件
+     *
+     * @param v 被点击的视图
+     */
+    @Override
+    public void onClick(View v) {
+        // AppTheme.themeName is read at click time, so it reflects the theme current at the click,
+        // not at construction.
+        MyAccountRechargeResult.openAction(this.resultActivity, AppTheme.themeName);
+    }
+}

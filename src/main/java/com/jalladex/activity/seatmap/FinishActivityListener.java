@@ -1,0 +1,17 @@
+package com.jalladex.activity.seatmap;
+
+import android.content.DialogInterface;
+
+final class FinishActivityListener
+        implements DialogInterface.OnClickListener {
+    final SeatMapActivity activity;
+
+    FinishActivityListener(SeatMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalladex.adapter;
+
+import android.view.View;
+
+import com.jalladex.model.ShowSession;
+
+/**
+ * Passes this card to the activity's cardLoader.handleCard. It is attached to the row's detail
+ * layout.
+ */
+final class CardRefundListener implements View.OnClickListener {
+    final CardListAdapter adapter;
+    final ShowSession card;
+
+    CardRefundListener(CardListAdapter adapter, ShowSession card) {
+        this.adapter = adapter;
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.adapter.activity.cardLoader.handleCard(this.card);
+    }
+}

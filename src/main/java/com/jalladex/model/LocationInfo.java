@@ -1,0 +1,54 @@
+package com.jalladex.model;
+
+/**
+ * 地理位置信息
+ */
+public final class LocationInfo {
+	/** 地理位置类型 */
+	public static String locType = "0";
+	/** 区域编码 */
+	public static String regionCode = "";
+	/** 区域名称 */
+	public static String regionName = "";
+	/** 目标城市 */
+	public static String targetCity = "";
+	/** 目标地址 */
+	public static String targetAddress = "";
+	/** 上次城市ID */
+	public static String lastCityId = "-1";
+	/** 是否启用 */
+	public static String enabledFlag = "0";
+	/** 上次错误 */
+	public static String lastError = "";
+	/** 纬度 */
+	public static double latitude = 0.0;
+	/** 经度 */
+	public static double longitude = 0.0;
+	/** 定位失败文本 */
+	public static String locationFailedText = "定位失败";
+	/** 错误信息 */
+	public static String errorMessage = "";
+
+	/** POI 名称 */
+	public static String poiName;
+	/** POI ID */
+	public static String poiId;
+	/** 广告码 */
+	public static String adCode;
+	/** 邮政编码 */
+	public static String zipCode;
+	/** 城市名称 */
+	public static String cityName;
+	/** 城市代码 */
+	public static String cityCode;
+	/** 城市 ID */
+	public static String cityId;
+	/** 省份名称 */
+	public static String provinceName;
+	/** 区县名称 */
+	public static String districtName;
+	/** 街道名称 */
+	public static String streetName;
+	/** 详细地址 */
+	public static String addressDetail;
+}

@@ -1,0 +1,56 @@
+package com.jalladex.utils.request;
+
+import com.jalladex.activity.base.HandlerActiviy;
+import com.jalladex.utils.http.BaseRequest;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ReplyCommentRequest extends BaseRequest {
+
+    public ReplyCommentRequest(HandlerActiviy activiy) {
+        super(activiy);
+    }
+
+    public String replyId;
+
+    // 返回值：1 成功，2 无数据，3 解析异常
+    @Override
+    public final int parseData(JSONObject json) {
+
+        int result = 1;
+        try {
+            if (!json.has("data") || json.getString("data").equalsIgnoreCase("null")) {
+                result = 2;
+                message = "没有数据";
+                errorCode = "001";
+                return result;
+            }else{
+                JSONObject temp = new JSONObject(json.getString("data"));
+                this.replyId = temp.getString("id");
+            }
+        } catch (JSONException e1) {
+            result = 3;
+            e1.printStackTrace();
+        }
+        return result;
+    }
+
+    public final void requestReplyComment(String movieId, String commentId, String replyContent){
+        tag =  "A2_14_MovieDetailReplayComment";
+        HashMap<String, String> requestMap = new HashMap<String, String>();
+
+        requestMap.put("movie_id", movieId);
+        requestMap.put("comment_id", commentId);
+        requestMap.put("reply_content", URLEncoder.encode(replyContent));
+
+        requestMap.put("pver", protocolVersion);
+
+        buildUrl(requestMap, baseUrl + "/movie/reply-content");
+
+        requestCacheThenNetwork();
+    }
+}
