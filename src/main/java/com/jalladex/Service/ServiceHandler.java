@@ -33,7 +33,7 @@ final class ServiceHandler extends Handler{
 				/* 创建一个通知栏Notification */
 				Intent intent = new Intent(service, service.getClass());
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 				Notification notification = new Notification(
 					R.drawable.notifi_update,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -59,7 +60,7 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
 	private String wapUrl;
 	private WebView webView;
 	private ImageButton backButton;
-	private boolean fromPush = false;
+	boolean fromPush = false;
 	PlatformActionListener shareListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
 	        backButton = (ImageButton)findViewById(com.jalladex.R.id.back_btn);
 	      backButton.setOnClickListener(new ActivityDetailClickListener(this));
 	      TextView movieTitle= (TextView)findViewById(com.jalladex.R.id.ratingdetail_movienametxt);
-	      movieTitle.setText(activityEntity.title);
+	      movieTitle.setText(activityEntity.promotionName);
 	        initWebView();
 		}else {
 			finish();
@@ -125,7 +126,7 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
         LogUtil.logError(TAG, "getUserAgentString:"+webSettings.getUserAgentString());
         // the session id is left out of the log
         LogUtil.logError("", "WebView->url:" + this.wapUrl);
-        webView.addJavascriptInterface(new AppActivityDetail$JSNotify(this), "promo");
+        webView.addJavascriptInterface(new JSNotify(this), "promo");
        
        webView.setVisibility(View.VISIBLE);
        webView.setWebChromeClient(new ActivityDetailChromeClient(this));
@@ -164,8 +165,8 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
      */
     void share(int type) {
     	Platform.ShareParams params = new Platform.ShareParams();
-    	String title = activityEntity.title;
-    	String text = activityEntity.title;
+    	String title = activityEntity.promotionName;
+    	String text = activityEntity.promotionName;
     	Platform platform = null;
     	switch (type) {
 		case 1:
@@ -181,15 +182,15 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
 			platform = ShareSDK.getPlatform(context, QZone.NAME);
 			break;
 		case 5:
-			text = text + ",活动地址：" + activityEntity.address + "（分享自@ExampleTickets）";
+			text = text + ",活动地址：" + activityEntity.promotionUrl + "（分享自@ExampleTickets）";
 			platform = ShareSDK.getPlatform(context, SinaWeibo.NAME);
 			break;
 		case 6:
-			text = text + ",活动地址：" + activityEntity.address + "（分享自@ExampleTickets）";
+			text = text + ",活动地址：" + activityEntity.promotionUrl + "（分享自@ExampleTickets）";
 			platform = ShareSDK.getPlatform(context, TencentWeibo.NAME);
 			break;
 		case 7:
-			text = text + ",活动地址：" + activityEntity.address;
+			text = text + ",活动地址：" + activityEntity.promotionUrl;
 			platform = ShareSDK.getPlatform(context, ShortMessage.NAME);
 			break;
 		default:
@@ -197,11 +198,11 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
 		}
     	params.setText(text);
     	params.setTitle(title);
-    	params.setImageUrl(activityEntity.imageUrl);
+    	params.setImageUrl(activityEntity.promotionImgUrl);
     	if (type != 3) {
-    		params.setUrl(activityEntity.url);
+    		params.setUrl(activityEntity.promotionUrl);
     	}
-    	params.setTitleUrl(activityEntity.url);
+    	params.setTitleUrl(activityEntity.promotionUrl);
     	params.setSite("ExampleTickets");
     	params.setSiteUrl("http://www.exampletickets.example");
     	params.setShareType(4);
@@ -209,7 +210,7 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
     	platform.setPlatformActionListener(shareListener);
     }
 
-	private void exitToHome() {
+	void exitToHome() {
 		int size = ExitApplication.getInstance().getActivityCount();
 		LogUtil.logError("isFromPush", "size = "+size);
 		if (size>1) {
@@ -427,4 +428,26 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
 		UIHandler.sendMessage(msg, this);
 		ShareSDK.logDemoEvent(4, platform);
 	}
+
+/**
+ * js通信
+ *
+ */
+public static class JSNotify {
+  final AppActivityDetail activity;
+  public JSNotify(AppActivityDetail activity){
+      this.activity = activity;
+  }
+  
+  @JavascriptInterface
+  public void action(String json){
+      activity.handler.post(new JSNotifyStringRunnable(this, json));
+  }
+  
+  @JavascriptInterface
+  public void login(String p){
+      activity.handler.post(new JSNotifyLoginRunnable(this));
+  }
+
+}
 }

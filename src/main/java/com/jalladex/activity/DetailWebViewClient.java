@@ -15,8 +15,8 @@ final class DetailWebViewClient extends WebViewClient {
 
 	public final void onPageFinished(WebView view, String url) {
 		LogUtil.logError("onPageFinished", url);
-		// Tells the activity each time a page finishes loading.
-		detail.onWebPageFinished();
+		// Closes the progress dialog that initWebView opened.
+		detail.hideProgressDialog();
 	}
 
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {

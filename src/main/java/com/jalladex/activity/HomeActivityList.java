@@ -123,14 +123,14 @@ public class HomeActivityList extends HomePageActiviy implements View.OnClickLis
                 ListItemHolder holder = (ListItemHolder) itemView.getTag();
                 OrderRequest itemModel = historyBaseListViewAdapter.getItemAt(i);
                 boolean shouldLoadImage = false;
-                String key = ((ListItemHolder) holder).toString() + itemModel.imageUrl;
+                String key = ((ListItemHolder) holder).toString() + itemModel.promotionImgUrl;
                 if (loadedKeys.containsKey(key)) {
                 } else {
                     shouldLoadImage = true;
                     loadedKeys.put(key, "1");
                 }
                 if (shouldLoadImage) {
-                    f_2.a().a(itemModel.imageUrl, ((ListItemHolder) holder).iconView, ImageOptions.secondaryOptions);
+                    f_2.a().a(itemModel.promotionImgUrl, ((ListItemHolder) holder).iconView, ImageOptions.secondaryOptions);
                 }
             }
         }

@@ -26,9 +26,9 @@ final class HomeActivityListParseCallback extends PromotionListRequest {
 	public final void onSuccess() {
 		LogUtil.logDebug("", "A3_30_PromotionList   onParseFinish");
 		if (promotions.size() == 0) {
-			list.showNoDataView("暂无活动", "", this);
+			list.showErrorView("暂无活动", "", this);
 		} else {
-			list.updateList();
+			list.refreshListView();
 			list.hideProgressDialog();
 			list.hideLoading();
 		}
@@ -54,7 +54,7 @@ final class HomeActivityListParseCallback extends PromotionListRequest {
 		// With nothing shown, an empty reply gets a message view; over an existing list, only a
 		// toast appears.
 		if (promotions.size() == 0) {
-			list.showMessageView(this.message, this.appId, this);
+			list.showErrorView(this.message, this.appId, this);
 		} else {
 			ToastUtils.showToast(list, this.message);
 		}
@@ -64,7 +64,7 @@ final class HomeActivityListParseCallback extends PromotionListRequest {
 	@Override
 	public final void onFallback() {
 		list.hideProgressDialog();
-		list.showFallbackView(this.channel, this.appId, this);
+		list.showErrorView(this.channel, this.appId, this);
 		list.refreshLayout.onRefreshComplete();
 	}
 }

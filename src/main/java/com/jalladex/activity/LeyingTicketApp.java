@@ -104,11 +104,11 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 				SerializableUtil.rootDir = this
 						.getExternalCacheDir().getAbsolutePath()
 						+ "/cinemasearch";
-				CacheConfig.cachePath = this
+				CacheConfig.cacheDir = this
 						.getExternalCacheDir().getAbsolutePath()
 						+ "/cachedata";
 			} else {
-				CacheConfig.cachePath = this.getFilesDir()
+				CacheConfig.cacheDir = this.getFilesDir()
 						.getAbsolutePath() + "/data";
 				SerializableUtil.rootDir = this
 						.getFilesDir().getAbsolutePath()
@@ -118,12 +118,12 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 			e.printStackTrace();
 			String temp = AppState.sessionId;
 			temp = ToastUtils.getSdCardPath() + temp;
-			CacheConfig.cachePath = temp + File.separator + "cache";
+			CacheConfig.cacheDir = temp + File.separator + "cache";
 			SerializableUtil.rootDir = temp + File.separator
 					+ "cinemasearch";
 		}
 
-		final File cacheDir = new File(CacheConfig.cachePath);
+		final File cacheDir = new File(CacheConfig.cacheDir);
 
 		// mkdirs reports failure only through its return value, so existence is checked again
 		// below.
@@ -136,16 +136,16 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 		if (!cacheDir.exists()) {
 
 			LogUtil.logError("LeyingTicketApp-->>init",
-					CacheConfig.cachePath + " ---->>>> no exists:");
+					CacheConfig.cacheDir + " ---->>>> no exists:");
 
 		} else {
 			LogUtil.logError("LeyingTicketApp-->>init",
-					CacheConfig.cachePath + " ---->>>> has exists:");
-			final File cacheDir2 = new File(CacheConfig.cachePath + "/save");
+					CacheConfig.cacheDir + " ---->>>> has exists:");
+			final File cacheDir2 = new File(CacheConfig.cacheDir + "/save");
 			cacheDir2.mkdirs();
 			try {
 				// If this throws IOException, dataCache stays null.
-				dataCache = DiskCache.open(new CacheDirectory(cacheDir2));
+				dataCache = DiskCache.getInstance(new CacheDirectory(cacheDir2));
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
@@ -161,14 +161,14 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 				AppState.currentUser = city;
 				if (AppState.currentUser == null) {
 					AppState.currentUser = new City();
-					AppState.currentUser.cityCode = "499";
-					AppState.currentUser.cityName = "北京市";
+					AppState.currentUser.id = "499";
+					AppState.currentUser.name = "北京市";
 				}
 			} else {
 				if (AppState.currentUser == null) {
 					AppState.currentUser = new City();
-					AppState.currentUser.cityCode = "499";
-					AppState.currentUser.cityName = "北京市";
+					AppState.currentUser.id = "499";
+					AppState.currentUser.name = "北京市";
 				}
 			}
 		}
@@ -255,6 +255,11 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 				.setOnLongClickListener(new LeyingTicketAppLongClickListener(this));
 
 		debugHandler = new LeyingTicketAppHandler(this);
+	}
+
+	/** Forgets the floating button after it was removed, so showDebugButton adds a new one. */
+	final void resetDebugState() {
+		debugButton = null;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class LeyingTicketAppLongClickListener implements View.OnLongClickListener
 		// Needed because the activity is started from the application rather than an activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		app.startActivity(intent);
-		app.showDebugButton();
+		app.showDebugButton(app.appContext);
 
 		// Returning false leaves the long click unconsumed.
 		return false;

@@ -4,8 +4,8 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.jalladex.model.Cinema;
 
 /**
- * Keeps the cinema from the marker click so tapping its info window opens that cinema's order
- * details.
+ * Keeps the cinema from the marker click so tapping its info window opens that cinema's
+ * show list.
  */
 final class MapActivityInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
 	final MapActivityMarkerClickListener owner;
@@ -17,6 +17,6 @@ final class MapActivityInfoWindowClickListener implements InfoWindow.OnInfoWindo
 	}
 
 	public final void onInfoWindowClick() {
-		owner.activity.showOrderDetails(cinema);
+		MapActiviy.openCinemaShowList(owner.activity, cinema);
 	}
 }

@@ -30,8 +30,8 @@ import com.jalladex.activity.cinemas.CinemaMovieShowList;
 import com.jalladex.model.Cinema;
 import com.jalladex.model.LocationInfo;
 import com.jalladex.utils.AppState;
-import com.jalladex.utils.ConfirmDialog;
-import com.jalladex.utils.LocationUtils;
+import com.jalladex.utils.GeoUtil;
+import com.jalladex.utils.LoadingDialog;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.StringUtils;
 import com.jalladex.utils.ToastUtil;
@@ -91,7 +91,7 @@ public class MapActiviy extends HandlerActiviy implements View.OnClickListener {
 	static void startBaiduNavigation(MapActiviy activity) {
 		try {
 			Cinema cinema = activity.cinemas.get(0);
-			String mode = (int) LocationUtils.getDistance(cinema.latitude,
+			String mode = (int) GeoUtil.calculateDistance(cinema.latitude,
 					cinema.longitude, LocationInfo.longitude,
 					LocationInfo.latitude) < 1500 ? "walking" : "driving";
 			String intentContent = "intent://map/direction?origin=latlng:"
@@ -99,7 +99,7 @@ public class MapActiviy extends HandlerActiviy implements View.OnClickListener {
 					+ "|name:我的位置&destination=latlng:" + cinema.latitude
 					+ "," + cinema.longitude + "|name:" + cinema.name
 					+ "&mode=" + mode + "&destination_region="
-					+ AppState.currentUser.cityName
+					+ AppState.currentUser.name
 					+ "&zoom=13&coord_type=bd09ll&src="
 					+ activity.getResources().getString(R.string.app_name)
 					+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
@@ -127,11 +127,11 @@ public class MapActiviy extends HandlerActiviy implements View.OnClickListener {
 		// position and the cinema.
 		if (LocationInfo.longitude != 0 && LocationInfo.latitude != 0) {
 			if (cinema.latitude != 0 && cinema.longitude != 0) {
-				ConfirmDialog dialog = new ConfirmDialog(activity);
-				dialog.show("现在去使用地图导航？", "取消", "使用");
-				dialog.views.confirmButton
+				LoadingDialog dialog = new LoadingDialog(activity);
+				dialog.showThreeLines("现在去使用地图导航？", "取消", "使用");
+				dialog.dialogView.confirmButton
 						.setOnClickListener(new NavigationConfirmListener(activity, dialog));
-				dialog.views.cancelButton
+				dialog.dialogView.cancelButton
 						.setOnClickListener(new NavigationCancelListener(activity, dialog));
 			} else {
 				ToastUtils.showToast(activity, "影院位置获取失败");
@@ -282,7 +282,7 @@ public class MapActiviy extends HandlerActiviy implements View.OnClickListener {
 		this.baiduMap.animateMapStatus(msu);
 	}
 
-	private void startLocating() {
+	void startLocating() {
 
 		// Each call builds and starts a new LocationClient and stores it in locationClient2.
 		// onDestroy stops the one held there.

@@ -23,25 +23,25 @@ final class AdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Position is reduced modulo adCount so pager positions wrap. For example, position 7 with
-        // 3 ads selects ad 1. An adCount of 0 throws ArithmeticException.
-        ActivityEntity activity = (ActivityEntity) adapter.ads.get(this.position % adapter.adCount);
+        // Position is reduced modulo realCount so pager positions wrap. For example, position 7 with
+        // 3 ads selects ad 1. A realCount of 0 throws ArithmeticException.
+        ActivityEntity activity = (ActivityEntity) adapter.ads.get(this.position % adapter.realCount);
         Message msg = new Message();
         msg.what = 30;
         msg.obj = activity;
         adapter.activity.mainHandler.sendMessage(msg);
         String advertId = "";
-        if (StringUtils.isNotEmpty(activity.advertId)) {
-            advertId = activity.advertId;
-            LogUtil.logError("Promotion_AD_Adapter-->>ad_position_list_hot", "position:" + this.position % adapter.adCount + "  advert_id:" + advertId);
+        if (StringUtils.isNotEmpty(activity.id)) {
+            advertId = activity.id;
+            LogUtil.logError("Promotion_AD_Adapter-->>ad_position_list_hot", "position:" + this.position % adapter.realCount + "  advert_id:" + advertId);
         }
-        // adType 7, 8 or 9 picks the event prefix, and other types log nothing. Without an advert
+        // displayMode 7, 8 or 9 picks the event prefix, and other types log nothing. Without an advert
         // id, the event name is the bare prefix.
-        if (adapter.adType == 7) {
+        if (adapter.displayMode == 7) {
             StatService.onEvent(adapter.activity, "LYMovieAdvertise" + advertId, "LYMovieAdvertise" + advertId);
-        } else if (adapter.adType == 8) {
+        } else if (adapter.displayMode == 8) {
             StatService.onEvent(adapter.activity, "LYCinemaAdvertise" + advertId, "LYCinemaAdvertise" + advertId);
-        } else if (adapter.adType == 9) {
+        } else if (adapter.displayMode == 9) {
             StatService.onEvent(adapter.activity, "LYMCAdvertise" + advertId, "LYMCAdvertise" + advertId);
         }
     }

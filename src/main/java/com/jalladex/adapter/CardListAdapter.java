@@ -81,7 +81,7 @@ public final class CardListAdapter extends ArrayAdapter {
         holder.numberView.setText(new StringBuilder("NO. ").append(card.movieName).toString());
         holder.statusView.setText(card.status);
         holder.pointsView.setText(new StringBuilder("卡积分: ").append(card.endTime).toString());
-        holder.dateView.setText(StringUtils.formatDate(card.startTime));
+        holder.dateView.setText(StringUtils.formatDate(card.languageType));
         // selectedCount and seatInfo act as flags, and neither may be null. Both "0" hides the
         // action area. seatInfo "1" enables recharge, and selectedCount "1" enables account
         // details.

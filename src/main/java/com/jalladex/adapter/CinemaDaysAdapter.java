@@ -81,7 +81,7 @@ public final class CinemaDaysAdapter extends BaseAdapter {
                 holder.label.setBackgroundColor(this.context.getResources().getColor(2130968631));
             }
             int width = ToastUtils.dp2px(this.context, 100.0f);
-            int height = ToastUtils.dp2px(this.context, 2.1310341E09F);
+            int height = this.context.getResources().getDimensionPixelSize(R.dimen.cinema_day_height);
             view.setLayoutParams(new AbsListView.LayoutParams(width, height));
             view.setTag(holder);
         } else {

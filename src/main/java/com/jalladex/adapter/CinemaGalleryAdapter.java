@@ -72,7 +72,7 @@ public final class CinemaGalleryAdapter extends BaseAdapter {
         }
         // The image request is issued on every bind, recycled or not, so the view is pointed at
         // this row's imageUrl.
-        f_2.a().a(galleryItem.imageUrl, cinemaGalleryHolder.image);
+        f_2.a().a(galleryItem.movieImgUrl, cinemaGalleryHolder.image);
         // The background is reset on each bind as well.
         relativeLayout.setBackgroundResource(2130968631);
         return relativeLayout;

@@ -35,10 +35,10 @@ public final class CityAdapter extends BaseAdapter {
     }
 
     /**
-     * The row id is cityId parsed as a long, so item click listeners receive the city id directly.
+     * The row id is id parsed as a long, so item click listeners receive the city id directly.
      */
     public final long getItemId(int position) {
-        return StringUtils.toLong(this.cities.get(position).cityId);
+        return StringUtils.toLong(this.cities.get(position).id);
     }
 
     /**
@@ -46,8 +46,8 @@ public final class CityAdapter extends BaseAdapter {
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.list_item_city, null);
-        ((TextView) view.findViewById(R.id.city_name)).setText(this.cities.get(position).cityName);
-        LogUtil.logError("城市：", this.cities.get(position).cityName + "=" + this.cities.get(position).cityId);
+        ((TextView) view.findViewById(R.id.city_name)).setText(this.cities.get(position).name);
+        LogUtil.logError("城市：", this.cities.get(position).name + "=" + this.cities.get(position).id);
         return view;
     }
 

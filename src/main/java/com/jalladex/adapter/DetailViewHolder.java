@@ -11,22 +11,22 @@ import android.widget.TextView;
  * package-private, so only classes in this package set or read them.
  */
 public final class DetailViewHolder {
-    TextView countView;
+    TextView orderStatusText;
     ImageView posterImage;
-    TextView titleView;
-    TextView subtitleView;
-    TextView priceView;
-    TextView dateView;
-    TextView seatView;
-    TextView hintView;
-    Button payButton;
-    Button cancelButton;
-    Button refundButton;
-    LinearLayout footerLayout;
-    TextView feeView;
-    RelativeLayout discountLayout;
-    TextView totalView;
-    ImageView codeIcon;
-    ImageView statusIcon;
-    TextView serviceFeeView;
+    TextView movieNameText;
+    TextView cardNumberText;
+    TextView priceText;
+    TextView showtimeText;
+    TextView seatText;
+    TextView remarkText;
+    Button primaryButton;
+    Button secondaryButton;
+    Button goodsButton;
+    LinearLayout bottomLayout;
+    TextView feeText;
+    RelativeLayout ticketCodeLayout;
+    TextView serialNumberText;
+    ImageView qrCodeImage;
+    ImageView showingStatusImage;
+    TextView verifyCodeText;
 }

@@ -31,7 +31,7 @@ final class LoginGateListener implements View.OnClickListener {
            adapter. activity.startActivity(intent);
             adapter.activity.overridePendingTransition(R.anim.slide_push_left_in, R.anim.slide_push_left_out);
         } else {
-            MovieCommentExpandableAdapter.performCommentAction(adapter, comment);
+            MovieCommentExpandableAdapter.favorComment(adapter, comment);
         }
     }
 }

@@ -57,10 +57,10 @@ public final class MovieCommentExpandableAdapter extends BaseExpandableListAdapt
     static void favorComment(MovieCommentExpandableAdapter adapter, MovieComment comment) {
         // Sends a "1" vote unless this comment's my action is already "1". A null or empty action
         // counts as "2", so it, "0" and "2" all trigger a vote.
-        LogUtil.log("", "movieInfoComment.getMy_action():" + comment.getMyAction());
+        LogUtil.logDebug("", "movieInfoComment.getMy_action():" + comment.getMyAction());
         String action = comment.getMyAction();
         if (!(StringUtils.isEmpty(action) ? "2" : action).equals("1")) {
-            adapter.activity.commentPresenter.vote(adapter.activity.movieId, comment.getCommentId(), "1", comment);
+            adapter.activity.commentVoteRequester.requestCommentGoodBad(adapter.activity.movieId, comment.getCommentId(), "1", comment);
         }
     }
 

@@ -46,14 +46,14 @@ public final class MovieItemAdapter extends ArrayAdapter<CinemaMovieShow> {
         }
         // bind only when this row is the parent's next child
         if (parent.getChildCount() == position) {
-            holder.titleView.setText(items.title);
-            holder.subtitleView.setText(items.subtitle);
-            // Formats times as "start-end" and seats as "sold/total", and appends 元 to the price,
+            holder.titleView.setText(items.movieName);
+            holder.subtitleView.setText(items.movieDesc);
+            // Formats times as "start-end" and language and media as "language/media", and appends 元 to the price,
             // so a price of 35 shows as "35元".
             holder.timeView.setText(items.startTime + "-" + items.endTime);
-            holder.seatsView.setText(items.soldSeats + "/" + items.totalSeats);
+            holder.seatsView.setText(items.language + "/" + items.media);
             holder.priceView.setText(items.price + "元");
-            f_2.a().a(items.posterUrl, holder.posterView, ImageOptions.defaultOptions);
+            f_2.a().a(items.movieImgUrl, holder.posterView, ImageOptions.defaultOptions);
         }
         return convertView;
     }

@@ -84,29 +84,29 @@ public final class MovieShowAdapter extends BaseAdapter {
         else
             holder.divider.setVisibility(View.VISIBLE);
 
-        if (show.highlighted)
+        if (show.firstLateShow)
             holder.highlightLayout.setVisibility(View.VISIBLE);
         else
             holder.highlightLayout.setVisibility(View.GONE);
 
 
-        // ratingType 1, 2 and 3 choose a badge. Any other value hides it.
-        if (show.ratingType == 1) {
+        // periodPriority 1, 2 and 3 choose a badge. Any other value hides it.
+        if (show.periodPriority == 1) {
             holder.ratingIcon.setImageResource(R.drawable.ic_film_rating_imax);
             holder.ratingIcon.setVisibility(View.VISIBLE);
-        } else if (show.ratingType == 2) {
+        } else if (show.periodPriority == 2) {
             holder.ratingIcon
                     .setImageResource(R.drawable.ic_film_rating_dmax);
             holder.ratingIcon.setVisibility(View.VISIBLE);
-        } else if (show.ratingType == 3) {
+        } else if (show.periodPriority == 3) {
             holder.ratingIcon
                     .setImageResource(R.drawable.ic_film_rating_3d);
             holder.ratingIcon.setVisibility(View.VISIBLE);
         } else {
             holder.ratingIcon.setVisibility(View.GONE);
         }
-        if (show.reserved.equals("1")) ;
-        if (show.isPreferred.equals("1"))
+        if (show.isLianchang.equals("1")) ;
+        if (show.promotionType.equals("1"))
             holder.stampIcon.setVisibility(View.VISIBLE);
         else
             holder.stampIcon.setVisibility(View.GONE);
@@ -114,19 +114,19 @@ public final class MovieShowAdapter extends BaseAdapter {
         // decides whether a tap opens the seat map.
         show.clickable = true;
         holder.titleView.setTypeface(digitFont);
-        holder.titleView.setText(show.title);
+        holder.titleView.setText(show.startTime);
         holder.hallCountView.setText((new StringBuilder())
-                .append(show.hallCount).append("散场").toString());
+                .append(show.endTime).append("散场").toString());
         holder.seatCountView.setText((new StringBuilder())
-                .append(show.remainNum).append("/").append(show.totalNum)
+                .append(show.language).append("/").append(show.media)
                 .toString());
         holder.languageView.setText(show.language);
         try {
             // A non-zero service fee replaces the struck-through plain price
-            if (StringUtils.isNotEmpty(show.serviceFee)
-                    && Float.valueOf(show.serviceFee) != 0) {
+            if (StringUtils.isNotEmpty(show.servicePrice)
+                    && Float.valueOf(show.servicePrice) != 0) {
                 holder.priceView.setText((new StringBuilder()).append("含服务费")
-                        .append(show.serviceFee).append("元")
+                        .append(show.servicePrice).append("元")
                         .toString());
                 // setFlags replaces every paint flag, so anti-aliasing is switched on again after
                 // clearing them.
@@ -151,16 +151,16 @@ public final class MovieShowAdapter extends BaseAdapter {
         holder.hallNameView.setText(show.hallName);
         // Reset to 15sp because the member-only branch shrinks the text to 12sp.
         holder.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        // Sales close cutoffMinutes before startTime, in milliseconds. For example, a cutoff of 30
+        // Sales close canSellMinutes before startMillis, in milliseconds. For example, a cutoff of 30
         // closes a 20:00 show at 19:30.
-        if (show.startTime - show.cutoffMinutes * 60 * 1000 < System.currentTimeMillis()) {
+        if (show.startMillis - show.canSellMinutes * 60 * 1000 < System.currentTimeMillis()) {
             holder.statusView.setText("场次过期");
             holder.statusView.setTextColor(AppTheme.colorDivider);
             holder.statusView.setBackgroundResource(R.drawable.style_date_button_background_pressed);
             show.clickable = false;
         } else {
             // Precedence: expired, then sold out, then member only, then seat status.
-            if (show.soldOut.equals("1")) {
+            if (show.isAllSold.equals("1")) {
                 holder.statusView.setText("座位售完");
                 holder.statusView.setTextColor(AppTheme.colorDivider);
                 holder.statusView.setBackgroundResource(R.drawable.style_date_button_background_pressed);
@@ -170,11 +170,11 @@ public final class MovieShowAdapter extends BaseAdapter {
                 holder.statusView.setTextColor(AppTheme.colorText);
                 holder.statusView.setBackgroundResource(R.drawable.style_date_button_background);
                 holder.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            } else if (show.seatStatus.equals("1")) {
+            } else if (show.remainSeatType.equals("1")) {
                 holder.statusView.setText("选座购票");
                 holder.statusView.setTextColor(AppTheme.colorText);
                 holder.statusView.setBackgroundResource(R.drawable.style_date_button_background);
-            } else if (show.seatStatus.equals("2")) {
+            } else if (show.remainSeatType.equals("2")) {
                 holder.statusView.setText("余座紧张");
                 holder.statusView.setTextColor(AppTheme.colorHighlight);
                 holder.statusView.setBackgroundResource(R.drawable.style_date_button_background_highlight);

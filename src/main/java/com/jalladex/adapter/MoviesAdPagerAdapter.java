@@ -60,7 +60,7 @@ public class MoviesAdPagerAdapter extends PagerAdapter {
 		((ViewPager) container).addView(view);
 		ImageView adImage = (ImageView) view.findViewById(R.id.image);
 		// For example, with 3 ads, position 7 shows ad 1.
-		f_2.a().a(ads.get(position % realCount).imageUrl, adImage, ImageOptions.secondaryOptions);
+		f_2.a().a(ads.get(position % realCount).promotionImgUrl, adImage, ImageOptions.secondaryOptions);
 		// The listener receives the raw looping position, not the wrapped ad index.
 		view.setOnClickListener(new AdClickListener(this, position));
 		return view;

@@ -134,23 +134,23 @@ public final class OrderAdapter extends ArrayAdapter {
 				.findViewById(R.id.order_detail_short_movie_ticket_code);
 
 		// Only statuses "1" to "3" set text here. Any other value keeps the layout's default text.
-		if (StringUtils.isNotEmpty(order.status)) {
-			if (order.status.equals("1")) {
+		if (StringUtils.isNotEmpty(order.orderStatus)) {
+			if (order.orderStatus.equals("1")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "购票成功");
 
-			} else if (order.status.equals("2")) {
+			} else if (order.orderStatus.equals("2")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "购票失败");
-			} else if (order.status.equals("3")) {
+			} else if (order.orderStatus.equals("3")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "待支付");
 			}
 
 		}
 
 		viewHolder.movieNameText.setText(order.movieName);
-		viewHolder.showtimeText.setText(order.showDate + "  " + order.showTime);
-		viewHolder.seatText.setText(order.hallName + "  " + order.seatNames);
-		viewHolder.priceText.setText(order.price);
-		f_2.a().a(order.posterUrl, viewHolder.posterImage);
+		viewHolder.showtimeText.setText(order.startDate + "  " + order.startTime);
+		viewHolder.seatText.setText(order.hallName + "  " + order.seatInfo);
+		viewHolder.priceText.setText(order.totalPrice);
+		f_2.a().a(order.movieImgUrl, viewHolder.posterImage);
 		viewHolder.posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		// Shown first, then hidden again below when goodsInfo is empty.
@@ -163,21 +163,21 @@ public final class OrderAdapter extends ArrayAdapter {
 		} else {
 			viewHolder.showingStatusImage.setVisibility(View.GONE);
 		}
-		viewHolder.feeText.setText("(含手续费" + MoneyFormatter.format(order.fee) + "元)");
+		viewHolder.feeText.setText("(含手续费" + MoneyFormatter.format(order.totalFee) + "元)");
 		viewHolder.cardNumberText.setText("");
 		LogUtil.logError("show_serial_number", "" + order.showSerialNumber);
-		// The QR payload is serialNumber directly followed by verifyCode. Here it is encoded at
+		// The QR payload is serialNumber1 directly followed by serialNumber2. Here it is encoded at
 		// 100x100; the list row uses 500x500.
 		if (order.showSerialNumber) {
 			viewHolder.ticketCodeLayout.setVisibility(View.VISIBLE);
-			String ticketNumber = order.serialNumber;
-			viewHolder.serialNumberText.setText("取票序列号:" + order.serialNumber);
-			viewHolder.verifyCodeText.setText("验证码:" + order.verifyCode);
+			String ticketNumber = order.serialNumber1;
+			viewHolder.serialNumberText.setText("取票序列号:" + order.serialNumber1);
+			viewHolder.verifyCodeText.setText("验证码:" + order.serialNumber2);
 			Bitmap bitmapCode = null;
 			try {
 				// The test is on the joined string, so it passes when either part is non-empty.
-				if (StringUtils.isNotEmpty(order.serialNumber + order.verifyCode)) {
-					bitmapCode = createQrBitmap(ticketNumber + order.verifyCode, 100,
+				if (StringUtils.isNotEmpty(order.serialNumber1 + order.serialNumber2)) {
+					bitmapCode = createQrBitmap(ticketNumber + order.serialNumber2, 100,
 							100);
 				}
 			} catch (Exception e) {
@@ -415,29 +415,29 @@ public final class OrderAdapter extends ArrayAdapter {
 			viewHolder = (DetailViewHolder) convertView.getTag();
 		}
 
-		if (StringUtils.isNotEmpty(order.status)) {
-			if (order.status.equals("1")) {
+		if (StringUtils.isNotEmpty(order.orderStatus)) {
+			if (order.orderStatus.equals("1")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "购票成功");
 
-			} else if (order.status.equals("2")) {
+			} else if (order.orderStatus.equals("2")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "购票失败");
-			} else if (order.status.equals("3")) {
+			} else if (order.orderStatus.equals("3")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "待支付");
-			} else if (order.status.equals("4")) {
+			} else if (order.orderStatus.equals("4")) {
 				viewHolder.orderStatusText.setText("订单状态:" + "已取消");
 			}
 		}
 
 		viewHolder.movieNameText.setText(order.movieName);
-		viewHolder.showtimeText.setText(order.showDate + "  " + order.showTime);
-		viewHolder.seatText.setText(order.hallName + "  " + order.seatNames);
-		viewHolder.priceText.setText(order.price);
-		f_2.a().a(order.posterUrl, viewHolder.posterImage);
+		viewHolder.showtimeText.setText(order.startDate + "  " + order.startTime);
+		viewHolder.seatText.setText(order.hallName + "  " + order.seatInfo);
+		viewHolder.priceText.setText(order.totalPrice);
+		f_2.a().a(order.movieImgUrl, viewHolder.posterImage);
 		// The list crops the poster to fill, while the saved image stretches it with FIT_XY.
 		viewHolder.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		// The goods button and its dialog appear only when hasGoods is "1".
-		if (StringUtils.isNotEmpty(order.hasGoods) && order.hasGoods.equals("1")) {
+		// The goods button and its dialog appear only when haveGoods is "1".
+		if (StringUtils.isNotEmpty(order.haveGoods) && order.haveGoods.equals("1")) {
 
 			viewHolder.goodsButton.setVisibility(View.VISIBLE);
 
@@ -449,12 +449,12 @@ public final class OrderAdapter extends ArrayAdapter {
 		}
 
 		viewHolder.remarkText.setText(order.remark);
-		if (order.hideFee) {
+		if (order.feeHidden) {
 			viewHolder.feeText.setVisibility(View.GONE);
 		} else {
 			viewHolder.feeText.setVisibility(View.VISIBLE);
 			viewHolder.feeText.setText("(含手续费"
-					+ MoneyFormatter.format(order.fee) + "元)");
+					+ MoneyFormatter.format(order.totalFee) + "元)");
 		}
 
 		// Same rule as the saved image: a negative number in remark shows the status image.
@@ -465,30 +465,30 @@ public final class OrderAdapter extends ArrayAdapter {
 			viewHolder.showingStatusImage.setVisibility(View.GONE);
 		}
 
-		if (StringUtils.isNotEmpty(order.cardNumber)) {
-			viewHolder.cardNumberText.setText("支付卡号:" + order.cardNumber);
+		if (StringUtils.isNotEmpty(order.cardNum)) {
+			viewHolder.cardNumberText.setText("支付卡号:" + order.cardNum);
 		} else {
 			viewHolder.cardNumberText.setText("");
 		}
 		if (order.showSerialNumber) {
 			viewHolder.ticketCodeLayout.setVisibility(View.VISIBLE);
 
-			if (StringUtils.isNotEmpty(order.serialNumber)
-					&& StringUtils.isNotEmpty(order.verifyCode)) {
+			if (StringUtils.isNotEmpty(order.serialNumber1)
+					&& StringUtils.isNotEmpty(order.serialNumber2)) {
 				// The text joins the codes with "-" but the QR has no separator. For example,
 				// "123" and "456" show "123-456" but encode "123456".
-				viewHolder.serialNumberText.setText(order.serialNumber + "-"
-						+ order.verifyCode);
+				viewHolder.serialNumberText.setText(order.serialNumber1 + "-"
+						+ order.serialNumber2);
 
 			}
 
 			Bitmap bitmapCode = null;
 			try {
-				if (StringUtils.isNotEmpty(order.serialNumber + order.verifyCode)) {
+				if (StringUtils.isNotEmpty(order.serialNumber1 + order.serialNumber2)) {
 					// Here the QR is encoded at 500x500, larger than the 100x100 used for the
 					// saved image.
-					bitmapCode = createQrBitmap(order.serialNumber
-							+ order.verifyCode, 500, 500);
+					bitmapCode = createQrBitmap(order.serialNumber1
+							+ order.serialNumber2, 500, 500);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -504,11 +504,11 @@ public final class OrderAdapter extends ArrayAdapter {
 
 		// Empty status or "4" hides all actions. "1" offers a review button and saving to the
 		// album. "2" hides all actions. "3" shows the pay and cancel buttons.
-		if (StringUtils.isEmpty(order.status) || order.status.equals("4")) {
+		if (StringUtils.isEmpty(order.orderStatus) || order.orderStatus.equals("4")) {
 			viewHolder.bottomLayout.setVisibility(View.GONE);
 			viewHolder.primaryButton.setVisibility(View.GONE);
 			viewHolder.secondaryButton.setVisibility(View.GONE);
-		} else if (order.status.equals("1")) {// 购票成功
+		} else if (order.orderStatus.equals("1")) {// 购票成功
 
 			viewHolder.bottomLayout.setVisibility(View.VISIBLE);
 			viewHolder.secondaryButton.setVisibility(View.VISIBLE);
@@ -531,12 +531,12 @@ public final class OrderAdapter extends ArrayAdapter {
 			viewHolder.secondaryButton
 					.setOnClickListener(new SaveQrClickListener(this, order));
 
-		} else if (order.status.equals("2")) {// 购票失败
+		} else if (order.orderStatus.equals("2")) {// 购票失败
 			viewHolder.bottomLayout.setVisibility(View.GONE);
 			viewHolder.primaryButton.setVisibility(View.GONE);
 			viewHolder.secondaryButton.setVisibility(View.GONE);
 
-		} else if (order.status.equals("3")) {// 待支付
+		} else if (order.orderStatus.equals("3")) {// 待支付
 			viewHolder.bottomLayout.setVisibility(View.VISIBLE);
 			viewHolder.primaryButton.setVisibility(View.VISIBLE);
 

@@ -61,19 +61,19 @@ public final class RecordListAdapter extends ArrayAdapter {
         } else {
             holder = (ListItemHolder) view.getTag();
         }
-        holder.subtitleView.setText(request.description);
-        holder.titleView.setText((new StringBuilder()).append(request.orderId)
-                .append(" - ").append(request.userId).toString());
-        // payType "1", "2" and "3" select the card, WeChat and Alipay icons. Other values set no
+        holder.subtitleView.setText(request.promotionName);
+        holder.titleView.setText((new StringBuilder()).append(request.startDate)
+                .append(" - ").append(request.endDate).toString());
+        // promotionStatus "1", "2" and "3" select the card, WeChat and Alipay icons. Other values set no
         // icon.
-        if (request.payType.equals("1")) {
+        if (request.promotionStatus.equals("1")) {
             holder.photoView.setImageResource(R.drawable.ic_customer_order_master_card);
             return view;
         }
-        if (request.payType.equals("2")) {
+        if (request.promotionStatus.equals("2")) {
             holder.photoView.setImageResource(R.drawable.ic_customer_order_wechat);
             return view;
-        } else if (request.payType.equals("3")) {
+        } else if (request.promotionStatus.equals("3")) {
             holder.photoView.setImageResource(R.drawable.ic_customer_order_alipay);
             return view;
         } else {

@@ -37,7 +37,7 @@ final class SaveQrClickListener implements View.OnClickListener {
 		// Colons are stripped from the whole name, including those from seats and the formatted
 		// order time.
 		String fileName = (str + "_" + order.hallName + "_"
-				+ order.seatNames + FormatUtils.format(order.orderTime) + ".png")
+				+ order.seatInfo + FormatUtils.format(order.orderTime) + ".png")
 				.replace(":", "");
 
 		Bitmap pic = OrderAdapter.renderOrderToBitmap(adapter.activity, order);

@@ -21,14 +21,14 @@ import com.jalladex.widget.photoview.PhotoListener;
 import com.jalladex.widget.photoview.PhotoView;
 
 /**
- * Pages over the static StagePhotoApi.photoList, whose size is read on every getCount call.
+ * Pages over the static StagePhotoApi.photos, whose size is read on every getCount call.
  */
 public class StagePhotoPagerAdapter extends PagerAdapter {
 
     MovieStagePhoto activity;
 
     /**
-     * Live pages keyed by position, so refreshPhoto can reach them. destroyItem removes each
+     * Live pages keyed by position, so resetItem can reach them. destroyItem removes each
      * entry.
      */
     private SparseArray<StagePhotoPageHolder> holders = new SparseArray<StagePhotoPageHolder>();
@@ -37,7 +37,7 @@ public class StagePhotoPagerAdapter extends PagerAdapter {
 
     private String tag = "GalleryStagePhotoAdapter";
 
-    private PhotoListener listener;
+    PhotoListener actionHandler;
 
     public Bitmap[] bitmaps;
 
@@ -48,19 +48,19 @@ public class StagePhotoPagerAdapter extends PagerAdapter {
         screenWidth = ToastUtils.getScreenWidth(activity);
         // RGB_565 uses two bytes per pixel and has no alpha channel.
         options = new e_2().a(Bitmap.Config.RGB_565).b().c().d();
-        // Sized to photoList when the adapter is built: one slot per photo position.
-        bitmaps = new Bitmap[StagePhotoApi.photoList.size()];
+        // Sized to photos when the adapter is built: one slot per photo position.
+        bitmaps = new Bitmap[StagePhotoApi.photos.size()];
     }
 
     @Override
     public int getCount() {
-        LogUtil.logError("STAGE", "onPageSelected total:" + StagePhotoApi.photoList.size());
-        return StagePhotoApi.photoList.size();
+        LogUtil.logError("STAGE", "onPageSelected total:" + StagePhotoApi.photos.size());
+        return StagePhotoApi.photos.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        KeyValue photo = StagePhotoApi.photoList.get(position);
+        KeyValue photo = StagePhotoApi.photos.get(position);
         StagePhotoPageHolder holder = new StagePhotoPageHolder(this);
         RelativeLayout photoLayout = (RelativeLayout) View.inflate(activity, R.layout.activity_stage_photo_page_view, null);
         holder.photoView = (PhotoView) photoLayout.findViewById(R.id.stage_photo_page_item_image);
@@ -89,14 +89,14 @@ public class StagePhotoPagerAdapter extends PagerAdapter {
     /**
      * Resets the zoom to minimum scale. Does nothing when that page is not currently instantiated.
      */
-    public void refreshPhoto(int position){
+    public void resetItem(int position){
         StagePhotoPageHolder holder = holders.get(position);
         if(holder != null){
             holder.photoView.setScale(holder.photoView.getMinScale());
         }
     }
 
-    public void setPhotoListener(PhotoListener listener) {
-        this.listener = listener;
+    public void setPhotoClickListener(PhotoListener listener) {
+        this.actionHandler = listener;
     }
 }

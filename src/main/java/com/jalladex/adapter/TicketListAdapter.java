@@ -124,7 +124,7 @@ public final class TicketListAdapter extends ArrayAdapter {
         }
         if (this.selectMode) {
             holder.checkBox.setVisibility(0);
-            if (ticket.checked) {
+            if (ticket.selected) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
@@ -134,17 +134,17 @@ public final class TicketListAdapter extends ArrayAdapter {
             // shift when select mode toggles.
             holder.checkBox.setVisibility(4);
         }
-        holder.titleView.setText(ticket.filmName);
+        holder.titleView.setText(ticket.movieName);
         // A null cinema or hall name appears as the text "null". Example: "A" and "B" give "A  B",
         // joined by two spaces.
         holder.priceView.setText(new StringBuilder(String.valueOf(ticket.cinemaName)).append("  ").append(ticket.hallName).toString());
         // The result is "<date>  <week> <time>": two spaces after the date, one before the time.
-        holder.detailView.setText(new StringBuilder(String.valueOf(ticket.showDate)).append("  ").append(ticket.showWeek).append(" ").append(ticket.showTime).toString());
+        holder.detailView.setText(new StringBuilder(String.valueOf(ticket.startDate)).append("  ").append(ticket.week).append(" ").append(ticket.startTime).toString());
         holder.seatView.setText(ticket.seatInfo);
-        f_2.a().a(ticket.posterUrl, holder.posterImage, ImageOptions.defaultOptions);
+        f_2.a().a(ticket.movieImgUrl, holder.posterImage, ImageOptions.defaultOptions);
         holder.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Only a non-empty "1" shows the discount layout. Any other value hides it.
-        if (StringUtils.isNotEmpty(ticket.discountFlag) && ticket.discountFlag.equals("1")) {
+        if (StringUtils.isNotEmpty(ticket.haveGoods) && ticket.haveGoods.equals("1")) {
             holder.discountLayout.setVisibility(0);
         } else {
             holder.discountLayout.setVisibility(8);
@@ -158,10 +158,10 @@ public final class TicketListAdapter extends ArrayAdapter {
             try {
                 // A missing, empty or zero service fee shows only the handling fee. A nonzero fee
                 // is appended as the raw string.
-                if (!StringUtils.isNotEmpty(ticket.serviceFee) || Float.valueOf(ticket.serviceFee).floatValue() == 0.0f) {
-                    holder.feeView.setText(new StringBuilder("(含手续费").append(MoneyFormatter.format(ticket.handlingFee)).append("元)").toString());
+                if (!StringUtils.isNotEmpty(ticket.servicePrice) || Float.valueOf(ticket.servicePrice).floatValue() == 0.0f) {
+                    holder.feeView.setText(new StringBuilder("(含手续费").append(MoneyFormatter.format(ticket.totalFee)).append("元)").toString());
                 } else {
-                    holder.feeView.setText(new StringBuilder("(含手续费").append(MoneyFormatter.format(ticket.handlingFee)).append("元;含服务费").append(ticket.serviceFee).append("元)").toString());
+                    holder.feeView.setText(new StringBuilder("(含手续费").append(MoneyFormatter.format(ticket.totalFee)).append("元;含服务费").append(ticket.servicePrice).append("元)").toString());
                     // setFlags(0) clears strike-through or underline left on a recycled row's
                     // paint. It also clears anti-aliasing, which is then turned back on.
                     holder.feeView.getPaint().setFlags(0);
@@ -171,16 +171,16 @@ public final class TicketListAdapter extends ArrayAdapter {
                 // Float.valueOf throws on a non-numeric fee, so this falls back to the
                 // handling-fee-only text and the row still binds.
                 e.printStackTrace();
-                holder.feeView.setText(new StringBuilder("(含手续费").append(MoneyFormatter.format(ticket.handlingFee)).append("元)").toString());
+                holder.feeView.setText(new StringBuilder("(含手续费").append(MoneyFormatter.format(ticket.totalFee)).append("元)").toString());
             }
         }
-        // iconFlag and altIconFlag are read without a null check, so every ticket needs both.
-        // iconFlag "1" takes precedence.
-        if (ticket.iconFlag.equals("1")) {
+        // isReturn and isRefund are read without a null check, so every ticket needs both.
+        // isReturn "1" takes precedence.
+        if (ticket.isReturn.equals("1")) {
             holder.statusIcon.setVisibility(0);
             holder.statusIcon.setImageResource(2131099915);
         } else {
-            if (ticket.altIconFlag.equals("1")) {
+            if (ticket.isRefund.equals("1")) {
                 holder.statusIcon.setVisibility(0);
                 holder.statusIcon.setImageResource(2131099914);
             } else {

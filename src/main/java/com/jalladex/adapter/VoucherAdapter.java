@@ -84,11 +84,11 @@ public final class VoucherAdapter extends ArrayAdapter {
         voucherHolder.title.setText(voucher.cardHolder);
         voucherHolder.subtitle.setText(voucher.cardNo);
         // A bankName of ten or more characters has only its first ten passed to
-        // DateUtil.formatDay. A shorter non-empty value is shown as is.
+        // DateUtil.toChineseDate. A shorter non-empty value is shown as is.
         String str = voucher.bankName;
         if (StringUtils.isNotEmpty(voucher.bankName)) {
             if (voucher.bankName.length() >= 10) {
-                str = DateUtil.formatDay(voucher.bankName.substring(0, 10));
+                str = DateUtil.toChineseDate(voucher.bankName.substring(0, 10));
             }
             voucherHolder.validUntil.setText("有效期:" + str);
         } else {

@@ -93,18 +93,18 @@ public final class VoucherStatusAdapter extends ArrayAdapter {
         holder.validUntil.setText("有效期:" + str);
         // Every matched branch clears expiredLabel and newLabel. Any other cardType matches no
         // branch and leaves the recycled row's background and texts as they were.
-        if (voucher.cardType.equals("1")) {
+        if (voucher.status.equals("1")) {
             holder.layout.setBackgroundResource(2131099985);
             holder.expiredLabel.setText("");
             holder.statusText.setText("可使用");
             holder.newLabel.setText("");
-        } else if (voucher.cardType.equals("2")) {
+        } else if (voucher.status.equals("2")) {
             holder.layout.setBackgroundResource(2131099987);
             holder.title.setTextColor(this.activity.getResources().getColor(2130968637));
             holder.expiredLabel.setText("");
             holder.statusText.setText("已使用");
             holder.newLabel.setText("");
-        } else if (voucher.cardType.equals("3") || TextUtils.isEmpty(voucher.cardType)) {
+        } else if (voucher.status.equals("3") || TextUtils.isEmpty(voucher.status)) {
             holder.layout.setBackgroundResource(2131099986);
             holder.expiredLabel.setText("");
             holder.statusText.setText("已过期");

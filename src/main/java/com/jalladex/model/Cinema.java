@@ -53,6 +53,16 @@ public final class Cinema implements Serializable {
 	public ArrayList<GalleryImage> showtimes;
 	/** 影厅列表 */
 	public ArrayList<CinemaMovieShow> halls;
+	/** 名称拼音（搜索用） */
+	public String namePinyin;
+	/** 地址拼音（搜索用） */
+	public String addressPinyin;
+	/** "1" 支持影院会员卡 */
+	public String cinemaCard;
+	/** 优惠类型 */
+	public String promotionType;
+	/** 公告 */
+	public String noticeInfo;
 
 	/**
 	 * Summary text for logs covering only id, name, show and remain counts and the price range.

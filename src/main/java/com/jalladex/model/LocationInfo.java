@@ -51,4 +51,6 @@ public final class LocationInfo {
 	public static String streetName;
 	/** 详细地址 */
 	public static String addressDetail;
+	/** 登录令牌（退出登录时清空） */
+	public static String userToken;
 }

@@ -27,4 +27,6 @@ public final class ShowSession implements Serializable {
 	public String selectedCount = "0";
 	/** 可选标记 */
 	public boolean selectable = true;
+	/** 会员卡充值金额 */
+	public String rechargeAmount;
 }

@@ -16,6 +16,9 @@ public final class ShareView {
 	public TextView cancelText;
     public View view;
 	public Context context;
+	/** The names the prompt dialog (utils.LoadingDialog) reads: the message line, then the two buttons. */
+	public View rootView;
+	public TextView messageView, firstLineView, cancelButton, secondLineView, confirmButton, thirdLineView;
 	public ShareView(Context context){
 		this.view = LayoutInflater.from(context).inflate(R.layout.ship_dialog, null);
 		this.context = context;
@@ -25,5 +28,9 @@ public final class ShareView {
 		this.weiboText = ((TextView)this.view.findViewById(R.id.tv_friendCircle));
 		this.closeText = ((TextView)this.view.findViewById(R.id.backToOrderList));
 		this.cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+		rootView = view;
+		messageView = firstLineView = contentText;
+		cancelButton = secondLineView = cancelText;
+		confirmButton = thirdLineView = closeText;
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalladex.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.jalladex.activity.LeyingTicketApp;
@@ -13,5 +14,9 @@ public final class ToastUtil {
 		// Uses the application context, so no Activity is needed. Earlier toasts are not
 		// cancelled.
 		Toast.makeText(LeyingTicketApp.getInstance().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, String message) {
+		ToastUtils.show(context, message);
 	}
 }

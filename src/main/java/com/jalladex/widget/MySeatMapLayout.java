@@ -157,10 +157,10 @@ public class MySeatMapLayout extends View {
 	}
 
 	private void refreshMap() {
-		// This zeroes posterView.scale, which scheduleDelayedMessage stamps with the current time.
+		// This zeroes posterView.lastTime, which scheduleDelayedMessage stamps with the current time.
 		activity.posterView.setVisibility(VISIBLE);
 		//刷新主view
-		activity.posterView.scale = 0;
+		activity.posterView.lastTime = 0;
 		invalidate();
 		//刷新底部信息栏所在的view
 		activity.infoContainer.invalidate();
@@ -173,7 +173,7 @@ public class MySeatMapLayout extends View {
 	 * every move event adds one.
 	 */
 	private void scheduleDelayedMessage() {
-		activity.posterView.scale = System.currentTimeMillis();
+		activity.posterView.lastTime = System.currentTimeMillis();
 		Message message = new Message();
 		message.what = 102;
 		activity.mainHandler.sendMessageDelayed(message, 1000);

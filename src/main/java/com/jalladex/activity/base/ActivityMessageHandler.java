@@ -43,13 +43,13 @@ final class ActivityMessageHandler extends Handler {
 				HandlerActiviy.isActive = false;
 				break;
 			case 11:
-				activity.updateCallback.checkUpdate();
+				activity.updateCallback.fetchUserInfo();
 				break;
 			case 13:
 				// The instance is discarded; it is only constructed before the static
 				// getDeviceInfo() read.
 				new DeviceInfo(activity);
-				((HandlerActiviy)activity).locationCallback.reportDeviceInfo(DeviceInfo.getDeviceInfo()+"");
+				((HandlerActiviy)activity).locationCallback.requestCid(DeviceInfo.getDeviceInfo()+"");
 				break;
 			case 14:
 				activity.sendEmptyMessage();
@@ -59,7 +59,7 @@ final class ActivityMessageHandler extends Handler {
 				break;
 			case 10:
 				String networkType = HttpManager.getNetworkType(activity.context);
-				((HandlerActiviy)activity).networkCallback.reportNetworkType(networkType);
+				((HandlerActiviy)activity).networkCallback.requestInit(networkType);
 				break;
 			default:
 				activity.onMessage(msg);

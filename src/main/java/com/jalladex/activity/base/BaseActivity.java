@@ -217,6 +217,11 @@ public class BaseActivity extends FragmentActivity {
 	LoadingDialog utilHelper = null;
 	com.lidroid.xutils.c.c downloadHandler = null;
 
+	/** Forgets the finished or cancelled download, so the next downloadFile starts a new one. */
+	static void clearDownloadState(final BaseActivity activity) {
+		activity.downloadHandler = null;
+	}
+
 	/**
 	 * 下载文件到缓存目录
 	 */
@@ -274,7 +279,7 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * 显示版本更新进度对话框
 	 */
-	protected final void showUpdateDialog() {
+	public final void showUpdateDialog() {
 		final LinearLayout ll = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.include_update, null);
 		progressBar = (ProgressBar) ll.findViewById(R.id.progress_horizontal);
 		progressText = (TextView) ll.findViewById(R.id.tv_progress);

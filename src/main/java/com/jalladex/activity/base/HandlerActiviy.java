@@ -45,9 +45,9 @@ import com.jalladex.utils.StringUtils;
 import com.jalladex.utils.cache.CacheConfig;
 import com.jalladex.utils.http.BaseRequest;
 import com.jalladex.utils.http.HttpManager;
-import com.jalladex.utils.http.request.LocationStateRequest;
-import com.jalladex.utils.http.request.NetworkStateRequest;
-import com.jalladex.utils.http.request.UpdateRequest;
+import com.jalladex.utils.request.AppInitRequest;
+import com.jalladex.utils.request.CidRequest;
+import com.jalladex.utils.request.UserInfoRequest;
 import com.jalladex.widget.LoadingDialog;
 
 import java.io.File;
@@ -66,9 +66,9 @@ public class HandlerActiviy extends BaseActivity {
 	ListenNetState netStateReceiver = new ListenNetState(this);
 	LocationBroadcast locationReceiver = new LocationBroadcast(this);
 
-	NetworkStateRequest networkCallback = new PlayerStateListener(this, this);
-	protected UpdateRequest updateCallback = new TaskStateListener(this, this);
-	LocationStateRequest locationCallback = new PushStateListener(this, this);
+	AppInitRequest networkCallback = new PlayerStateListener(this, this);
+	protected UserInfoRequest updateCallback = new TaskStateListener(this, this);
+	CidRequest locationCallback = new PushStateListener(this, this);
 
 	public LocationClient locationClient;
 
@@ -110,19 +110,19 @@ public class HandlerActiviy extends BaseActivity {
 				String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
 				pinyin = pinyin.substring(0, 1).toUpperCase();
 				if (pinyin.matches("[A-Z]")) {
-					city.initial = pinyin.toUpperCase();
+					city.sortLetter = pinyin.toUpperCase();
 				} else {
-					city.initial = "#";
+					city.sortLetter = "#";
 				}
 				city.id = String.valueOf(id);
 				city.name = name;
 				city.pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
-				city.latitude = cursor.getString(cursor.getColumnIndex("lat"));
-				city.longitude = cursor.getString(cursor.getColumnIndex("lng"));
-				city.lowerLatitude = cursor.getString(cursor.getColumnIndex("lowerlat"));
-				city.lowerLongitude = cursor.getString(cursor.getColumnIndex("lowerlng"));
-				city.upperLatitude = cursor.getString(cursor.getColumnIndex("upperlat"));
-				city.upperLongitude = cursor.getString(cursor.getColumnIndex("upperlng"));
+				city.lat = cursor.getString(cursor.getColumnIndex("lat"));
+				city.lng = cursor.getString(cursor.getColumnIndex("lng"));
+				city.lowerLat = cursor.getString(cursor.getColumnIndex("lowerlat"));
+				city.lowerLng = cursor.getString(cursor.getColumnIndex("lowerlng"));
+				city.upperLat = cursor.getString(cursor.getColumnIndex("upperlat"));
+				city.upperLng = cursor.getString(cursor.getColumnIndex("upperlng"));
 				cities.add(city);
 			}
 		}
@@ -134,14 +134,14 @@ public class HandlerActiviy extends BaseActivity {
 	}
 
 	public final void openActivityEntity(ActivityEntity entity) {
-		if (StringUtils.isNotEmpty(entity.wapUrl)) {
+		if (StringUtils.isNotEmpty(entity.promotionUrl)) {
 			Intent detailIntent = new Intent(this, AppActivityDetail.class);
-			detailIntent.putExtra("WapUrl", entity.wapUrl);
+			detailIntent.putExtra("WapUrl", entity.promotionUrl);
 			detailIntent.putExtra("ActivityEntity", entity);
 			startActivity(detailIntent);
 		} else {
-			openShowTarget(true, entity.movieId, entity.movieName, entity.cinemaId, entity.cinemaName, entity.showId,
-					entity.brandCode);
+			openShowTarget(true, entity.movieId, entity.movieName, entity.cinemaId, entity.cinemaName, entity.playId,
+					entity.groupId);
 		}
 	}
 
@@ -400,8 +400,8 @@ public class HandlerActiviy extends BaseActivity {
 
 	protected final SQLiteDatabase openDatabase() {
 		try {
-			String databaseFilename = CacheConfig.directory + File.separator + "jalladex.sqlite";
-			File dir = new File(CacheConfig.directory);
+			String databaseFilename = CacheConfig.cacheDir + File.separator + "jalladex.sqlite";
+			File dir = new File(CacheConfig.cacheDir);
 			if (!dir.exists()) {
 				dir.mkdir();
 				LogUtil.logVerbose("openDatabase", "!dir.exists():");

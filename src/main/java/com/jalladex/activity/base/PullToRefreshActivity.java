@@ -18,7 +18,7 @@ public class PullToRefreshActivity extends HandlerActiviy {
 	}
 
 	public void stopRefresh() {
-		this.refreshLayout.o();
+		this.refreshLayout.onRefreshComplete();
 	}
 
 	public void onPullRefresh() {
@@ -55,9 +55,9 @@ public class PullToRefreshActivity extends HandlerActiviy {
 
 		this.refreshLayout = (PullToRefreshScrollView) findViewById(R.id.content_view);
 
-		this.refreshLayout.a(new ScrollRefreshListener(this));
+		this.refreshLayout.setOnRefreshListener(new ScrollRefreshListener(this));
 
-		this.scrollView = (MyScrollView) refreshLayout.i();
+		this.scrollView = (MyScrollView) refreshLayout.getRefreshableView();
 	}
 
 }

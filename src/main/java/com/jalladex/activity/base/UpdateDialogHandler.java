@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.jalladex.model.LocationInfo;
 import com.jalladex.utils.AppConfig;
-import com.jalladex.utils.PromptDialog;
+import com.jalladex.utils.LoadingDialog;
 
 final class UpdateDialogHandler extends Handler {
 
@@ -34,9 +34,9 @@ final class UpdateDialogHandler extends Handler {
 		} else {
 			negative_button = "暂时忽略";
 		}
-		baseActivity.utilHelper = new PromptDialog(baseActivity);
+		baseActivity.utilHelper = new LoadingDialog(baseActivity);
 		if (AppConfig.forceUpdate) {
-			PromptDialog promptDialog = baseActivity.utilHelper;
+			LoadingDialog promptDialog = baseActivity.utilHelper;
 			if (promptDialog.dialog != null) {
 				promptDialog.dialog.setCanceledOnTouchOutside(false);
 			}

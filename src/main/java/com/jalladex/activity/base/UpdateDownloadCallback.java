@@ -19,7 +19,7 @@ final class UpdateDownloadCallback extends com.lidroid.xutils.c.a.d<File> {
 
 	@Override
 	public final void a(long total, long current) {
-		LogUtil.logError("service", "downloadHandler进度-------------" + AppConfig.downloadProgress);
+		LogUtil.logError("service", "downloadHandler进度-------------" + AppConfig.progress);
 		activity.sendMessageWhat(1, (int) (current * 100L / total));
 	}
 

@@ -33,8 +33,8 @@ final class UpdateInstallHandler extends Handler {
 				break;
 			case 1:
 				activity.progressBar.setProgress(message.arg1);
-				AppConfig.downloadProgress = message.arg1;
-				activity.progressText.setText(new StringBuilder().append("已为您加载了：").append(AppConfig.downloadProgress)
+				AppConfig.progress = message.arg1;
+				activity.progressText.setText(new StringBuilder().append("已为您加载了：").append(AppConfig.progress)
 						.append("%").toString());
 				break;
 			case 2:

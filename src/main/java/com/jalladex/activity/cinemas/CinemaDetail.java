@@ -69,7 +69,7 @@ public class CinemaDetail extends PullToRefreshActivity implements View.OnClickL
     private CinemaLoader cinemaLoader = new CinemaDetailLoadCallback(this, this);
     
     AboutHelper layoutHelper;
-    Cinema cinema;
+    public Cinema cinema;
     String favoriteCinemaIds;
     boolean isFavorite;
     
@@ -127,7 +127,7 @@ public class CinemaDetail extends PullToRefreshActivity implements View.OnClickL
         ((MyScrollView)refreshLayout.getRefreshableView()).setOnScrollListener(this);
         findViewById(R.id.cinema_info).getViewTreeObserver().addOnGlobalLayoutListener(new ScrollPositionListener(this));
         
-        cinemaLoader.setCinemaId(cinema.id);
+        cinemaLoader.requestCinemaDetail(cinema.id);
         // The first load uses requestNetworkThenCache; a pull refresh uses requestNetwork only.
         cinemaLoader.requestNetworkThenCache();
         if ((android.os.Build.VERSION.SDK_INT >= 19)) {
@@ -351,7 +351,7 @@ public class CinemaDetail extends PullToRefreshActivity implements View.OnClickL
     	dialog.findViewById(R.id.share_qq).setOnClickListener(new ShareQQListener(detail, dialog));
     	dialog.findViewById(R.id.share_qzone).setOnClickListener(new ShareQzoneListener(detail, dialog));
     	dialog.findViewById(R.id.share_sms).setOnClickListener(new ShareSmsListener(detail, dialog));
-    	dialog.findViewById(R.id.share_cancel).setOnClickListener(new ShareCancelListener(detail, dialog));
+    	dialog.findViewById(R.id.share_cancel).setOnClickListener(new CinemaDetailDismissListener(detail, dialog));
     	dialog.show();
     }
 
@@ -452,7 +452,7 @@ public class CinemaDetail extends PullToRefreshActivity implements View.OnClickL
 	
 	@Override
 	public final void onPullRefresh() {
-		cinemaLoader.setCinemaId(cinema.id);
+		cinemaLoader.requestCinemaDetail(cinema.id);
         cinemaLoader.requestNetwork();
 	}
 }

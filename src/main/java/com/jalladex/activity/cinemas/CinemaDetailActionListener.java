@@ -3,7 +3,7 @@ package com.jalladex.activity.cinemas;
 import android.view.View;
 
 /**
- * Forwards the click to CinemaDetail.onBackClicked for this screen.
+ * Forwards the click to CinemaDetail.onBackPressed for this screen.
  */
 final class CinemaDetailActionListener implements View.OnClickListener {
     private final CinemaDetail detail;
@@ -14,6 +14,6 @@ final class CinemaDetailActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CinemaDetail.onBackClicked(this.detail);
+        this.detail.onBackPressed();
     }
 }

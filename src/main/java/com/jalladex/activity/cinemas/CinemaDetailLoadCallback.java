@@ -24,10 +24,9 @@ final class CinemaDetailLoadCallback extends CinemaLoader {
 
     @Override
     public final void onSuccess() {
-        this.detail.refreshView
-                   .stopRefresh();
+        this.detail.stopRefresh();
         LogUtil.logDebug("", "A2_19_CinemaDetail   onParseFinish");
-        CinemaDetail.bindDetail(this.detail);
+        CinemaDetail.showCinemaDetails(this.detail);
         // The progress dialog is hidden only after the detail is bound.
         this.detail.hideProgressDialog();
     }
@@ -41,15 +40,13 @@ final class CinemaDetailLoadCallback extends CinemaLoader {
 
     @Override
     public final void onError() {
-        this.detail.refreshView
-                   .stopRefresh();
+        this.detail.stopRefresh();
         this.detail.showErrorView("网络错误", "点击屏幕重试", this);
     }
 
     @Override
     public final void onEmpty() {
-        this.detail.refreshView
-                   .stopRefresh();
+        this.detail.stopRefresh();
         ToastUtils.showToast(this.detail, this.message);
         this.detail.showErrorView("暂无详情,稍后再试", "", this);
         // The toast and error view are shown before the base class handling runs.

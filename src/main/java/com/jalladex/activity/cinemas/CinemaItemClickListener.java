@@ -15,6 +15,6 @@ final class CinemaItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		HomeCinemaList.openCinemaAt(callback.list, i);	
+		callback.list.openCinemaAt(i);	
 	}
 }

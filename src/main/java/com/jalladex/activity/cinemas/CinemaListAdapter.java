@@ -65,7 +65,7 @@ public final class CinemaListAdapter extends BaseAdapter {
         Cinema cinema = (Cinema) cinemas.get(position);
         LogUtil.logError("result adapter ", "name = " + cinema.name + " ChildCount=" + viewGroup.getChildCount());
         cinemaViewHolder.nameView.setText(cinema.name);
-        cinemaViewHolder.addressView.setText(cinema.phone);
+        cinemaViewHolder.addressView.setText(cinema.address);
 
         // A missing showNum and "0" both show the no-schedule text. Any other value builds a
         // summary such as "排片12场，今日剩余5场 30-45元".

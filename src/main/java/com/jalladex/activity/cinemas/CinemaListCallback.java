@@ -30,63 +30,63 @@ final class CinemaListCallback extends CardListRequest {
 		// current list visible.
 		if (list.cinemas.size() == 0) {
 			list.showLoading();
-			list.filterLayout.setVisibility(android.view.View.GONE);
-			list.listLayout.setVisibility(android.view.View.GONE);
+			list.listPanel.setVisibility(android.view.View.GONE);
+			list.bottomPanel.setVisibility(android.view.View.GONE);
 		}
 	}
 	
 	@Override
 	public final void onSuccess() {
-		HomeCinemaList.setFilterItems(list, result.cityItems, result.areaItems, result.typeItems);
-		LogUtil.logError(tag, " code = " + list.areaCode);
+		list.resetFilterItems(listing.districts, listing.brands, listing.features);
+		LogUtil.logError(tag, " code = " + list.brandCode);
 		// A preset areaCode is applied once. The matching area becomes selected and the code is
 		// cleared so later loads keep the user's choice. With no match, the code stays.
-		if (StringUtils.isNotEmpty(list.areaCode))
+		if (StringUtils.isNotEmpty(list.brandCode))
 		{
-			Iterator iterator = result.areaItems.iterator();
+			Iterator iterator = listing.brands.iterator();
 			do
 			{
 				if (!iterator.hasNext())
 					break;
 				SelectItem selectitem1 = (SelectItem)iterator.next();
 				LogUtil.logError(tag, " code = " + selectitem1.code);
-				if (selectitem1.code.equals(list.areaCode))
+				if (selectitem1.code.equals(list.brandCode))
 				{
 					list.selectedArea = selectitem1;
-					list.areaCode = "";
+					list.brandCode = "";
 					break;
 				}
 			} while (true);
 		}
-		list.applyFilter(list.selectedCity, list.selectedArea, list.selectedType);
+		list.filterCinemas(list.selectedDistrict, list.selectedArea, list.selectedSpecial);
 		list.updateCinemaList();		
 		if (list.cinemas.size() > 0) {
-			if (list.cinemaAdapter == null) {
-				list.cinemaAdapter = new CinemaListAdapter(list.context, list.cinemas);
-				list.cinemaListView.setAdapter(list.cinemaAdapter);
+			if (list.cinemaListAdapter == null) {
+				list.cinemaListAdapter = new CinemaListAdapter(list.context, list.cinemas);
+				list.cinemaListView.setAdapter(list.cinemaListAdapter);
 				list.cinemaListView.setOnItemClickListener(new CinemaItemClickListener(this));
 			} else {
-				list.cinemaAdapter.notifyDataSetChanged();
+				list.cinemaListAdapter.notifyDataSetChanged();
 			}
 			
 			// On pull refresh the banner reloads at once; otherwise message 100 is sent after 2
 			// seconds.
 			if (list.refreshLayout.isRefreshing()) {
-				list.bannerView.reload();
+				list.adLoader.loadAds();
 			} else {			
 				Message m100 = new Message();
 				m100.what = 100;
 				list.mainHandler.sendMessageDelayed(m100, 2000);
 			}			
 			list.hideLoading();
-			list.filterLayout.setVisibility(View.VISIBLE);
-			list.listLayout.setVisibility(View.VISIBLE);
+			list.listPanel.setVisibility(View.VISIBLE);
+			list.bottomPanel.setVisibility(View.VISIBLE);
 		} else {
-			HomeCinemaList.showNoCinema(list, this);
+			list.showNoCinemaFound(this);
 		}
 		// 0 is View.VISIBLE: an open dropdown is refreshed with the new items.
-		if (list.dropdownPanel.getVisibility() == 0) {
-			HomeCinemaList.refreshDropdown(list);
+		if (list.filterPanel.getVisibility() == 0) {
+			((android.widget.BaseAdapter) list.filterList.getAdapter()).notifyDataSetChanged();
 		}
 		list.refreshLayout.onRefreshComplete();
 		LogUtil.logError(tag + "-->>onParseFinish", "end time:" + System.currentTimeMillis());
@@ -101,17 +101,17 @@ final class CinemaListCallback extends CardListRequest {
 	@Override
 	public final void onFallback() {
 		list.refreshLayout.onRefreshComplete();
-		list.showErrorPage(channel, appId, this);
-		list.filterLayout.setVisibility(View.GONE);
-		list.listLayout.setVisibility(View.GONE);
+		list.showErrorView(channel, appId, this);
+		list.listPanel.setVisibility(View.GONE);
+		list.bottomPanel.setVisibility(View.GONE);
 	}
 	
 	@Override
 	public final void onError() {
 		list.refreshLayout.onRefreshComplete();
-		list.showErrorPage(tip, appId, this);
-		list.filterLayout.setVisibility(View.GONE);
-		list.listLayout.setVisibility(View.GONE);
+		list.showErrorView(tip, appId, this);
+		list.listPanel.setVisibility(View.GONE);
+		list.bottomPanel.setVisibility(View.GONE);
 	}
 	
 	@Override
@@ -120,9 +120,9 @@ final class CinemaListCallback extends CardListRequest {
 		// The error page appears only when nothing is listed; otherwise a toast keeps the current
 		// list.
 		if (list.cinemas.size() == 0) {
-			list.showErrorPage(message, appId, this);
-			list.filterLayout.setVisibility(View.GONE);
-			list.listLayout.setVisibility(View.GONE);
+			list.showErrorView(message, appId, this);
+			list.listPanel.setVisibility(View.GONE);
+			list.bottomPanel.setVisibility(View.GONE);
 		} else
 			ToastUtils.showToast(list, message);		
 	}

@@ -32,7 +32,7 @@ import com.jalladex.model.OrderDetail;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.StringUtils;
 import com.jalladex.utils.ToastUtils;
-import com.jalladex.utils.net.RequestCallback;
+import com.jalladex.utils.http.BaseRequest;
 import com.jalladex.utils.request.CinemaShowRequest;
 import com.jalladex.widget.ListViewForScrollView;
 import com.jalladex.widget.MovieShowGallery;
@@ -45,8 +45,8 @@ import com.jalladex.widget.MovieShowGallery;
 public class CinemaMovieShowList extends PullToRefreshActivity implements View.OnClickListener {
 	
 	/* fields */
-	public static final String extraKeyFirst = null;
-	public static final String extraKeySecond = null;
+	public static final String extraKeyFirst = "showNum";
+	public static final String extraKeySecond = "remainNum";
 	String movieId;
 	private String extraValueFirst;
 	private String extraValueSecond;
@@ -104,7 +104,7 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 		bindRefreshViews();
 		
 		// Set before the logging below, which uses it.
-		tag = "CinemaMovieShowList";
+		TAG = "CinemaMovieShowList";
 		if (getIntent().hasExtra("movieId")) {
 			movieId = getIntent().getStringExtra("movieId");
 		}
@@ -117,7 +117,7 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 		if (getIntent().hasExtra("brand_code")) {
 			brandCode = getIntent().getStringExtra("brand_code");
 		}
-		LogUtil.logError(tag, " brand_code = " + brandCode);
+		LogUtil.logError(TAG, " brand_code = " + brandCode);
 		// Read without a hasExtra check, so it is null when absent. It is used both for the
 		// request and for matching favorites.
 		cinemaId = getIntent().getStringExtra("cinemaId");
@@ -234,14 +234,14 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 	}
 	
 	private void initCinemaInfo(GalleryImage info) {
-		nameView.setText(info.name);
-		subtitleView.setText(info.subtitle);
-		priceView.setText(info.price);
+		nameView.setText(info.movieName);
+		subtitleView.setText(info.movieDesc);
+		priceView.setText(info.movieScore);
 
-		// specialMark "1" forces the 2D badge at 23dp and skips the screen-type badge.
+		// isNew "1" forces the 2D badge at 23dp and skips the screen-type badge.
 		boolean show3DICon = true;
 		int showWidth = 0;
-		if (info.specialMark != null && info.specialMark.equals("1")) {
+		if (info.isNew != null && info.isNew.equals("1")) {
 			show3DICon = false;
 			ratingIcon.setVisibility(View.VISIBLE);
 			ratingIcon
@@ -252,7 +252,7 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 		if (show3DICon) {
 			// Screen types 1 and 2, and any unlisted value, hide the badge. The others pick a
 			// badge and its fixed width in dp.
-			int iconFlag = StringUtils.parseScreenType(info.screenType);
+			int iconFlag = StringUtils.parseScreenType(info.movieFormat);
 			ratingIcon.setVisibility(View.VISIBLE);
 			switch (iconFlag) {
 			case 1:
@@ -337,18 +337,18 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 	private void initDayGrid(GalleryImage info) {
 		// One column per day keeps all days in one row, 154dp (120+34) each, so the row scrolls
 		// inside dayScroll. Example: 5 days gives 770dp.
-		dayAdapter = new CinemaDaysAdapter(context, info.days);						
+		dayAdapter = new CinemaDaysAdapter(context, info.dayList);						
 		dayGrid.setAdapter(dayAdapter);
 		dayGrid.setFocusable(true);
 		dayGrid.setFocusableInTouchMode(true);
 
-		dayGrid.setNumColumns(info.days.size());
+		dayGrid.setNumColumns(info.dayList.size());
 		LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) dayGrid
 				.getLayoutParams();
 		gridParams.width = ToastUtils.dip2px(context, 120.0F)
-				* info.days.size()
+				* info.dayList.size()
 				+ ToastUtils.dip2px(context,
-						34.0F) * info.days.size();
+						34.0F) * info.dayList.size();
 		dayGrid.setLayoutParams(gridParams);
 
 		dayGrid.setOnItemClickListener(new MovieShowItemClickListener(this));
@@ -424,8 +424,8 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 	public final void gotoSeatMap(CinemaMovieShow show) {
 		Intent intent= null;
 	
-		LogUtil.logError(tag, "gotoSeatMap->>" + show.showId);
-		LogUtil.logError(tag, " brand_code = " + brandCode);
+		LogUtil.logError(TAG, "gotoSeatMap->>" + show.showId);
+		LogUtil.logError(TAG, " brand_code = " + brandCode);
 		intent = new Intent(this, SeatMapActivity.class);
 		intent.putExtra("CinemaMovieShow", show);
 		intent.putExtra("brand_code", brandCode);
@@ -435,13 +435,13 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 	
 	@Override
 	public void onClick(View view) {
-		LogUtil.logDebug(tag, "" + view.getId());
+		LogUtil.logDebug(TAG, "" + view.getId());
 		Intent intent = null;
 		switch(view.getId()) {
 		case R.id.iv_act_top_bar_icon:
 			// cinema detail
 			Cinema cinema = presenter.cinema;
-			LogUtil.logError(tag, "gotoCinemaDedtail->>" + cinema);
+			LogUtil.logError(TAG, "gotoCinemaDedtail->>" + cinema);
 			intent = new Intent(this, CinemaDetail.class);
 			
 			// The two extra values are copied onto the cinema before it is sent.
@@ -454,14 +454,14 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 		case R.id.lyt_movie_detail:
 			CinemaSelection movie = new CinemaSelection();
 			// Relies on movieInfo set by message 100.
-			movie.id = movieInfo.movieId;
-			movie.name = movieInfo.name;
+			movie.movieId = movieInfo.movieId;
+			movie.movieName = movieInfo.movieName;
 			boolean has2DKey = false;
-			if (movie.hotFlag != null) {
-				has2DKey = movie.hotFlag.equals("1") ? true : false;	
+			if (movie.format != null) {
+				has2DKey = movie.format.equals("1") ? true : false;	
 			}
 			
-			LogUtil.logDebug(tag, "gotoMovieDedtail->>" + movie.name);
+			LogUtil.logDebug(TAG, "gotoMovieDedtail->>" + movie.movieName);
 			intent = new Intent(this, MovieDetail.class);
 			intent.putExtra("selectCinemaMovie", movie);
 			// Always opened as a hot movie with the buy bar hidden.
@@ -505,18 +505,18 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements View.O
 	}
 	
 	// error layouts with retry for the request callbacks
-	static void showRequestError(CinemaMovieShowList list, String title, String message, RequestCallback callback) {
-		// All three helpers pass the same icon resource to showErrorLayout and differ only in the
+	static void showRequestError(CinemaMovieShowList list, String title, String message, BaseRequest callback) {
+		// All three helpers pass the same icon resource to showErrorViewWithIcon and differ only in the
 		// caller.
-		list.showErrorLayout(title, message, 2131100046, callback);
+		list.showErrorViewWithIcon(title, message, 2131100046, callback);
 	}
 	
-	static void showRequestEmpty(CinemaMovieShowList list, String title, String message, RequestCallback callback) {
-		list.showErrorLayout(title, message, 2131100046, callback);
+	static void showRequestEmpty(CinemaMovieShowList list, String title, String message, BaseRequest callback) {
+		list.showErrorViewWithIcon(title, message, 2131100046, callback);
 	}
 	
-	static void showRequestFailure(CinemaMovieShowList list, String title, String message, RequestCallback callback) {
-		list.showErrorLayout(title, message, 2131100046, callback);
+	static void showRequestFailure(CinemaMovieShowList list, String title, String message, BaseRequest callback) {
+		list.showErrorViewWithIcon(title, message, 2131100046, callback);
 	}
 	
 	// adds or removes this cinema in the saved favorites

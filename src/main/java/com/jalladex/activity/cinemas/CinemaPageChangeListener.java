@@ -3,7 +3,7 @@ package com.jalladex.activity.cinemas;
 import android.support.v4.view.ViewPager;
 
 /**
- * Only page selection matters: the new index goes to selectPage, and scroll callbacks are ignored.
+ * Only page selection matters: the new index goes to selectDot, and scroll callbacks are ignored.
  */
 final class CinemaPageChangeListener implements ViewPager.OnPageChangeListener {
 	final HomeCinemaList list;
@@ -22,6 +22,6 @@ final class CinemaPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int arg0) {
-    	HomeCinemaList.selectPage(list, arg0);
+    	list.selectDot(arg0);
     }
 }

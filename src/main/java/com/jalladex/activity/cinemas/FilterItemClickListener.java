@@ -10,8 +10,8 @@ import com.jalladex.model.SelectItem;
 import java.util.ArrayList;
 
 /**
- * filterType is the id of the list that was tapped, and it decides whether city, area or type is
- * set. An unmatched id still relabels the view and reapplies the current filters.
+ * filterType is the id of the filter that was opened, and it decides whether district, brand or
+ * special is set. An unmatched id still relabels the view and reapplies the current filters.
  */
 final class FilterItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final HomeCinemaList list;
@@ -28,17 +28,17 @@ final class FilterItemClickListener implements android.widget.AdapterView.OnItem
 	
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		if (filterType == R.id.lsv_order_city)
-			list.selectedCity = (SelectItem)items.get(i);
-		else if (filterType == R.id.lsv_order_addarea)
+		if (filterType == R.id.cinemalist_area)
+			list.selectedDistrict = (SelectItem)items.get(i);
+		else if (filterType == R.id.cinemalist_brand)
 			list.selectedArea = (SelectItem)items.get(i);
-		else if (filterType == R.id.lsv_order_type)
-			list.selectedType = (SelectItem)items.get(i);
+		else if (filterType == R.id.cinemalist_special)
+			list.selectedSpecial = (SelectItem)items.get(i);
 		label.setText(((SelectItem)items.get(i)).name);
 		// All three selections are reapplied together before the list is redrawn and the panel
 		// closed.
-		list.applyFilter(list.selectedCity, list.selectedArea, list.selectedType);
+		list.filterCinemas(list.selectedDistrict, list.selectedArea, list.selectedSpecial);
 		list.updateCinemaList();
-		list.closeFilterPanel();	
+		list.hideFilterPanel();	
 	}
 }

@@ -20,10 +20,10 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public final void onItemSelected(AdapterView<?> parentView, View selectedView, int position, long id) {
-        // position indexes galleryData.images directly, so the adapter must list images in the
+        // position indexes cinema.showtimes directly, so the adapter must list images in the
         // same order.
-        GalleryImage image = owner.galleryData.images.get(position);
-        LogUtil.logError("onItemSelected", image.name + " gallery_movie: position=" + position);
+        GalleryImage image = owner.cinema.showtimes.get(position);
+        LogUtil.logError("onItemSelected", image.movieName + " gallery_movie: position=" + position);
         owner.list.dayScroll.scrollTo(0, 0);
 
         // Code 100 carries the selected GalleryImage; the list's handler reads it from obj.

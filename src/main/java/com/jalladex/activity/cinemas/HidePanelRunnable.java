@@ -3,7 +3,7 @@ package com.jalladex.activity.cinemas;
 import com.jalladex.activity.R;
 
 /**
- * Closes the dropdown panel and turns its arrow back to the down icon.
+ * Closes the map panel and turns its toggle back to the hidden icon.
  */
 final class HidePanelRunnable implements Runnable {
 	final HomeCinemaList list;
@@ -14,7 +14,7 @@ final class HidePanelRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		list.dropdownPanel.setVisibility(android.view.View.GONE);
-		list.dropdownArrow.setImageResource(R.drawable.lying_bottom_down);			
+		list.mapPanel.setVisibility(android.view.View.GONE);
+		list.mapToggleButton.setImageResource(R.drawable.app_search_hide);			
 	}
 }

@@ -20,6 +20,6 @@ final class HidePanelRunnable2 implements Runnable {
         this.parent.activity
                    .mapPanel.setVisibility(View.GONE);
         this.parent.activity
-                   .panelToggleIcon.setImageResource(R.drawable.app_search_hide);
+                   .mapToggleButton.setImageResource(R.drawable.app_search_hide);
     }
 }

@@ -6,7 +6,7 @@ final class HomeCinemaClickListener implements View.OnClickListener {
     final HomeCinemaList list;
 
     /**
-     * Every click calls the list's reload; the clicked view is not used.
+     * Every click closes the list's filter panel; the clicked view is not used.
      */
     HomeCinemaClickListener(HomeCinemaList list) {
         this.list = list;
@@ -14,6 +14,6 @@ final class HomeCinemaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        list.reload();
+        list.hideFilterPanel();
     }
 }

@@ -68,7 +68,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 	ArrayList<Cinema> searchHistory;
 	HistoryAdapter historyAdapter;
 	ArrayList<Cinema> searchResults;
-	CinemaSearchAdapter searchAdapter;
+	com.jalladex.activity.cinemas.CinemaListAdapter searchAdapter;
 
 	int maxItems = 10;
 	ArrayList<Cinema> cinemas;
@@ -91,8 +91,8 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 	private TextView specialLabel;
 	private ImageView specialIcon;
 	
-	private LinearLayout filterPanel;
-	private ListView filterList;
+	LinearLayout filterPanel;
+	ListView filterList;
 	private boolean panelVisible;
 	private int selectedFilter;
 	private ImageButton filterCloseButton;
@@ -115,7 +115,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 	RelativeLayout bottomPanel;
 	private ImageView searchOpenButton;
 	ListView historyList;
-	private TextView searchHintText;
+	TextView searchHintText;
 	private TextView clearSearchText;
 	ClearEditText searchEdit;
 	LinearLayout searchLayout;
@@ -142,7 +142,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 	TextView cinemaDistanceText;
 	LinearLayout infoWindowActions;
 
-	LocationClient locationClient;
+	LocationClient mapLocationClient;
 	LocationReceiver locationReceiver;
 	
 	RelativeLayout mapPanel;
@@ -168,7 +168,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 	private LinearLayout dotContainer;
 	int currentDot = -1;
 	ImageView[] dots;
-	AdLoader adLoader = new BannerAdLoader(this, this);
+	BannerAdLoader adLoader = new BannerAdLoader(this, this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -177,7 +177,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		TAG = "HomeCinemaList";
 		LogUtil.logError(TAG + "-->>onCreate", "start time:" + System.currentTimeMillis());
 		
-		initData();
+		bindRefreshViews();
 		// 设置默认选中的导航条目
 		selectedTab = 2;
 		findViews();
@@ -303,7 +303,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		filterList.setOnItemClickListener(new FilterItemClickListener(this, id, items, label));
 	}
 
-	private void openCinemaPage(Cinema cinema) {
+	void openCinemaPage(Cinema cinema) {
 		LogUtil.logError(TAG, " brand_code = " + cinema.city);
 		Intent intent = new Intent(this, CinemaMovieShowList.class);
 		if (fromMovie) {
@@ -440,8 +440,13 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		
 	}
 
-	private void showNoCinemaFound(BaseRequest request) {
-		 refreshLayout.stopRefresh();
+	// the price row may have been hidden for the previous marker's cinema
+	void resetSelection() {
+		infoWindowActions.setVisibility(View.VISIBLE);
+	}
+
+	void showNoCinemaFound(BaseRequest request) {
+		 stopRefresh();
 		 LogUtil.logDebug("dataEmptyFailure", "selectDistrict.code:" + selectedDistrict.code);
 		 LogUtil.logDebug("dataEmptyFailure", "selectDrand.code:" + selectedArea.code);
 		 LogUtil.logDebug("dataEmptyFailure", "selectSpecial.code:" + selectedSpecial.code);
@@ -490,7 +495,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 	/**
 	 * hasCoupon marks favorites here; filterCinemas sets it from favoriteCinemaIds on every pass.
 	 */
-	private void updateCinemaList(){
+	void updateCinemaList(){
 		// 收藏的影院移到列表最前面
 		ArrayList<Cinema> coupons = null;
 		// Walking backwards keeps the remaining indices valid while items are removed.
@@ -539,7 +544,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		specialIcon.setBackgroundResource(R.drawable.click_down);
 	}
 
-	private void resetFilterItems(ArrayList<SelectItem> districtList, ArrayList<SelectItem> areaList,
+	void resetFilterItems(ArrayList<SelectItem> districtList, ArrayList<SelectItem> areaList,
 			ArrayList<SelectItem> specialList) {
 		// The first call creates the three lists, each holding one "all" entry with an empty code,
 		// and selects it. Later calls trim back to that entry.
@@ -663,29 +668,29 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		}
 		if (fromMovie) {
 			if (shouldRefresh()) {
-				cinemaRequest.requestCinemas(AppState.CityConfig.cityId, movieSelection.movieId, "0");
+				cinemaRequest.requestCinemaList(AppState.currentUser.id, movieSelection.movieId, "0");
 				// Ad type "9" on the movie path and "8" on the city path match the adapter
 				// arguments in onMessage 101.
-				adLoader.requestAds("9", AppState.CityConfig.cityId);
+				adLoader.requestAds("9", AppState.currentUser.id);
 				cinemaRequest.requestNetworkThenCache();
 			}
 		} else {
 			// The check compares against the city name still shown, which is only updated further
 			// down, so a city change is detected here; moving the setText above this would stop
 			// the reload and the filter reset.
-			if (shouldRefresh() || !cityText.getText().toString().equals(AppState.CityConfig.cityName)) {
-				if(!cityText.getText().toString().equals(AppState.CityConfig.cityName)){ //城市发生变化，则重置筛选条件
+			if (shouldRefresh() || !cityText.getText().toString().equals(AppState.currentUser.name)) {
+				if(!cityText.getText().toString().equals(AppState.currentUser.name)){ //城市发生变化，则重置筛选条件
 					// District, brand and special items belong to the previous city, so they go
 					// back to the single "all" entry before reloading.
 					resetFilterItems(null, null, null);
 				}
-				cinemaRequest.requestCinemas(AppState.CityConfig.cityId, "", "0");
-				adLoader.requestAds("8", AppState.CityConfig.cityId);
+				cinemaRequest.requestCinemaList(AppState.currentUser.id, "", "0");
+				adLoader.requestAds("8", AppState.currentUser.id);
 				cinemaRequest.requestNetworkThenCache();
 			}			
 		}
 		// Must stay after the refresh check above, which relies on the old name.
-		cityText.setText(AppState.CityConfig.cityName);
+		cityText.setText(AppState.currentUser.name);
 
 		// The "定位失败" text is replaced by the generic no-location string, the same as an empty
 		// value.
@@ -718,10 +723,10 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		areaLabel.setText(selectBrand.name);
 		specialLabel.setText(selectSpecial.name);
 		// The labels are updated even when there is no source data, and the list is left empty.
-		if(cinemaRequest.cinemaData.cinemas.size() == 0){
+		if(cinemaRequest.listing.cinemas.size() == 0){
 			return;
 		}
-		for (Cinema cinema : cinemaRequest.cinemaData.cinemas) {
+		for (Cinema cinema : cinemaRequest.listing.cinemas) {
 			cinema.hasCoupon = false;
 			if (favoriteCinemaIds != null) {
 				for(int i = 0; i < favoriteCinemaIds.length; i++){
@@ -804,18 +809,18 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 			// 开启定位图层
 			baiduMap.setMyLocationEnabled(true);
 			// 定位初始化
-			locationClient = new LocationClient(this);
+			mapLocationClient = new LocationClient(this);
 			locationReceiver = new LocationReceiver(this);
-			locationClient.registerLocationListener(locationReceiver); // 注册监听函数
+			mapLocationClient.registerLocationListener(locationReceiver); // 注册监听函数
 
 			// 通过LocationClientOption设置LocationClient相关参数
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(true);// 打开gps
 			option.setCoorType("bd09ll"); // 坐标类型
 			option.setIsNeedAddress(true);
-			locationClient.setLocOption(option);
+			mapLocationClient.setLocOption(option);
 			// 开始定位
-			locationClient.start();
+			mapLocationClient.start();
 			// The map moves to the last stored LocationInfo straight away, before the new fix
 			// arrives.
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(LocationInfo.longitude, LocationInfo.latitude));

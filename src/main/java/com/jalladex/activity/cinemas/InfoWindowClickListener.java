@@ -18,7 +18,7 @@ final class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListe
 
     @Override
     public final void onInfoWindowClick() {
-        HomeCinemaList.selectCinema(this.parent.activity, this.cinema);
+        this.parent.activity.openCinemaPage(this.cinema);
         this.parent.activity.baiduMap.hideInfoWindow();
         this.parent.activity.infoWindow = null;
     }

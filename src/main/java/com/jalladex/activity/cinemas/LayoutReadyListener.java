@@ -3,7 +3,7 @@ package com.jalladex.activity.cinemas;
 import android.view.ViewTreeObserver;
 
 /**
- * Records the top bar height once layout has given it a size.
+ * Records the list header height as topHeight once layout has given it a size.
  */
 final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final HomeCinemaList activity;
@@ -15,11 +15,11 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
     @SuppressWarnings("deprecation")
     @Override
     public final void onGlobalLayout() {
-        this.activity.topBarHeight = this.activity.topBar.getHeight();
+        this.activity.topHeight = this.activity.listHeaderLayout.getHeight();
         // Height is 0 before the first layout, so the listener stays registered until a positive
         // height appears.
-        if (this.activity.topBarHeight > 0) {
-            this.activity.topBar.getViewTreeObserver().removeGlobalOnLayoutListener(
+        if (this.activity.topHeight > 0) {
+            this.activity.listHeaderLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
                     this);
         }
     }

@@ -61,7 +61,7 @@ public final class LocationReceiver implements BDLocationListener {
                         new LatLng(location.getLatitude(),
                                 location.getLongitude())));
                 // Further fixes need the client to be registered and started again.
-                this.activity.mapLocationClient.unRegisterLocationListener(this.activity.locationListener);
+                this.activity.mapLocationClient.unRegisterLocationListener(this.activity.locationReceiver);
                 this.activity.mapLocationClient.stop();
             }
         }

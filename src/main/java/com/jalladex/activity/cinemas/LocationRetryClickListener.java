@@ -24,7 +24,7 @@ final class LocationRetryClickListener implements View.OnClickListener {
         // a message.
         if (re == 0) {
             this.activity.locationText.setText(this.activity.getString(R.string.locationing));
-            this.activity.locationIcon.startAnimation(this.activity.locationAnimation);
+            this.activity.refreshButton.startAnimation(this.activity.loadingAnimation);
             this.activity.locationClient.start();
         } else if (re == 6) {
             HomeCinemaList.showMessage("两次请求时间太短");

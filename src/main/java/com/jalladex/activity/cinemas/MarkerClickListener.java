@@ -31,11 +31,11 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
             // Markers are matched by identity, not by equality.
             if (marker == mk) {
                 int zIndex = mk.getZIndex();
-                // The marker's z-index is used as the cinema's index in allCinemas, so markers
+                // The marker's z-index is used as the cinema's index in cinemas, so markers
                 // must be created with that z-index.
-                cinema = (Cinema) this.activity.allCinemas.get(zIndex);
+                cinema = (Cinema) this.activity.cinemas.get(zIndex);
                 this.activity.resetSelection();
-                this.activity.cinemaNameView.setText(cinema.name);
+                this.activity.cinemaNameText.setText(cinema.name);
                 boolean nilShowNum;
                 if (cinema.showNum == null) {
                     nilShowNum = true;
@@ -45,29 +45,29 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 // A null or "0" show count shows the no-schedule text; otherwise the remaining
                 // count is shown.
                 if (nilShowNum || cinema.showNum.equals("0")) {
-                    this.activity.remainText.setText("该影院暂无排片");
+                    this.activity.cinemaAddressText.setText("该影院暂无排片");
                 } else {
-                    this.activity.remainText.setText("剩余" +
+                    this.activity.cinemaAddressText.setText("剩余" +
                             cinema.remainNum + "场");
                 }
                 // An empty minimum price hides the whole price row instead of filling it.
                 if (StringUtils.isNotEmpty(cinema.minPrice)) {
                     if (cinema.minPrice.equals(cinema.maxPrice)) {
                         if (cinema.maxPrice.equals("0")) {
-                            this.activity.minPriceText.setText("0");
-                            this.activity.maxPriceText.setText("0");
+                            this.activity.cinemaPhoneText.setText("0");
+                            this.activity.cinemaDistanceText.setText("0");
                         } else {
-                            this.activity.minPriceText.setText(cinema.minPrice);
-                            this.activity.maxPriceText.setText(cinema.maxPrice);
+                            this.activity.cinemaPhoneText.setText(cinema.minPrice);
+                            this.activity.cinemaDistanceText.setText(cinema.maxPrice);
                         }
                     } else {
-                        this.activity.minPriceText.setText(cinema.minPrice);
-                        this.activity.maxPriceText.setText(cinema.maxPrice);
+                        this.activity.cinemaPhoneText.setText(cinema.minPrice);
+                        this.activity.cinemaDistanceText.setText(cinema.maxPrice);
                     }
                 } else {
-                    this.activity.priceLayout.setVisibility(View.GONE);
+                    this.activity.infoWindowActions.setVisibility(View.GONE);
                 }
-                this.activity.infoWindowListener = new InfoWindowClickListener(this,
+                this.activity.infoWindowClickListener = new InfoWindowClickListener(this,
                         cinema);
                 this.activity.selectedMarker = mk;
             }
@@ -76,7 +76,7 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         // matched tap.
         LatLng latLng = marker.getPosition();
         this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(
-                this.activity.infoWindowView), latLng, -57, this.activity.infoWindowListener);
+                this.activity.infoWindowView), latLng, -57, this.activity.infoWindowClickListener);
         this.activity.baiduMap.showInfoWindow(this.activity.infoWindow);
         // Returns false, so the tap is not reported as consumed.
         return false;

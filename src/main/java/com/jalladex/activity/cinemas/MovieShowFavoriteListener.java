@@ -22,7 +22,7 @@ final class MovieShowFavoriteListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Flipped before saving, so the saved flag is the new state.
         this.list.isFavorite = !this.list.isFavorite;
-        CinemaMovieShowList.saveFavoriteState(this.list);
+        CinemaMovieShowList.toggleFavorite(this.list);
         if (this.list.isFavorite) {
             ToastUtils.showToast(this.list, "收藏成功");
             AnimationSet outAnimation = (AnimationSet) AnimationUtils.loadAnimation(this.list,
@@ -33,7 +33,7 @@ final class MovieShowFavoriteListener implements View.OnClickListener {
                     "LYCMCollect", "LYCMCollect");
         } else {
             ToastUtils.showToast(this.list, "取消收藏");
-            CinemaMovieShowList.playCancelAnimation(this.list,
+            CinemaMovieShowList.playSwitchAnimation(this.list,
                     this.list.leftButton,
                     this.list.rightButton);
         }

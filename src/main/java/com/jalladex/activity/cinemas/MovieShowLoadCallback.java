@@ -12,11 +12,11 @@ import com.jalladex.utils.request.CinemaShowRequest;
 import java.util.Iterator;
 
 /**
- * Load results for the movie show list. The data is read from HomeCinemaClickListener's static
- * galleryImages and title.
+ * Load results for the movie show list. The data is read from the request's cinema.showtimes
+ * and cinema.name.
  */
 final class MovieShowLoadCallback extends CinemaShowRequest {
-    private final CinemaMovieShowList list;
+    final CinemaMovieShowList list;
 
     MovieShowLoadCallback(final CinemaMovieShowList cinemaMovieShowList,
                           final HandlerActiviy activity) {
@@ -28,12 +28,12 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
     public final void onStart() {
         boolean nilGalleryImages;
         // Shows the loading view only when no images exist yet and no pull-to-refresh is running.
-        if (HomeCinemaClickListener.galleryImages.size() == 0) {
+        if (cinema.showtimes.size() == 0) {
             nilGalleryImages = true;
         } else {
             nilGalleryImages = false;
         }
-        if (nilGalleryImages && !this.list.refreshView
+        if (nilGalleryImages && !this.list.refreshLayout
                                           .isRefreshing()) {
             this.list.showLoading();
         }
@@ -42,19 +42,19 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
     @Override
     public final void onSuccess() {
         boolean nilMovieId;
-        LogUtil.logError(TAG, "size=" +
-                HomeCinemaClickListener.galleryImages.size() +
+        LogUtil.logError(tag, "size=" +
+                cinema.showtimes.size() +
                 " == " + this.list.galleryAdapter);
         // No images means the empty view is shown, though the title and refresh state are still
         // updated below.
-        if (HomeCinemaClickListener.galleryImages.size() > 0) {
+        if (cinema.showtimes.size() > 0) {
             int index;
             // The first load builds the adapter and picks the start item. Later loads only refresh
             // the existing adapters.
             if (this.list.galleryAdapter ==
                     null) {
                 this.list.galleryAdapter = new CinemaGalleryAdapter(this.list.context,
-                        HomeCinemaClickListener.galleryImages);
+                        cinema.showtimes);
                 this.list.gallery.setAdapter(this.list.galleryAdapter);
                 if (this.list.movieId ==
                         null) {
@@ -67,10 +67,10 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
                     index = 0;
                 } else {
                     index = 0;
-                    Iterator<GalleryImage> it = HomeCinemaClickListener.galleryImages.iterator();
+                    Iterator<GalleryImage> it = cinema.showtimes.iterator();
                     while (it.hasNext()) {
                         GalleryImage movie = (GalleryImage) it.next();
-                        LogUtil.logError(TAG, "movieId  = " +
+                        LogUtil.logError(tag, "movieId  = " +
                                 this.list.movieId +
                                 " movie.movie_id = " + movie.movieId);
                         // Matches the movieId as is or with a leading "0": "123" matches "123" or
@@ -84,11 +84,11 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
                     }
                     // No match leaves index equal to the size, so it falls back to the first
                     // image.
-                    if (index >= HomeCinemaClickListener.galleryImages.size()) {
+                    if (index >= cinema.showtimes.size()) {
                         index = 0;
                     }
                 }
-                LogUtil.logError(TAG, "setSelection index" + index);
+                LogUtil.logError(tag, "setSelection index" + index);
                 this.list.gallery.setSelection(index);
             } else {
                 this.list.galleryAdapter.notifyDataSetChanged();
@@ -97,9 +97,9 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
                     this.list.showAdapter
                              .notifyDataSetChanged();
                 }
-                if (this.list.dateAdapter !=
+                if (this.list.dayAdapter !=
                         null) {
-                    this.list.dateAdapter
+                    this.list.dayAdapter
                              .notifyDataSetChanged();
                 }
             }
@@ -112,15 +112,14 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
             msg.what = 102;
             this.list.mainHandler.sendMessageDelayed(msg, 500);
         } else {
-            CinemaMovieShowList.showEmptyView(this.list, this.list.getString(
+            CinemaMovieShowList.showRequestEmpty(this.list, this.list.getString(
                     R.string.t2),
                     "", this);
         }
         // Set on every success, including the empty case above.
         this.list.titleView
-                 .setText(HomeCinemaClickListener.title);
-        this.list.refreshView
-                 .stopRefresh();
+                 .setText(cinema.name);
+        this.list.stopRefresh();
     }
 
     @Override
@@ -131,22 +130,19 @@ final class MovieShowLoadCallback extends CinemaShowRequest {
 
     @Override
     public final void onError() {
-        this.list.refreshView
-                 .stopRefresh();
+        this.list.stopRefresh();
         this.list.showErrorView(this.tip, this.appId, this);
     }
 
     @Override
     public final void onEmpty() {
-        this.list.refreshView
-                 .stopRefresh();
-        CinemaMovieShowList.showErrorPage(this.list, this.message, this.appId, this);
+        this.list.stopRefresh();
+        CinemaMovieShowList.showRequestError(this.list, this.message, this.appId, this);
     }
 
     @Override
     public final void onFallback() {
-        this.list.refreshView
-                 .stopRefresh();
-        CinemaMovieShowList.showFallbackView(this.list, this.channelId, this.appId, this);
+        this.list.stopRefresh();
+        CinemaMovieShowList.showRequestFailure(this.list, channel, this.appId, this);
     }
 }

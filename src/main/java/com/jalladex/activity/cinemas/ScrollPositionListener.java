@@ -14,6 +14,6 @@ final class ScrollPositionListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public final void onGlobalLayout() {
-        this.detail.onScrolled(this.detail.refreshView.getScrollY());
+        this.detail.onScroll(this.detail.scrollView.getScrollY());
     }
 }

@@ -17,8 +17,8 @@ final class SearchClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the input's window token, so the input must still be attached.
-        KeyboardUtil.hideKeyboard(this.activity.context, this.activity.searchInput.getWindowToken());
-        this.activity.searchInput.setText("");
-        this.activity.searchClearButton.setVisibility(View.GONE);
+        KeyboardUtil.hideKeyboard(this.activity.context, this.activity.searchEdit.getWindowToken());
+        this.activity.searchEdit.setText("");
+        this.activity.searchLayout.setVisibility(View.GONE);
     }
 }

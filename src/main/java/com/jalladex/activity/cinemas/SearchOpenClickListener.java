@@ -14,8 +14,8 @@ final class SearchOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.searchClearButton.setVisibility(View.VISIBLE);
-        this.activity.searchHint.setVisibility(View.GONE);
-        HomeCinemaList.showSearchHistory(this.activity);
+        this.activity.searchLayout.setVisibility(View.VISIBLE);
+        this.activity.searchHintText.setVisibility(View.GONE);
+        this.activity.showSearchHistory();
     }
 }

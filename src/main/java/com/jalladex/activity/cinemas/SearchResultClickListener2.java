@@ -25,12 +25,12 @@ final class SearchResultClickListener2 implements AdapterView.OnItemClickListene
              i++) {
             LogUtil.logError(this.parent.activity.TAG, "result name = " + ((Cinema) this.parent.activity.searchResults.get(
                     position)).name);
-            // Two entries count as the same cinema only when both name and phone are equal.
+            // Two entries count as the same cinema only when both name and address are equal.
             if (((Cinema) this.parent.activity.searchHistory.get(
                     i)).name.equals(((Cinema) this.parent.activity.searchResults.get(
                     position)).name) && ((Cinema) this.parent.activity.searchHistory.get(
-                    i)).phone.equals(((Cinema) this.parent.activity.searchResults.get(
-                    position)).phone)) {
+                    i)).address.equals(((Cinema) this.parent.activity.searchResults.get(
+                    position)).address)) {
                 LogUtil.logError(this.parent.activity.TAG, "name = " + ((Cinema) this.parent.activity.searchHistory.get(
                         i)).name);
                 this.parent.activity.searchHistory.remove(i);
@@ -44,10 +44,10 @@ final class SearchResultClickListener2 implements AdapterView.OnItemClickListene
                 position));
         // Trims just one entry, enough because the list grows by one per tap. With a cap of 10, 10
         // entries plus the new one make 11, and the oldest is dropped.
-        if (this.parent.activity.searchHistory.size() > this.parent.activity.maxHistorySize) {
+        if (this.parent.activity.searchHistory.size() > this.parent.activity.maxItems) {
             this.parent.activity.searchHistory.remove(this.parent.activity.searchHistory.size() - 1);
         }
-        HomeCinemaList.selectCinema(this.parent.activity, (Cinema) this.parent.activity.searchResults.get(
+        this.parent.activity.openCinemaPage((Cinema) this.parent.activity.searchResults.get(
                 position));
         // Saved under the "searchhistory" key after the cinema is selected.
         SerializableUtil.save(this.parent.activity.searchHistory, "searchhistory");

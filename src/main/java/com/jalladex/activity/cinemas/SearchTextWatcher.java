@@ -23,39 +23,39 @@ final class SearchTextWatcher implements TextEditListener {
     @Override
     public final void onEditableChanged(Editable s) {
         if (s.length() == 0) {
-            HomeCinemaList.showSearchHistory(this.activity);
+            this.activity.showSearchHistory();
         } else {
             // Rebuilt on every change, so no result carries over from the previous text.
             this.activity.searchResults = new ArrayList();
-            for (int i = 0; i < this.activity.allCinemas.size(); i++) {
-                Cinema cinema = (Cinema) this.activity.allCinemas.get(i);
-                // A cinema matches on name or phone case-sensitively, and on address or distance
-                // text ignoring case. "ab" matches address "AB Road" but not name "AB". All four
-                // fields must be non-null.
-                if (cinema.name.contains(s.toString()) || cinema.address.toLowerCase()
+            for (int i = 0; i < this.activity.cinemas.size(); i++) {
+                Cinema cinema = (Cinema) this.activity.cinemas.get(i);
+                // A cinema matches on name or address case-sensitively, and on their pinyin
+                // ignoring case. "ab" matches pinyin "AB" but not name "AB". All four fields must
+                // be non-null.
+                if (cinema.name.contains(s.toString()) || cinema.namePinyin.toLowerCase()
                                                                         .contains(s.toString()
-                                                                                   .toLowerCase()) || cinema.phone.contains(s
-                                                                                                                    .toString()) || cinema.distanceText.toLowerCase()
+                                                                                   .toLowerCase()) || cinema.address.contains(s
+                                                                                                                    .toString()) || cinema.addressPinyin.toLowerCase()
                                                                                                                                                        .contains(s.toString()
                                                                                                                                                                   .toLowerCase())) {
-                    LogUtil.logError(this.activity.TAG, "name = " + cinema.name + "pinyinname=" + cinema.address + "s=" + s.toString());
+                    LogUtil.logError(this.activity.TAG, "name = " + cinema.name + "pinyinname=" + cinema.namePinyin + "s=" + s.toString());
                     this.activity.searchResults.add(cinema);
                 }
             }
             LogUtil.logError(this.activity.TAG, "searchresult = " + this.activity.searchResults.size());
-            this.activity.searchHint.setVisibility(View.GONE);
+            this.activity.searchHintText.setVisibility(View.GONE);
             // With no matches, only the no-result view changes. The list's adapter is not
             // replaced.
             if (this.activity.searchResults.size() > 0) {
-                this.activity.noResultView.setVisibility(View.GONE);
+                this.activity.historyEmptyText.setVisibility(View.GONE);
                 this.activity.searchAdapter = new CinemaListAdapter(this.activity.context, this.activity.searchResults);
-                this.activity.searchResultList.setAdapter(this.activity.searchAdapter);
+                this.activity.historyList.setAdapter(this.activity.searchAdapter);
                 // Clicks index into searchResults, so the adapter must be built from that same
                 // list.
-                this.activity.searchResultList.setOnItemClickListener(new SearchResultClickListener2(
+                this.activity.historyList.setOnItemClickListener(new SearchResultClickListener2(
                         this));
             } else {
-                this.activity.noResultView.setVisibility(View.VISIBLE);
+                this.activity.historyEmptyText.setVisibility(View.VISIBLE);
             }
         }
     }

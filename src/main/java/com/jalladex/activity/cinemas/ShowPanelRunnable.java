@@ -16,7 +16,7 @@ final class ShowPanelRunnable implements Runnable {
     @Override
     public final void run() {
         this.parent.activity
-                   .panelToggleIcon.setImageResource(R.drawable.app_search_show);
-        HomeCinemaList.onMapPanelShown(this.parent.activity);
+                   .mapToggleButton.setImageResource(R.drawable.app_search_show);
+        this.parent.activity.initCinemaOverlay();
     }
 }

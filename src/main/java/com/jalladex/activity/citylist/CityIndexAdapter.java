@@ -68,7 +68,7 @@ public final class CityIndexAdapter extends BaseAdapter implements
         // Scans sections in order and compares the upper-cased first char of the first city's
         // field e. Returns the first match, or -1 if none.
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = this.sections.get(i).get(0).e;
+            String sortStr = this.sections.get(i).get(0).sortLetter;
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
@@ -82,7 +82,7 @@ public final class CityIndexAdapter extends BaseAdapter implements
         LogUtil.logError("", "position:" + position);
         // Not upper-cased here, unlike getPositionForSection. The row header therefore shows only
         // when the first char of e already matches its upper-case form.
-        return this.sections.get(position).get(0).e.charAt(0);
+        return this.sections.get(position).get(0).sortLetter.charAt(0);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class CityIndexAdapter extends BaseAdapter implements
         // list中第一次出现该字母时显示字母
         if (position == getPositionForSection(section)) {
             holder.cityNameView.setVisibility(View.VISIBLE); //字母显示
-            holder.cityNameView.setText(this.sections.get(position).get(0).e); //字母
+            holder.cityNameView.setText(this.sections.get(position).get(0).sortLetter); //字母
         } else {
             holder.cityNameView.setVisibility(View.GONE);  // letter 不显示
         }

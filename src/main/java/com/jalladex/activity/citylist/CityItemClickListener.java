@@ -3,6 +3,7 @@ package com.jalladex.activity.citylist;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalladex.R;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
 import com.jalladex.model.City;
 import com.jalladex.utils.AppState;
@@ -23,12 +24,12 @@ final class CityItemClickListener implements View.OnClickListener {
             if (!cityList.isCardCity) {
                 City cityItem = cityList.findLocatedCity();
                 AppState.currentUser = cityItem;
-                CityList.saveCurrentCity(cityItem);
+                CityList.saveCityEntity(cityItem);
             } else {
                 cityList.selectedCity = cityList.findLocatedCity();
             }
-            LogUtil.logDebug("", "city name:" + cityList.selectedCity.a);
-            LogUtil.logDebug("", "city id:" + cityList.selectedCity.b);
+            LogUtil.logDebug("", "city name:" + cityList.selectedCity.name);
+            LogUtil.logDebug("", "city id:" + cityList.selectedCity.id);
             // Coming from the movie list, this opens HomeMoviesListActivity. Otherwise it returns
             // selectedCity to the caller under extra "city" with result code 3.
             if (cityList.fromMovieList) {
@@ -41,7 +42,7 @@ final class CityItemClickListener implements View.OnClickListener {
                 cityList.setResult(3, intent);
                 cityList.finish();
             }
-            cityList.overridePendingTransition(2130771982, 2130771977);
+            cityList.overridePendingTransition(R.anim.loading, R.anim.empty);
         } else {
             return;
         }

@@ -25,7 +25,7 @@ import com.jalladex.R;
 import com.jalladex.activity.LeyingTicketApp;
 import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
-import com.jalladex.adapter.HotCityAdapter;
+import com.jalladex.adapter.CityAdapter;
 import com.jalladex.model.City;
 import com.jalladex.model.LocationInfo;
 import com.jalladex.utils.AppState;
@@ -189,7 +189,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
             }
         }
         Collections.sort(filteredList, list.comparator);
-        LogUtil.logError(list.tag, "filter size = " + filteredList.size());
+        LogUtil.logError(list.TAG, "filter size = " + filteredList.size());
         // While the search list is visible, it gets a new adapter, or the empty view when nothing
         // matches. Otherwise the main index adapter is updated in place.
         if (list.searchList.getVisibility() == View.VISIBLE) {
@@ -202,11 +202,11 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
             }
         } else {
             list.emptyView.setVisibility(View.GONE);
-            list.cityAdapter.updateData(groupByLetter(filteredList));
+            list.cityAdapter.setSections(groupByLetter(filteredList));
         }
     }
 
-    private static void saveCityEntity(City city) {
+    static void saveCityEntity(City city) {
         // 数据缓存
         LeyingTicketApp.getInstance().dataCache.put("my_city_entity", city, -1);
     }
@@ -214,8 +214,8 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
     // 读取城市数据（首次从数据库读取并缓存），并填充热门城市和城市列表
     static void loadCities(CityList list) {
         List<City> hotCities = null;
-        if (CityListRequest.allCityList.size() == 0) {
-            list.allCities = queryCities(list.database);
+        if (CityListRequest.allCities.size() == 0) {
+            list.allCities = loadCityList(list.database);
             LogUtil.logError("", "SourceDateList:" + list.allCities.size());
             Cursor cursor = list.database.query("region", null, null, null, null, null, null);
             if (cursor != null) {
@@ -238,8 +238,8 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
                     city.name = name;
                     LogUtil.logError("", "person.name:" + city.name + "= id=" + id);
                     city.pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
-                    city.latitude = cursor.getString(cursor.getColumnIndex("lat"));
-                    city.longitude = cursor.getString(cursor.getColumnIndex("lng"));
+                    city.lat = cursor.getString(cursor.getColumnIndex("lat"));
+                    city.lng = cursor.getString(cursor.getColumnIndex("lng"));
                     city.lowerLat = cursor.getString(cursor.getColumnIndex("lowerlat"));
                     city.lowerLng = cursor.getString(cursor.getColumnIndex("lowerlng"));
                     city.upperLat = cursor.getString(cursor.getColumnIndex("upperlat"));
@@ -251,35 +251,35 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
                     list.allCities.add(city);
                 }
             }
-            CityListRequest.hotCityList = hotCities;
-            CityListRequest.allCityList = list.allCities;
+            CityListRequest.hotCities = hotCities;
+            CityListRequest.allCities = list.allCities;
         }
         // The hot grid gets an adapter only when hot cities exist, but its layout is shown either
         // way.
-        if (CityListRequest.hotCityList.size() > 0) {
+        if (CityListRequest.hotCities.size() > 0) {
             MyGridView hotCityGrid = (MyGridView) list.headerView.findViewById(2131165184);
-            HotCityAdapter hotCityAdapter = new HotCityAdapter(list, CityListRequest.hotCityList);
+            CityAdapter hotCityAdapter = new CityAdapter(list, CityListRequest.hotCities);
             hotCityGrid.setAdapter(hotCityAdapter);
             hotCityGrid.setOnItemClickListener(new HotCityItemClickListener(list, hotCityAdapter));
         }
         list.hotCityLayout.setVisibility(View.VISIBLE);
         if (AppInitRequest.cityUpdated) {
-            LeyingTicketApp.getPreferences().put("SHARE_CITY_UPDATE_TIME", AppInitRequest.cityUpdateTime);
+            LeyingTicketApp.getLoginPrefs().put("SHARE_CITY_UPDATE_TIME", AppInitRequest.cityUpdateTime);
         }
-        list.allCities = CityListRequest.allCityList;
+        list.allCities = CityListRequest.allCities;
         // Sort before grouping, because groupByLetter keeps the input order within each letter.
         Collections.sort(list.allCities, list.comparator);
         list.cityAdapter = new CityIndexAdapter(list, groupByLetter(list.allCities));
         list.cityListView.setAdapter(list.cityAdapter);
         list.cityListView.setOnItemClickListener(new CityListItemClickListener(list));
-        list.sideBar.setOnLetterChangedListener(new SideBarLetterListener(list));
+        list.sideBar.setOnLetterChangeListener(new SideBarLetterListener(list));
     }
 
     // 选中该城市后进行的操作，用于返回首页
     public final void selectCityAt(int position) {
         if (this.hasHeader) {
             if (position > 0) {
-                this.selectedCity = ((City) this.cityAdapter.getItem(position - 1));
+                this.selectedCity = ((List<City>) this.cityAdapter.getItem(position - 1)).get(0);
 
                 // Card-city mode returns the choice without replacing or saving the current city.
                 if (!this.isCardCity) {
@@ -300,10 +300,10 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
                     finish();
                 }
                 // 界面切换动画
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             }
         } else {
-            this.selectedCity = ((City) this.cityAdapter.getItem(position));
+            this.selectedCity = ((List<City>) this.cityAdapter.getItem(position)).get(0);
 
             if (!this.isCardCity) {
                 AppState.currentUser = this.selectedCity;
@@ -322,7 +322,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
                 finish();
             }
 
-            overridePendingTransition(2130771982, 2130771977);
+            overridePendingTransition(R.anim.loading, R.anim.empty);
         }
     }
 
@@ -330,7 +330,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
     public final void onMessage(Message message) {
         switch (message.what) {
             case 3:
-                if (findLocatedCity() == null) {
+                if (findLocatedCity().name == null) {
                     this.locateButton.setVisibility(View.VISIBLE);
                     this.locateButton.setText("定位失败");
                     this.currentCityText.setText("当前城市-定位失败");
@@ -369,7 +369,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
             finish();
         }
 
-        overridePendingTransition(2130771982, 2130771977);
+        overridePendingTransition(R.anim.loading, R.anim.empty);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
             startActivity(new Intent(this, HomeMoviesListActivity.class));
         }
         finish();
-        overridePendingTransition(2130771978, 2130771983);
+        overridePendingTransition(R.anim.backward_in, R.anim.backward_out);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class LocateCallback extends CityListRequest {
     public final void onSuccess() {
         // Every outcome (cache, error, empty, fallback) ends up here, so the list is filled and
         // location is requested even if the request failed.
-        cityList.filledList();
+        CityList.loadCities(cityList);
         int returnStatus = cityList.locationClient.requestLocation();
         // Status 0 shows the locating state. Status 1 starts the client and requests again. Any
         // other status changes nothing.

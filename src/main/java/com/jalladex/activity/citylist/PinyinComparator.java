@@ -21,12 +21,12 @@ public final class PinyinComparator implements Comparator {
         City city2 = (City) o2;
         // Field e equal to "@" sorts first and "#" sorts last. These checks come before the plain
         // String.compareTo, so their order matters.
-        if (city1.e.equals("@") || city2.e.equals("#")) {
+        if (city1.sortLetter.equals("@") || city2.sortLetter.equals("#")) {
             return -1;
-        } else if (city1.e.equals("#") || city2.e.equals("@")) {
+        } else if (city1.sortLetter.equals("#") || city2.sortLetter.equals("@")) {
             return 1;
         } else {
-            retflag = city1.e.compareTo(city2.e);
+            retflag = city1.sortLetter.compareTo(city2.sortLetter);
         }
         return retflag;
     }

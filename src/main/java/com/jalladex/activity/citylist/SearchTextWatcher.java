@@ -49,7 +49,7 @@ final class SearchTextWatcher implements TextWatcher {
             cityList.cityListView.setVisibility(0);
         }
         //对输入的字符串进行查找 并显示需要的结果
-        cityList.filledData(s.toString().toLowerCase());
+        CityList.filterCities(cityList, s.toString().toLowerCase());
     }
 
 

@@ -1,6 +1,6 @@
 package com.jalladex.activity.citylist;
 
-import com.jalladex.utils.AppLog;
+import com.jalladex.utils.LogUtil;
 
 final class SideBarLetterListener implements LetterChangeListener {
     final CityList cityList;
@@ -10,13 +10,13 @@ final class SideBarLetterListener implements LetterChangeListener {
     }
 
     @Override
-    public final void onLetterSelected(String s) {
+    public final void onLetterChanged(String s) {
         // The +1 accounts for the header row. A resulting 0 leaves the list where it is.
-        int position = this.cityList.adapter.getPositionForSection(s.charAt(0)) + 1;
-        AppLog.log("", "该字母首次出现的位置");
-        AppLog.log("", "position:" + position);
+        int position = this.cityList.cityAdapter.getPositionForSection(s.charAt(0)) + 1;
+        LogUtil.logDebug("", "该字母首次出现的位置");
+        LogUtil.logDebug("", "position:" + position);
         if (position != 0) {
-            this.cityList.listView.setSelection(position);
+            this.cityList.cityListView.setSelection(position);
         }
     }
 }

@@ -57,6 +57,6 @@ final class ForgetPwdResetCallback extends ForgetPasswordRequest {
         ft.setCustomAnimations(R.anim.forward_in, R.anim.forward_out, R.anim.backward_in, R.anim.backward_out);
         // Replaced without a back stack entry, so after a successful reset Back does not return to
         // the reset form.
-        ft.replace(R.id.content_layout, fragment.activity.loginFragment).commit();
+        ft.replace(R.id.fragmentContainer, fragment.activity.loginFragment).commit();
     }
 }

@@ -22,6 +22,6 @@ final class ForgetPwdSwitchClickListener implements View.OnClickListener {
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.forward_in, R.anim.forward_out, R.anim.backward_in, R.anim.backward_out);
         // There is no addToBackStack, so Back cannot undo this replace.
-        ft.replace(R.id.content_layout, fragment.activity.loginFragment).commit();
+        ft.replace(R.id.fragmentContainer, fragment.activity.loginFragment).commit();
     }
 }

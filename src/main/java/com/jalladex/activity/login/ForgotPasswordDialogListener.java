@@ -23,6 +23,6 @@ final class ForgotPasswordDialogListener implements android.view.View.OnClickLis
 		fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out);
 		// The replacement is not added to the back stack, so Back does not return to the register
 		// fragment.
-		fragmentTransaction.replace(R.id.account_center_container, registerCallback.fragment.activity.forgetPasswordFragment).commit();
+		fragmentTransaction.replace(R.id.fragmentContainer, registerCallback.fragment.activity.forgetPwdFragment).commit();
 	}
 }

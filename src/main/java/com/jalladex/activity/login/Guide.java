@@ -128,7 +128,7 @@ public class Guide extends HandlerActiviy {
 	static void finishGuide(Guide guide) {
 		// StartScreenActivity reads this key. Once it is true, later launches skip the guide and
 		// go to the home list or the splash image.
-		LeyingTicketApp.getPreferences().put("SHARE_GUIDE2.6.1", true);
+		LeyingTicketApp.getLoginPrefs().put("SHARE_GUIDE2.6.1", true);
 		Intent intent = new Intent(guide, CityList.class);
 		intent.putExtra("movieList", true);
 		guide.startActivity(intent);

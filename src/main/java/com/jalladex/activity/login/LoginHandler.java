@@ -14,7 +14,7 @@ final class LoginHandler extends Handler {
 
     /**
      * When useImageSwitcher is set, every message advances the slideshow, whatever its what value,
-     * and never reaches handleLoginMessage.
+     * and never reaches showNextSlide.
      */
     @Override
     public final void handleMessage(Message msg) {
@@ -30,6 +30,6 @@ final class LoginHandler extends Handler {
             myAccountLoginLeying.slideHandler.sendEmptyMessageDelayed(1, myAccountLoginLeying.slideIntervalMs);
             return;
         }
-        MyAccountLoginLeying.handleLoginMessage(this.owner, msg);
+        MyAccountLoginLeying.showNextSlide(this.owner, msg);
     }
 }

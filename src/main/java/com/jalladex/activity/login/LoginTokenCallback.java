@@ -2,7 +2,7 @@ package com.jalladex.activity.login;
 
 import android.util.Log;
 
-import com.jalladex.utils.Constants;
+import com.jalladex.utils.AppConfig;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.ToastUtils;
 import com.lidroid.xutils.c.a.d;
@@ -31,7 +31,7 @@ final class LoginTokenCallback extends d<String> {
 			JSONObject jsonObj = new JSONObject(json);
 			String token = jsonObj.getString("access_token");
 			LogUtil.logError("", "token received");
-			fragment.thirdPartyLoginCallback.login("" + Constants.thirdPartyType, Constants.thirdPartyName, token);
+			fragment.thirdPartyLoginCallback.loginT3d("" + AppConfig.thirdPartyLoginType, jsonObj.getString("openid"), token);
 		} catch (JSONException e) {
 			fragment.activity.hideProgressDialog();
 			e.printStackTrace();

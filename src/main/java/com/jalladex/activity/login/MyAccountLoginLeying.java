@@ -20,7 +20,7 @@ import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.utils.AppConfig;
 import com.jalladex.utils.ImageOptions;
 import com.jalladex.utils.LogUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.b.f_2;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -100,7 +100,7 @@ public class MyAccountLoginLeying extends HandlerActiviy implements View.OnClick
 			imageSwitcher.setOutAnimation(this,
 					R.anim.anim_loadingopts_fadeout);			
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://" + slideImageIds[3], firstImage,ImageOptions.plainOptions);
+			f_2.a().a("drawable://" + slideImageIds[3], firstImage,ImageOptions.plainOptions);
 		}
 		
 		LogUtil.logError("", "isUseImageSwitcher : what = " + slideIndex);
@@ -158,7 +158,7 @@ public class MyAccountLoginLeying extends HandlerActiviy implements View.OnClick
 			fadeOut.setDuration(leying.slideIntervalMs - leying.fadeDurationMs);
 			leying.firstImage.startAnimation(fadeOut);
 			leying.secondImage.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage("drawable://" + leying.slideImageIds[leying.slideIndex % 4],
+			f_2.a().a("drawable://" + leying.slideImageIds[leying.slideIndex % 4],
 					leying.secondImage, ImageOptions.plainOptions);
 			fadeIn = new AlphaAnimation(0.0f, 1.0f);
 			fadeIn.setDuration(leying.slideIntervalMs - leying.fadeDurationMs);
@@ -168,7 +168,7 @@ public class MyAccountLoginLeying extends HandlerActiviy implements View.OnClick
 			fadeOut.setDuration(leying.slideIntervalMs - leying.fadeDurationMs);
 			leying.secondImage.startAnimation(fadeOut);
 			leying.firstImage.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage("drawable://" + leying.slideImageIds[leying.slideIndex % 4],
+			f_2.a().a("drawable://" + leying.slideImageIds[leying.slideIndex % 4],
 					leying.firstImage, ImageOptions.plainOptions);
 			fadeIn = new AlphaAnimation(0.0f, 1.0f);
 			fadeIn.setDuration(leying.slideIntervalMs - leying.fadeDurationMs);

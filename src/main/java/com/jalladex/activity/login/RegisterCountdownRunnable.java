@@ -23,7 +23,7 @@ final class RegisterCountdownRunnable implements Runnable {
 				if (fragment.waiting) {
 					fragment.secondsLeft--;
 					if (fragment.secondsLeft <= 0) {
-						fragment.stopCountdown();
+						fragment.waiting = false;
 					}
 				}
 

@@ -17,13 +17,13 @@ final class RegisterSendCodeListener implements View.OnClickListener {
 		// Here passwordInput holds the mobile number. Empty and malformed numbers get separate
 		// messages before any code request is sent.
 		if (fragment.passwordInput.getText().toString().length() == 0) {
-			fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder1), fragment.passwordInput);
+			fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder1), fragment.passwordInput);
 		} else {
 			if (!PhoneNumberUtil.isMobileNumber(fragment.passwordInput.getText().toString())) {
-				fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder3), fragment.passwordInput);
+				fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder3), fragment.passwordInput);
 			} else {
 				// "1" is the send type used by both registration flows.
-				fragment.sendCodeCallback.send(fragment.passwordInput.getText().toString(), "1");
+				fragment.sendCodeCallback.requestMobileCode(fragment.passwordInput.getText().toString(), "1");
 			}
 		}
 	}

@@ -23,33 +23,33 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		// passwordInput carries the mobile number and phoneInput the password, as the values read
 		// below show.
 		if (fragment.passwordInput.getText().toString().length() == 0) {
-			fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder4), fragment.passwordInput);
+			fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder4), fragment.passwordInput);
 		} else {
 			if (!PhoneNumberUtil.isMobileNumber(fragment.passwordInput.getText().toString())) {
-				fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder6), fragment.passwordInput);
+				fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder6), fragment.passwordInput);
 			} else {
 				if (fragment.codeInput.getText().toString().length() == 0) {
-					fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder7), fragment.codeInput);
+					fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder7), fragment.codeInput);
 				} else {
 					// Emptiness was tested on the raw text. This check and the value sent both use
 					// the trimmed code.
 					if (StringUtils.isInvalidInput(fragment.codeInput.getText().toString().trim())) {
-						fragment.showInputError("验证码错误", fragment.codeInput);
+						fragment.showTip("验证码错误", fragment.codeInput);
 					} else {
 						if (fragment.phoneInput.getText().toString().length() == 0) {
-							fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder8), fragment.phoneInput);
+							fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder8), fragment.phoneInput);
 						} else {
 							// Length must be 6 to 20 inclusive, so 5 or 21 characters is rejected
 							// before the regex runs.
 							if (fragment.phoneInput.getText().toString().length() < 6 || fragment.phoneInput.getText().toString().length() > 20) {
-								fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder5), fragment.phoneInput);
+								fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder5), fragment.phoneInput);
 							} else {
 								if (!fragment.phoneInput.getText().toString().matches(StringUtils.PASSWORD_REGEX)) {
 
-									fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder9), fragment.phoneInput);
+									fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder9), fragment.phoneInput);
 								} else {
 									if (!fragment.agreeCheckBox.isChecked()) {
-										fragment.showInputError(fragment.activity.getString(R.string.myaccount_login_register_reminder10), fragment.agreeCheckBox);
+										fragment.showTip(fragment.activity.getString(R.string.myaccount_login_register_reminder10), fragment.agreeCheckBox);
 									} else {
 										String username = fragment.passwordInput.getText().toString();
 										String pwd = fragment.phoneInput.getText().toString();

@@ -111,13 +111,13 @@ public class StartScreenActivity extends HandlerActiviy {
 		}
 		
 		
-		String status = LeyingTicketApp.getPreferences().getString("SHARE_NOTIFICATION");
+		String status = LeyingTicketApp.getLoginPrefs().getString("SHARE_NOTIFICATION");
 		 
 
 		// No stored value means first run: "1" is stored and push is started. "0" stops push, and
 		// any other value starts it.
 		if (StringUtils.isEmpty(status)) {
-			LeyingTicketApp.getPreferences().put("SHARE_NOTIFICATION", "1");
+			LeyingTicketApp.getLoginPrefs().put("SHARE_NOTIFICATION", "1");
 			PushManager.startWork(getApplicationContext(),
 					0, getString(R.string.bpushkey));	
 			LogUtil.logError("","BaiduPushBaiduPush222");
@@ -140,10 +140,10 @@ public class StartScreenActivity extends HandlerActiviy {
 		mainHandler.sendMessageDelayed(filterMsg, 200);
 		
 		 
-		String imageUrl = LeyingTicketApp.getPreferences().getString(
+		String imageUrl = LeyingTicketApp.getLoginPrefs().getString(
 				"SHARE_SPLASH_RUL");
 		
-		if (LeyingTicketApp.getPreferences().getBoolean(
+		if (LeyingTicketApp.getLoginPrefs().getBoolean(
 				"SHARE_GUIDE2.6.1")) {
 			StringUtils.isNotEmpty(imageUrl);
 		}
@@ -203,11 +203,11 @@ public class StartScreenActivity extends HandlerActiviy {
 	private void sendNavigationMessage(){
 		Message appLaunchMsg = new Message();
 
-		if (LeyingTicketApp.getPreferences().getBoolean(
+		if (LeyingTicketApp.getLoginPrefs().getBoolean(
 				"SHARE_GUIDE2.6.1")) {
 			LogUtil.logError(TAG, "SHARE_GUIDE=2.6.1");
 
-			if (StringUtils.isNotEmpty(LeyingTicketApp.getPreferences().getString("SHARE_SPLASH_RUL"))) {
+			if (StringUtils.isNotEmpty(LeyingTicketApp.getLoginPrefs().getString("SHARE_SPLASH_RUL"))) {
 					appLaunchMsg.what = 104;
 			} else {
 					appLaunchMsg.what = 101;
@@ -270,20 +270,20 @@ public class StartScreenActivity extends HandlerActiviy {
 			break;
 		case 103:
 			 
-			if (!LeyingTicketApp.getPreferences().getBoolean(
+			if (!LeyingTicketApp.getLoginPrefs().getBoolean(
 					"SHARE_LY_CACHE" + AppTheme.versionName)) {
-				CacheConfig.resetCache();
+				CacheConfig.clearAll();
 				LeyingTicketApp
-						.getPreferences()
+						.getLoginPrefs()
 						.put("SHARE_LY_CACHE" + AppTheme.versionName,
 								true);
 			} else {
-				CacheConfig.loadCache();
+				CacheConfig.clearExpired();
 			}
 
 			break;
 		case 104:
-				String url = LeyingTicketApp.getPreferences().getString("SHARE_SPLASH_RUL");
+				String url = LeyingTicketApp.getLoginPrefs().getString("SHARE_SPLASH_RUL");
 				
 				// This case neither starts an activity nor finishes. StartImageLoadListener
 				// receives this activity and handles the loaded image.

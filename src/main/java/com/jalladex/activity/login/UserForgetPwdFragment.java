@@ -38,9 +38,8 @@ public class UserForgetPwdFragment extends BaseFragment {
 	}
 
 	public UserForgetPwdFragment(MyAccountLoginLeying activity) {
-		// the callbacks are created before the activity field is set
-		sendCodeCallback = new ForgetPwdSmsCallback(this, this.activity);
-		resetCallback = new ForgetPwdResetCallback(this, this.activity);
+		sendCodeCallback = new ForgetPwdSmsCallback(this, activity);
+		resetCallback = new ForgetPwdResetCallback(this, activity);
 		this.activity = activity;
 	}
 

@@ -76,9 +76,8 @@ public class UserLoginFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	public UserLoginFragment(MyAccountLoginLeying activity) {
-		// the callbacks are created before the activity field is set
-		loginCallback = new LoginCallback(this, this.activity);
-		thirdPartyLoginCallback = new LoginCallback2(this, this.activity);
+		loginCallback = new LoginCallback(this, activity);
+		thirdPartyLoginCallback = new LoginCallback2(this, activity);
 		this.activity = activity;
 	}
 
@@ -229,7 +228,7 @@ public class UserLoginFragment extends BaseFragment implements Handler.Callback,
 			ft = getFragmentManager().beginTransaction();
 			ft.setCustomAnimations(R.anim.forward_in, R.anim.forward_out,
 					R.anim.backward_in, R.anim.backward_out);
-			ft.replace(R.id.content_layout, activity.registerFragment)
+			ft.replace(R.id.fragmentContainer, activity.forgetPwdFragment)
 					.addToBackStack(null).commit();
 			break;
 		// Platform type codes are 1 Taobao, 2 Weibo, 3 QZone and 4 WeChat. startThirdPartyLogin
@@ -253,7 +252,7 @@ public class UserLoginFragment extends BaseFragment implements Handler.Callback,
 			ft = getFragmentManager().beginTransaction();
 			ft.setCustomAnimations(R.anim.backward_in, R.anim.backward_out,
 					R.anim.forward_in, R.anim.forward_out);
-			ft.replace(R.id.content_layout, activity.forgetPwdFragment)
+			ft.replace(R.id.fragmentContainer, activity.registerFragment)
 					.addToBackStack(null).commit();
 		default:
 			break;

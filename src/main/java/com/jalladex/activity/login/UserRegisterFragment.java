@@ -40,9 +40,8 @@ public class UserRegisterFragment extends BaseFragment {
 	}
 
 	public UserRegisterFragment(MyAccountLoginLeying activity) {
-		// the callbacks are created before the activity field is set
-		registerCallback = new RegisterCallback(this, this.activity);
-		sendCodeCallback = new RegisterResultCallback(this, this.activity);
+		registerCallback = new RegisterCallback(this, activity);
+		sendCodeCallback = new RegisterResultCallback(this, activity);
 		this.activity = activity;
 	}
 

@@ -26,6 +26,6 @@ final class CitySelectClickListener implements View.OnClickListener {
 		AppState.currentUser = activity.nearbyCity;
 		LogUtil.logError(activity.TAG, "AppCommon.myCity == null");
 		activity.hotMoviesLoader.movies.clear();
-		HomeMoviesListActivity.requestHotList(activity);
+		HomeMoviesListActivity.reloadForCurrentCity(activity);
 	}
 }

@@ -26,27 +26,27 @@ final class CommentDeleteCallback extends
 	}
 
 	@Override
-	public final void onParseFinish() {
+	public final void onSuccess() {
 		// Mirrors the increment in the reply callback, so the string count stays in step with the
 		// list.
-		int commentCount = StringUtils.toInt(outerComment.comment.getReplyCount()) - 1;
-		outerComment.comment.setReplyCount(String.valueOf(commentCount));
+		int commentCount = StringUtils.toInt(outerComment.comment.getReplyNum()) - 1;
+		outerComment.comment.setReplyNum(String.valueOf(commentCount));
 		// deletePosition must be a valid index into the shared followComments list when this runs.
 		SingleCommentRequest.followComments.remove(outerComment.votePresenter.deletePosition);
-		outerComment.attachFollowCommentsToViews();
+		Comment_SingleComment.refreshReplies(outerComment);
 		outerComment.hideProgressDialog();
 		ToastUtils.showToast(outerComment, outerComment.getString(R.string.act_12comment_deletecomment_success));
 	}
 
 	@Override
-	public final void onConnectFailure() {
+	public final void onError() {
 		outerComment.hideProgressDialog();
 		ToastUtils.showToast(outerComment, "回复删除失败");
 	}
 
 	@Override
-	public final void onParseErrCode() {
-		super.onParseErrCode();
+	public final void onEmpty() {
+		super.onEmpty();
 		outerComment.hideProgressDialog();
 		ToastUtils.showToast(outerComment, message);
 	}

@@ -27,17 +27,17 @@ final class CommentLoadCallback extends SingleCommentRequest {
 	}
 
 	@Override
-	public final void onParseFinish() {
+	public final void onSuccess() {
 		outerComment.rootLayout.setVisibility(View.VISIBLE);
 		outerComment.scrollView.setVisibility(View.VISIBLE);
 		// The parsed comment's id is overwritten with the id this screen requested.
 		outerComment.comment = topComment;
-		outerComment.comment.setId(outerComment.commentId);
-		// The reply button shows only when a region code is set and the last city matches the
-		// comment's city. lastCityId must be non-null whenever regionCode is.
+		outerComment.comment.setCommentId(outerComment.commentId);
+		// The reply button shows only when a region code is set and the current user (lastCityId) is the
+		// comment's author. lastCityId must be non-null whenever regionCode is.
 		if (LocationInfo.regionCode != null) {
 			String cityId = LocationInfo.lastCityId;
-			if (cityId.equals(outerComment.comment.getCityId())) {
+			if (cityId.equals(outerComment.comment.getUserId())) {
 				outerComment.commentButton.setVisibility(View.VISIBLE);
 			} else {
 				outerComment.commentButton.setVisibility(View.GONE);
@@ -46,14 +46,14 @@ final class CommentLoadCallback extends SingleCommentRequest {
 			outerComment.commentButton.setVisibility(View.GONE);
 		}
 		
-		outerComment.attachFollowCommentsToViews();
+		Comment_SingleComment.refreshReplies(outerComment);
 		LogUtil.logDebug("", "a2_13Comment_SingleComment");
 		outerComment.hideProgressDialog();
 		outerComment.hideLoading();
 	}
 
 	@Override
-	public final void onConnectFailure() {
+	public final void onError() {
 		outerComment.rootLayout.setVisibility(View.GONE);
 		outerComment.scrollView.setVisibility(View.GONE);
 		// This request is handed to the error view along with the texts.
@@ -61,8 +61,8 @@ final class CommentLoadCallback extends SingleCommentRequest {
 	}
 
 	@Override
-	public final void onParseErrCode() {
-		super.onParseErrCode();
+	public final void onEmpty() {
+		super.onEmpty();
 		outerComment.rootLayout.setVisibility(View.GONE);
 		outerComment.scrollView.setVisibility(View.GONE);
 		outerComment.hideProgressDialog();

@@ -32,7 +32,7 @@ final class CommentLoadTask extends MyCommentsRequest {
         // With no comment, the rating, title and input are reset to empty.
         if (myComments.size() == 0) {
             activity.ratingBar.setRating(0);
-            activity.titleView.setText(activity.getScoreText(0));
+            activity.titleView.setText(Comment_SendMyComment.scoreLevelText(activity, 0));
             activity.commentInput.setText("");
             return;
         }
@@ -42,7 +42,7 @@ final class CommentLoadTask extends MyCommentsRequest {
         activity.ratingBar.setRating(ratingInt - 0.25F);
         // The title uses the raw score, on the same twice-the-stars scale as
         // CommentRatingListener.
-        activity.titleView.setText(activity.getScoreText(StringUtils.toInt(activity.movieEntity.getScore())));
+        activity.titleView.setText(Comment_SendMyComment.scoreLevelText(activity, StringUtils.toInt(activity.movieEntity.getScore())));
         activity.commentInput.setText(activity.movieEntity.getContent());
     }
 

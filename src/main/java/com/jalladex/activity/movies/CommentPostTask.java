@@ -31,8 +31,8 @@ final class CommentPostTask extends MovieCommentRequest {
         activity.movieEntity.setUserId(LocationInfo.lastCityId);
         activity.movieEntity.setUserImgUrl(LocationInfo.poiId);
         activity.movieEntity.setCommentId(commentId);
-        // Stores the same emoji-filtered text that the submit check validated.
-        activity.movieEntity.setContent(Comment_SendMyComment.FilterEmoji(activity.commentInput.getText().toString()));
+        // Stores the same trimmed text that the submit check validated.
+        activity.movieEntity.setContent(Comment_SendMyComment.trimText(activity.commentInput.getText().toString()));
         activity.movieEntity.setTime(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
         activity.movieEntity.setUserId(LocationInfo.lastCityId);
         activity.movieEntity.setUserName(LocationInfo.targetAddress);

@@ -24,7 +24,7 @@ final class CommentRatingListener implements RatingBar.OnRatingBarChangeListener
             activity.ratingBar.setRating(rating);
             // the score level is twice the star rating
             int ratingLevel = Math.round(rating * 2.0F);
-            activity.titleView.setText(activity.getScoreText(ratingLevel));
+            activity.titleView.setText(Comment_SendMyComment.scoreLevelText(activity, ratingLevel));
         }
     }
 }

@@ -26,31 +26,31 @@ final class CommentReplyCallback extends
 	}
 
 	@Override
-	public final void onParseFinish() {
-		outerComment.hideViewHolder();
+	public final void onSuccess() {
+		Comment_SingleComment.hideSoftInput(outerComment);
 		// The reply count is stored as a string, so it is converted, incremented and written back.
-		int commentCount = StringUtils.toInt(outerComment.comment.getReplyCount()) + 1;
-		outerComment.comment.setReplyCount(String.valueOf(commentCount));
-		outerComment.commentEntity.setId(outerComment.zanPresenter.replyId);
+		int commentCount = StringUtils.toInt(outerComment.comment.getReplyNum()) + 1;
+		outerComment.comment.setReplyNum(String.valueOf(commentCount));
+		outerComment.commentEntity.setCommentId(outerComment.zanPresenter.replyId);
 		// Inserted at index 0 of the shared static list, so the new reply is listed first. Its id
 		// comes from zanPresenter.replyId.
 		SingleCommentRequest.followComments.add(0, outerComment.commentEntity);
-		outerComment.attachFollowCommentsToViews();
+		Comment_SingleComment.refreshReplies(outerComment);
 		LogUtil.logDebug("", "A2_14_MovieDetailReplayComment");
 		outerComment.hideProgressDialog();
 	}
 
 	@Override
-	public final void onConnectFailure() {
-		outerComment.hideViewHolder();
+	public final void onError() {
+		Comment_SingleComment.hideSoftInput(outerComment);
 		outerComment.hideProgressDialog();
 		ToastUtils.showToast(outerComment, "回复失败");
 	}
 
 	@Override
-	public final void onParseErrCode() {
-		super.onParseErrCode();
-		outerComment.hideViewHolder();
+	public final void onEmpty() {
+		super.onEmpty();
+		Comment_SingleComment.hideSoftInput(outerComment);
 		outerComment.hideProgressDialog();
 		ToastUtils.showToast(outerComment, message);
 	}

@@ -23,21 +23,21 @@ final class CommentSubmitCallback2 extends
 	}
 
 	@Override
-	public final void onParseFinish() {
+	public final void onSuccess() {
 		outerComment.bindComment();
 		outerComment.hideProgressDialog();
 	}
 
 	@Override
-	public final void onConnectFailure() {
+	public final void onError() {
 		outerComment.hideProgressDialog();
 		// A connection failure shows defaultTip. A server error code shows the returned message.
 		ToastUtils.showToast(outerComment, defaultTip);
 	}
 
 	@Override
-	public final void onParseErrCode() {
-		super.onParseErrCode();
+	public final void onEmpty() {
+		super.onEmpty();
 		outerComment.hideProgressDialog();
 		ToastUtils.showToast(outerComment, message);
 	}

@@ -21,7 +21,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
             String content = activity.commentInput.getText().toString();
             if (StringUtils.isEmpty(content)) {
                 CommonUtils.showToast(activity, "此处还空着！不如写条评论吧");
-            } else if (StringUtils.isEmpty(Comment_SendMyComment.FilterEmoji(activity.commentInput.getText().toString()))) {
+            } else if (StringUtils.isEmpty(Comment_SendMyComment.trimText(activity.commentInput.getText().toString()))) {
                 CommonUtils.showToast(activity, "请去掉特殊字符");
             } else if (activity.ratingBar.getRating() == 0) {
                 activity.ratingBar.startAnimation(activity.fadeAnimation);
@@ -29,7 +29,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
             } else {
                 // The score is sent as twice the stars, so 4.5 stars gives "9". The raw,
                 // unfiltered text is sent.
-                activity.sendCallback.sendComment(activity.movieId, activity.commentId, activity.commentInput.getText().toString(), Math.round(activity.ratingBar.getRating() * 2.0F) + "");
+                activity.sendCallback.sendMovieComment(activity.movieId, activity.commentId, activity.commentInput.getText().toString(), Math.round(activity.ratingBar.getRating() * 2.0F) + "");
             }
         }
     }

@@ -16,7 +16,7 @@ final class CommentTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        activity.onCommentTextChanged();
+        Comment_SendMyComment.updateWordCount(activity);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class Comment_SendMyComment extends HandlerActiviy implements View.OnClic
     Animation fadeAnimation;
     long startTime;
     private TextView sendButton;
-    private TextView titleView;
+    TextView titleView;
     RatingBar ratingBar;
     MovieComment movieEntity;
     String movieId = "1";

@@ -34,7 +34,7 @@ import java.lang.ref.SoftReference;
 
 /**
  * Screen for one comment and its replies. The comment header is filled by bindComment, and the
- * replies come from SingleCommentRequest.commentList.
+ * replies come from SingleCommentRequest.followComments.
  */
 public class Comment_SingleComment extends HandlerActiviy implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
     private String movieName = "1";
     String movieId = "1";
     String commentId = "1";
-    MovieComment replyComment;
+    MovieComment commentEntity;
     MovieComment comment;
     ScrollView scrollView;
     RelativeLayout rootLayout;
@@ -76,7 +76,7 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
             this.titleText.setText(this.comment.zodiac);
             this.ratingText.setText(this.comment.getUserName());
             // Converts "yyyy-MM-dd HH:mm:ss" to "yyyy.MM.dd HH:mm", dropping the seconds.
-            this.dateText.setText(DateUtil.formatDate(this.comment.getTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm"));
+            this.dateText.setText(DateUtil.reformatDate(this.comment.getTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm"));
             this.zanCountText.setText(this.comment.getContent());
             this.contentText.setText(this.comment.getZanNum());
             this.timeText.setText(this.comment.getReplyNum());
@@ -103,7 +103,7 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
         LogUtil.logDebug("", "comment_entity.getMy_action():" + activity.comment.getMyAction());
         String action = activity.comment.getMyAction();
         if (!(StringUtils.isEmpty(action) ? "2" : action).equals("1")) {
-            activity.actionPresenter.postAction(activity.movieId, activity.comment.getCommentId(), "1", activity.comment);
+            activity.actionPresenter.requestCommentGoodBad(activity.movieId, activity.comment.getCommentId(), "1", activity.comment);
         }
     }
 
@@ -113,16 +113,16 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
 
     static void refreshReplies(Comment_SingleComment activity) {
         activity.bindComment();
-        // SingleCommentRequest.commentList is a static field. An empty list hides the list view
+        // SingleCommentRequest.followComments is a static field. An empty list hides the list view
         // (GONE), otherwise it is shown (VISIBLE).
-        if (SingleCommentRequest.commentList.size() == 0) {
+        if (SingleCommentRequest.followComments.size() == 0) {
             activity.commentListView.setVisibility(8);
         } else {
             activity.commentListView.setVisibility(0);
             // The adapter is created on the first non-empty refresh. Later refreshes only notify
             // it.
             if (activity.commentAdapter == null) {
-                activity.commentAdapter = new MovieCommentAdapter(activity, SingleCommentRequest.commentList, activity.movieId, activity.commentId);
+                activity.commentAdapter = new MovieCommentAdapter(activity, SingleCommentRequest.followComments, activity.movieId, activity.commentId);
                 activity.commentListView.setAdapter(activity.commentAdapter);
             } else {
                 activity.commentAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
             setResult(7, intent);
         }
         finish();
-        overridePendingTransition(2130771978, 2130771983);
+        overridePendingTransition(R.anim.backward_in, R.anim.backward_out);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
         LogUtil.logDebug(this.TAG, arg0.getId() + "");
         if (arg0.getId() == 2131165717) {
             onBackPressed();
-        } else if (arg0.getId() == 2131165481) {
+        } else if (arg0.getId() == R.id.rightIcon) {
             // Writing a reply needs a non-empty LocationInfo.regionCode. Otherwise the login
             // screen opens instead.
             if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
@@ -180,10 +180,10 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
                 // Set before the launch because mode is a static field and not an Intent extra.
                 Comment_SendMyComment.mode = 2;
                 startActivityForResult(intent, 1);
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             }
         }
     }

@@ -29,7 +29,7 @@ final class DialogRefreshListener implements View.OnClickListener {
         detail.scoreTipLayout.setVisibility(View.GONE);
         // The heart request and the comment update both run only when regionCode is non-empty.
         if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
-            detail.heartRequester.request(detail.movieId, "2");
+            detail.heartRequester.requestWantSee(detail.movieId, "2");
         }
         if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
             for (int groupIndex = 0; groupIndex < MovieDetail.commentGroups.size(); groupIndex++) {

@@ -9,10 +9,10 @@ import android.view.View;
  * therefore looks like a finished one.
  */
 final class FadeOutListener extends AnimatorListenerAdapter {
-	final MoviesZoomAnimationClickListener listener;
+	final ZoomOutClickListener listener;
 
-	FadeOutListener(MoviesZoomAnimationClickListener movieszoomanimationclicklistener) {
-		listener = movieszoomanimationclicklistener;
+	FadeOutListener(ZoomOutClickListener zoomOutClickListener) {
+		listener = zoomOutClickListener;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class FavoriteToggleCallback extends MovieWantSeeRequest {
     @Override
     public final void onSuccess() {
         detail.hideProgressDialog();
-        detail.shareRequester.request(detail.movieId);
+        detail.shareRequester.requestMovieDetailAsync(detail.movieId);
         // Turning want-to-see off also resets the score state to 0.
         if (!wantSee) {
             MovieDetail.setHeartState(detail, false, detail.movieId);

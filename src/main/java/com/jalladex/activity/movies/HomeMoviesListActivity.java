@@ -27,8 +27,8 @@ import com.jalladex.activity.HomePageActiviy;
 import com.jalladex.activity.citylist.CityList;
 import com.jalladex.adapter.MoviesAdPagerAdapter;
 import com.jalladex.model.CinemaSelection;
-import com.jalladex.model.CityEntity;
-import com.jalladex.model.UserAccount;
+import com.jalladex.model.City;
+import com.jalladex.model.LocationInfo;
 import com.jalladex.utils.AppConfig;
 import com.jalladex.utils.AppState;
 import com.jalladex.utils.AppTheme;
@@ -58,13 +58,13 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
 
     int defaultListHeight = 0;
 
-    CityEntity nearbyCity = null;
+    City nearbyCity = null;
 
     MyGridView hotMoviesGrid;
     int hotMoviesHeight = 0;
 
-    HotMoviesGridAdapter hotMoviesAdapter;
-    UpComingMoviesGridAdapter upComingMoviesAdapter;
+    MovieListAdapter hotMoviesAdapter;
+    MovieGridAdapter upComingMoviesAdapter;
 
     PosterGridPanel hotMoviesHolder;
     StillGridPanel upComingMoviesHolder;
@@ -205,30 +205,30 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
         if (AppState.currentUser.id == null) {
             LogUtil.logError(activity.TAG, "AppCommon.myCity.id == null");
         }
-        activity.hotMoviesLoader.setCityId(AppState.currentUser.id);
-        activity.upComingMoviesLoader.setCityId(AppState.currentUser.id);
+        activity.hotMoviesLoader.requestMovies(AppState.currentUser.id);
+        activity.upComingMoviesLoader.requestMovies(AppState.currentUser.id);
         // "7" is the same ad position value that is passed to MoviesAdPagerAdapter.
-        activity.adData.setParams("7", AppState.currentUser.id);
+        activity.adData.requestAds("7", AppState.currentUser.id);
         // Only the list for the visible tab is reloaded; the other keeps its data until it is
         // loaded again.
         if (activity.isHotMovie) {
-            activity.hotMoviesLoader.load();
+            activity.hotMoviesLoader.requestCacheThenNetwork();
         } else {
-            activity.upComingMoviesLoader.load();
+            activity.upComingMoviesLoader.requestCacheThenNetwork();
         }
         activity.cityText.setText(AppState.currentUser.name);
     }
 
     static void finishRefresh(HomeMoviesListActivity activity) {
-        activity.pullRefreshView.onRefreshComplete();
+        activity.refreshLayout.onRefreshComplete();
     }
 
     @Override
     public final void onPullRefresh() {
         if (isHotMovie) {
-            hotMoviesLoader.load();
+            hotMoviesLoader.requestNetwork();
         } else {
-            upComingMoviesLoader.load();
+            upComingMoviesLoader.requestNetwork();
         }
     }
 
@@ -261,30 +261,30 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
     public final void onMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                adData.requestAds();
+                adData.requestCacheThenNetwork();
                 break;
             case 3:
                 // The located-city check runs once per activity instance. The flag is set even
                 // when no dialog is shown.
                 if (cityTipsShown == false) {
-                    if (StringUtils.isNotEmpty(UserAccount.locatedCity)
+                    if (StringUtils.isNotEmpty(LocationInfo.errorMessage)
                             && StringUtils.isNotEmpty(AppState.currentUser.name)) {
-                        if (!UserAccount.locatedCity
+                        if (!LocationInfo.errorMessage
                                 .contains(AppState.currentUser.name)) {
-                            ArrayList<CityEntity> cityList = loadCityList(openDatabase());
+                            ArrayList<City> cityList = loadCityList(openDatabase());
                             // The loop keeps scanning, so nearbyCity ends as the last city whose
                             // name the located city contains. It is never reset, so a match from
                             // an earlier pass stays.
                             for (int i = 0; i < cityList.size(); i++) {
-                                if (UserAccount.locatedCity.contains(cityList
+                                if (LocationInfo.errorMessage.contains(cityList
                                         .get(i).name)) {
                                     nearbyCity = cityList.get(i);
                                 }
                             }
                             if (nearbyCity != null) {
                                 String content = "当前定位城市是"
-                                        + UserAccount.locatedCity + "，是否切换到"
-                                        + UserAccount.locatedCity + "？";
+                                        + LocationInfo.errorMessage + "，是否切换到"
+                                        + LocationInfo.errorMessage + "？";
                                 CommonRemindDialog dialog = RemindDialogs
                                         .show(this).setAllTexts(
                                                 content, "否", "是");
@@ -305,11 +305,11 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
                 // or a listener.
                 if (adEnabled) {
                     // A null or empty ad list shows the placeholder image instead of the pager.
-                    if (adData.adList == null || adData.adList.size() <= 0) {
+                    if (adData.ads == null || adData.ads.size() <= 0) {
                         adPager.setVisibility(View.GONE);
                         emptyPagerView.setVisibility(View.VISIBLE);
                     } else {
-                        adAdapter = new MoviesAdPagerAdapter(adData.adList, this,
+                        adAdapter = new MoviesAdPagerAdapter(adData.ads, this,
                                 7);
                         adPager.setAdapter(adAdapter);
 
@@ -318,7 +318,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
                         // Starts far from page 0, at a multiple of the list size, so the user can
                         // swipe backwards and the start page maps to the first dot. Example: 5 ads
                         // start at page 750, and 750 % 5 = 0.
-                        adPager.setCurrentItem(adData.adList.size() * 150);
+                        adPager.setCurrentItem(adData.ads.size() * 150);
                         emptyPagerView.setVisibility(View.GONE);
                         // Matches the first dot, which initDots already marked as selected.
                         currentDot = 0;
@@ -333,7 +333,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
             case 102:
                 LogUtil.logError(TAG, "调用initAd_position2 ");
                 if (adEnabled) {
-                    if (adData.adList == null || adData.adList.size() <= 0) {
+                    if (adData.ads == null || adData.ads.size() <= 0) {
                         adPager.setVisibility(View.GONE);
                         emptyPagerView.setVisibility(View.VISIBLE);
                     } else {
@@ -351,7 +351,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
                             adAdapter.notifyDataSetChanged();
                         } else {
                             adPager.setAdapter(new MoviesAdPagerAdapter(
-                                    adData.adList, this, 7));
+                                    adData.ads, this, 7));
                         }
 
                     }
@@ -499,20 +499,20 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
 
         // Does nothing until the dots exist and there is at least one relay item; relayCount 0
         // would otherwise divide by zero in the modulo.
-        if (dotViews == null || adData == null || adData.relayCount == 0) {
+        if (dotViews == null || adData == null || adData.selectedIndex == 0) {
             return;
         }
         // Pager positions grow without bound, so they are reduced modulo relayCount to pick a dot.
         // Example: with relayCount 4, page 602 selects dot 2.
-        dotViews[dot % adData.relayCount]
+        dotViews[dot % adData.selectedIndex]
                 .setBackgroundResource(R.drawable.ic_dot_select);
         if (currentDot != -1) {
-            dotViews[currentDot % adData.relayCount]
+            dotViews[currentDot % adData.selectedIndex]
                     .setBackgroundResource(R.drawable.ic_dot_default);
             // When the old and new pages both map to dot 0, the line above has just cleared the
             // dot that was selected, so it is selected again.
-            if (dot % adData.relayCount == 0 && currentDot % adData.relayCount == 0) {
-                dotViews[currentDot % adData.relayCount]
+            if (dot % adData.selectedIndex == 0 && currentDot % adData.selectedIndex == 0) {
+                dotViews[currentDot % adData.selectedIndex]
                         .setBackgroundResource(R.drawable.ic_dot_select);
             }
         }
@@ -577,7 +577,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
             findViewById(R.id.topBar).setLayoutParams(li3);
         }
 
-        initDimensions();
+        bindRefreshViews();
         selectedTab = 1;
         TAG = "HomeMovieList";
         activity = this;
@@ -703,12 +703,12 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
             if ((this.shouldRefresh()
                     || !this.cityText.getText().toString().equals(AppState.currentUser.name)
                     || jumpedToDetail) && !jumpedToDetail) {
-                hotMoviesLoader.setCityId(AppState.currentUser.id);
-                upComingMoviesLoader.setCityId(AppState.currentUser.id);
-                adData.setParams("7", AppState.currentUser.id);
+                hotMoviesLoader.requestMovies(AppState.currentUser.id);
+                upComingMoviesLoader.requestMovies(AppState.currentUser.id);
+                adData.requestAds("7", AppState.currentUser.id);
 
-                hotMoviesLoader.load();
-                upComingMoviesLoader.load();
+                hotMoviesLoader.requestCacheThenNetwork();
+                upComingMoviesLoader.requestCacheThenNetwork();
             }
 
             if (AppState.currentUser != null) {
@@ -716,18 +716,18 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
             }
 
             // Message 11 is sent when there is no session id.
-            if (!StringUtils.isNotEmpty(UserAccount.sessionId)) {
+            if (!StringUtils.isNotEmpty(LocationInfo.regionCode)) {
                 Message msg = new Message();
                 msg.what = 11;
                 mainHandler.sendMessage(msg);
             }
 
             LogUtil.logError("", "UserAccount.sessionId:"
-                    + UserAccount.sessionId);
+                    + LocationInfo.regionCode);
             LogUtil.logError("", "isDiffCityTipsFinish:" + cityTipsShown);
 
             LogUtil.logError("", "isDiffCityTipsFinish:"
-                    + UserAccount.locatedCity);
+                    + LocationInfo.errorMessage);
             LogUtil.logError("", "AppCommon.myCity.name:"
                     + AppState.currentUser.name);
         }
@@ -749,13 +749,13 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
 
         // With exactly one relay item, no dots are built, and dotViews keeps whatever it held
         // before.
-        if (adData != null && adData.relayCount == 1) {
+        if (adData != null && adData.selectedIndex == 1) {
             return;
         }
-        dotViews = new ImageView[adData.relayCount];
+        dotViews = new ImageView[adData.selectedIndex];
         LogUtil.logError(TAG, "relayCount dats size = " + dotViews.length);
 
-        for (int i = 0; i < adData.relayCount; i++) {
+        for (int i = 0; i < adData.selectedIndex; i++) {
             ImageView dot = new ImageView(this);
             dotViews[i] = dot;
             dotViews[i].setEnabled(true);

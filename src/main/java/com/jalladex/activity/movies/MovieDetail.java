@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.b.a.b.f_2;
+import com.jalladex.R;
 import com.jalladex.activity.LeyingTicketApp;
 import com.jalladex.activity.base.PullToRefreshActivity;
 import com.jalladex.activity.cinemas.HomeCinemaList;
@@ -35,7 +36,7 @@ import com.jalladex.model.CinemaSelection;
 import com.jalladex.model.FlagState;
 import com.jalladex.model.MovieComment;
 import com.jalladex.model.MovieDetail2;
-import com.jalladex.model.MovieDetailResult;
+import com.jalladex.model.BookingInfo;
 import com.jalladex.model.MovieList;
 import com.jalladex.utils.AboutHelper;
 import com.jalladex.utils.AppConfig;
@@ -54,7 +55,7 @@ import com.jalladex.utils.request.MovieScoreRequest;
 import com.jalladex.utils.request.MovieWantSeeRequest;
 import com.jalladex.view.CommonRemindDialog;
 import com.jalladex.view.MyScrollView;
-import com.jalladex.view.OnScrollChangeListener;
+import com.jalladex.view.OnScrollListener;
 import com.jalladex.view.RemindDialogs;
 import com.jalladex.view.ScrollViewEdit;
 import com.jalladex.widget.CustomExpandableListView;
@@ -64,7 +65,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class MovieDetail extends PullToRefreshActivity implements View.OnClickListener , OnScrollChangeListener {
+public class MovieDetail extends PullToRefreshActivity implements View.OnClickListener , OnScrollListener {
     private RelativeLayout bottomLayout2;
     TextView wantText;
     ImageView wantIcon;
@@ -172,8 +173,8 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
 
     {
         // The parameters are set first, and then the load runs as a refresh.
-        movieDetailLoader.requestDetail(movieId, com.jalladex.utils.AppState.CityConfig.cityCode);
-        movieDetailLoader.refresh();
+        movieDetailLoader.requestMovieDetail(movieId, com.jalladex.utils.AppState.currentUser.id);
+        movieDetailLoader.requestNetwork();
     }
 
     @Override
@@ -216,54 +217,54 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
     }
 
     // 显示影片详情
-    static void showMovieInfo(MovieDetail detail) {
-        f_2.a().a(MovieDetailApi.movieInfo.getPosterUrl(), detail.posterImage, ImageOptions.posterOptions);
+    static void refreshCommentState(MovieDetail detail) {
+        f_2.a().a(MovieDetailApi.movieDetail.getCinemaName(), detail.posterImage, ImageOptions.defaultOptions);
         detail.titleText.setText(detail.movieName);
         detail.titleText.setAlpha(0.0F);
         detail.titleBarLayout.setAlpha(0.0F);
         detail.titleBarText.setText(detail.movieName);
-        detail.scoreText.setText(MovieDetailApi.movieInfo.getScore());
-        if (StringUtils.isEmpty(MovieDetailApi.movieInfo.getScore())) {
+        detail.scoreText.setText(MovieDetailApi.movieDetail.getShowTime());
+        if (StringUtils.isEmpty(MovieDetailApi.movieDetail.getShowTime())) {
             detail.ratingBar.setVisibility(View.INVISIBLE);
         } else {
             // Turns a 10-point score into stars on the rating bar, half the score minus a quarter
             // star. A score of 8 gives 4.0 - 0.25 = 3.75.
-            float finalRating = (float) ((float) (StringUtils.parseScore(MovieDetailApi.movieInfo.getScore()) / 2.0)
+            float finalRating = (float) ((float) (StringUtils.parseScore(MovieDetailApi.movieDetail.getShowTime()) / 2.0)
                     - 0.25);
             detail.ratingBar.setRating(finalRating);
         }
         // A saleFlag of "0" only clears the flag and does not hide the buy bar. A later bookable
         // "1" sets it back to true.
-        if (MovieDetailApi.movieInfo.saleFlag.equals("0")) {
+        if (MovieDetailApi.movieDetail.movieId.equals("0")) {
             detail.showBuyBar = false;
         }
-        detail.typeText.setText(MovieDetailApi.movieInfo.getType());
-        detail.yearText.setText("(" + MovieDetailApi.movieInfo.getYear() + "上映)");
-        detail.durationText.setText(MovieDetailApi.movieInfo.getDuration() + "分钟");
-        detail.nameText.setText(MovieDetailApi.movieInfo.getName());
+        detail.typeText.setText(MovieDetailApi.movieDetail.getRegion());
+        detail.yearText.setText("(" + MovieDetailApi.movieDetail.getRating() + "上映)");
+        detail.durationText.setText(MovieDetailApi.movieDetail.getLanguage() + "分钟");
+        detail.nameText.setText(MovieDetailApi.movieDetail.getDuration());
         // Names longer than 10 trimmed characters are cut to the first 8 plus "...", so a
         // 12-character name shows as 11 characters.
         if (detail.nameText.getText().toString().trim().length() > 10) {
             detail.nameText.setText(detail.nameText.getText().toString().trim().substring(0, 8) + "...");
         }
-        StringUtils.isNotEmpty(MovieDetailApi.movieInfo.getTrailerUrl());
+        StringUtils.isNotEmpty(MovieDetailApi.movieDetail.getShootDate());
         detail.labelImage.setVisibility(View.VISIBLE);
-        if (MovieDetailApi.movieInfo.getVideoUrl() == null) {
+        if (MovieDetailApi.movieDetail.getAddress() == null) {
             detail.playIconImage.setVisibility(View.GONE);
         }
-        detail.castText.setText(MovieDetailApi.movieInfo.getSubTitle());
+        detail.castText.setText(MovieDetailApi.movieDetail.getSeatCount());
         RelativeLayout layout = (RelativeLayout) detail.findViewById(2131165542);
-        if (MovieDetailApi.movieInfo.getSubTitle().equals(MovieDetailApi.movieInfo.getOriginalTitle())) {
+        if (MovieDetailApi.movieDetail.getSeatCount().equals(MovieDetailApi.movieDetail.getCinemaId())) {
             layout.setVisibility(View.INVISIBLE);
         } else {
             layout.setVisibility(View.VISIBLE);
         }
-        detail.originalTitleText.setText(MovieDetailApi.movieInfo.getOriginalTitle());
-        detail.cinemaCountText.setText("有" + MovieDetailApi.movieInfo.getCinemaCount() + "家影院上映"
-                + MovieDetailApi.movieInfo.getShowCount() + "场");
-        detail.castNamesText.setText(MovieDetailApi.movieInfo.getCasts().trim());
-        detail.synopsisText.setText(MovieDetailApi.movieInfo.getSynopsis());
-        detail.awardText.setText(MovieDetailApi.movieInfo.getAward());
+        detail.originalTitleText.setText(MovieDetailApi.movieDetail.getCinemaId());
+        detail.cinemaCountText.setText("有" + MovieDetailApi.movieDetail.getHall() + "家影院上映"
+                + MovieDetailApi.movieDetail.getPrice() + "场");
+        detail.castNamesText.setText(MovieDetailApi.movieDetail.getCast().trim());
+        detail.synopsisText.setText(MovieDetailApi.movieDetail.getGenre());
+        detail.awardText.setText(MovieDetailApi.movieDetail.getPoster());
         // This order matters. The bookable check below runs last, so a bookable movie always ends
         // with the reminder layout and buy bar shown, even when movieStatus is 0.
         if (movieStatus == 0) {
@@ -272,7 +273,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         } else {
             detail.showReminderState();
         }
-        if (MovieDetailApi.movieInfo.bookable.equals("1")) {
+        if (MovieDetailApi.movieDetail.getTitle().equals("1")) {
             detail.remindLayout.setVisibility(View.VISIBLE);
             detail.wantLayout.setVisibility(View.GONE);
             detail.showReminderState();
@@ -281,18 +282,18 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         }
         detail.refreshStatus();
         // The first photo becomes the backdrop. With no photos a bundled drawable is used instead.
-        if (MovieDetailApi.photos.size() > 0) {
-            f_2.a().a(MovieDetailApi.photos.get(0).url, detail.backdropImage, ImageOptions.backdropOptions);
+        if (MovieDetailApi.posters.size() > 0) {
+            f_2.a().a(MovieDetailApi.posters.get(0).key, detail.backdropImage, ImageOptions.secondaryOptions);
         } else {
             f_2.a().a("drawable://2131099687", detail.backdropImage);
         }
     }
 
     final void postSelectedMovie() {
-        MovieDetailResult result = new MovieDetailResult();
-        result.movie = MovieDetailApi.movieInfo;
-        result.photos = MovieDetailApi.photos;
-        movieDetailLoader.saveDetail(result);
+        BookingInfo result = new BookingInfo();
+        result.movie = MovieDetailApi.movieDetail;
+        result.extras = MovieDetailApi.posters;
+        movieDetailLoader.saveCache(result);
     }
 
     /**
@@ -317,12 +318,12 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         }
     }
 
-    static void applyScore(MovieDetail detail, int score, String movieId) {
+    static void setScoreState(MovieDetail detail, int score, String movieId) {
         detail.saveScore(score, movieId);
     }
 
     // 分享弹窗
-    static void showShareDialog(MovieDetail detail, boolean want) {
+    static void setDetailVisible(MovieDetail detail, boolean want) {
         Dialog dialog = new Dialog(detail, 2131427337);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -347,12 +348,16 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         dialog.show();
     }
 
-    static void applyHeart(MovieDetail detail, boolean want, String movieId) {
+    static void setHeartState(MovieDetail detail, boolean want, String movieId) {
         detail.saveHeart(want, movieId);
     }
 
     static void showRateTip(MovieDetail detail) {
         detail.showShareTip(1);
+    }
+
+    static void resetMovieState(MovieDetail detail) {
+        detail.hasRated = false;
     }
 
     static boolean markRated(MovieDetail detail) {
@@ -381,8 +386,8 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                 }
                 LogUtil.logError(TAG, "---------------------------originalWant = " +originalWantState +" = "  +myMovieComment);
                 applyMyComment(myMovieComment);
-                movieDetailLoader.requestDetail(movieId, com.jalladex.utils.AppState.CityConfig.cityCode);
-                movieDetailLoader.refresh();
+                movieDetailLoader.requestMovieDetail(movieId, com.jalladex.utils.AppState.currentUser.id);
+                movieDetailLoader.requestNetwork();
             } else if (7 == resultCode) {
                 MovieComment myMovieComment = (MovieComment) data.getSerializableExtra("comment");
                 if (myMovieComment != null && !loadCommentGroups()) {
@@ -449,14 +454,14 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
 
                 String score = data.getStringExtra("current_score");
                 String comment_id = data.getStringExtra("comment_id");
-                MovieDetailApi.movieInfo.setScore(score);
-                scoreText.setText(MovieDetailApi.movieInfo.getScore() + "分");
+                MovieDetailApi.movieDetail.setShowTime(score);
+                scoreText.setText(MovieDetailApi.movieDetail.getShowTime() + "分");
                 float finalRating = (float) ((float) (StringUtils
-                        .parseScore(MovieDetailApi.movieInfo.getScore()) / 2.0) - 0.25);
+                        .parseScore(MovieDetailApi.movieDetail.getShowTime()) / 2.0) - 0.25);
                 ratingBar.setRating(finalRating);
 
-                MovieDetailApi.movieInfo.commentedFlag = "1";
-                MovieDetailApi.movieInfo.commentId = comment_id;
+                MovieDetailApi.movieDetail.imageUrl = "1";
+                MovieDetailApi.movieDetail.releaseYear = comment_id;
                 commentButtonText.setText("我的评论");
                 postSelectedMovie();
 
@@ -474,7 +479,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                             intent.putExtra("movieName", movieName); // 影片名称
                             intent.putExtra("movie_id", movieId); // 某一部影片
                             startActivityForResult(intent, 0);
-                            overridePendingTransition(2130771982, 2130771977);
+                            overridePendingTransition(R.anim.loading, R.anim.empty);
                             return;
                         }
                     }
@@ -486,7 +491,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                 intent.putExtra("score", userRatingBar.getRating()); // 分数
                 Comment_SendMyComment.mode = 1;
                 startActivityForResult(intent, Comment_SendMyComment.mode);
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
 
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -835,7 +840,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         // Integer. An off-screen (movieStatus 0), non-bookable movie that has a cached score shows
         // "看过" in place of "想看".
         if (getCachedScore(movieId) != 0 && movieStatus == 0
-                && MovieDetailApi.movieInfo.bookable.equals("0")) {
+                && MovieDetailApi.movieDetail.getTitle().equals("0")) {
             // 下映的时候
             wantIcon.setImageResource(2131099927);
             wantText.setText("看过");
@@ -858,7 +863,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
     {
         // The score button only changes for off-screen, non-bookable movies. In every other state
         // the reminder view owns scoreIcon and scoreLabelText.
-        if (movieStatus == 0 && MovieDetailApi.movieInfo.bookable.equals("0")) {
+        if (movieStatus == 0 && MovieDetailApi.movieDetail.getTitle().equals("0")) {
 
             if (getCachedScore(movieId) != 0) {
                 scoreIcon.setImageResource(2131099949);
@@ -877,9 +882,9 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
     {
         // A null flag or "2" shows the set-reminder icon. Any other non-null flag shows the cancel
         // icon with "取消提醒".
-        if (MovieDetailApi.movieInfo.getReminderFlag() != null) {
+        if (MovieDetailApi.movieDetail.getToken() != null) {
             scoreLabelText.setText("上映提醒");
-            if (!MovieDetailApi.movieInfo.getReminderFlag().equals("2")) {
+            if (!MovieDetailApi.movieDetail.getToken().equals("2")) {
                 scoreIcon.setImageResource(2131099921);
                 scoreLabelText.setText("取消提醒");
             } else {
@@ -891,7 +896,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         }
         wantLayout.setVisibility(View.GONE);
         remindLayout.setVisibility(View.VISIBLE);
-        releaseDateText.setText(MovieDetailApi.movieInfo.getReleaseDate());
+        releaseDateText.setText(MovieDetailApi.movieDetail.getShowDate());
     }
 
     /**
@@ -948,7 +953,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                             refreshStatus();
                             showShareTip(0);
                             Animation rotateAnimation = AnimationUtils.loadAnimation(this,
-                                    2130771973);
+                                    R.anim.want_heart);
                             AnimationSet as = (AnimationSet) rotateAnimation;
                             wantIcon.startAnimation(as);
                         }
@@ -979,7 +984,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                     if (commentButtonText.getText().toString().equals("我的评论")) {
                         Intent intent = new Intent(MovieDetail.this, Comment_SingleComment.class);
                         intent.putExtra("comment_id",
-                                MovieDetailApi.movieInfo.commentId);
+                                MovieDetailApi.movieDetail.releaseYear);
                         intent.putExtra("movieName", movieName); // 影片名称
                         intent.putExtra("movie_id", movieId); // 某一部影片
                         startActivityForResult(intent, 0);
@@ -992,14 +997,14 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                         Comment_SendMyComment.mode = 1;
                         startActivityForResult(intent, Comment_SendMyComment.mode);
                     }
-                    overridePendingTransition(2130771982, 2130771977);
+                    overridePendingTransition(R.anim.loading, R.anim.empty);
                 } else {
                     // With no regionCode the login screen opens with request code 1, and pending
                     // message 1 on the handler is dropped first.
                     handler.removeMessages(1);
                     startActivityForResult(new Intent(MovieDetail.this,
                             MyAccountLoginLeying.class), 1);
-                    overridePendingTransition(2130771982, 2130771977);
+                    overridePendingTransition(R.anim.loading, R.anim.empty);
                 }
                 break;
 
@@ -1016,7 +1021,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
             case 2131165578:
                 // Showing or bookable movies toggle a reminder. Others open or close the rating
                 // panel.
-                if (movieStatus == 1 || MovieDetailApi.movieInfo.bookable.equals("1")) {
+                if (movieStatus == 1 || MovieDetailApi.movieDetail.getTitle().equals("1")) {
                     String preferencePushOn1 = LeyingTicketApp.getLoginPrefs()
                             .getValue("SHARE_NOTIFICATION");
                     // The reminder is only sent once the "SHARE_NOTIFICATION" preference is set
@@ -1031,8 +1036,8 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                             String status = "0";
                             // Toggles the reminder: a current flag of "1" sends "2", and anything
                             // else sends "1".
-                            if ("1".equals(MovieDetailApi.movieInfo
-                                    .getReminderFlag())) {
+                            if ("1".equals(MovieDetailApi.movieDetail
+                                    .getToken())) {
                                 status = "2";
                             } else {
                                 status = "1";
@@ -1099,12 +1104,12 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
 
         bindRefreshViews();
         scrollEdit = (ScrollViewEdit) findViewById(2131165824);
-        scrollEdit.setScrollView((ScrollView) refreshLayout.i());
+        scrollEdit.setScrollView((ScrollView) refreshLayout.getRefreshableView());
         showBuyBar = getIntent().getBooleanExtra("ShowBuyBar", false);
         loadingBar = (ProgressBar) findViewById(2131165750);
         loadingText = (TextView) findViewById(2131165974);
         hideLoading2();
-        scrollView2 = (MyScrollView) refreshLayout.i();
+        scrollView2 = (MyScrollView) refreshLayout.getRefreshableView();
         buyBarLayout = (RelativeLayout) findViewById(2131165919);
         bottomLayout = (RelativeLayout) findViewById(2131165777);
         if (!showBuyBar) {
@@ -1184,7 +1189,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         commentList.setGroupIndicator(null);
 
 
-        scrollView2.setOnScrollListener(new DelayedRefreshCallback(this));
+        scrollView2.setOnScrollBottomListener(new DelayedRefreshCallback(this));
         // From KitKat on, the top bar is pushed down by the status bar height so it clears the
         // status bar. The height is only updated when the resource exists.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -1210,8 +1215,8 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         bottomLayout.setOnClickListener(new MovieDetailTapListener(this));
         userRatingBar.setOnRatingBarChangeListener(new MovieRatingChangeListener(this));
         labelImage.setOnClickListener(new TrailerClickListener(this));
-        movieDetailLoader.requestDetail(movieId, com.jalladex.utils.AppState.CityConfig.cityCode);
-        movieDetailLoader.load();
+        movieDetailLoader.requestMovieDetail(movieId, com.jalladex.utils.AppState.currentUser.id);
+        movieDetailLoader.requestCacheThenNetwork();
 
         // Loads the persisted score/want list into the static movieScoreList without writing
         // anything.

@@ -27,13 +27,13 @@ final class MovieDetailHandler extends Handler {
                     detail.updateCommentFooter();
                 } else {
                     detail.showLoading2();
-                    detail.commentLoader.load(detail.movieId, MovieCommentsRequest.lastId);
+                    detail.commentLoader.requestMovieComments(detail.movieId, MovieCommentsRequest.lastId);
                 }
             }
         } else if (message.what == 2) {
             LogUtil.logDebug("", "(msg.what == REGET_COMMENT)");
             detail.showLoading2();
-            detail.commentLoader.load(detail.movieId, "0");
+            detail.commentLoader.requestMovieComments(detail.movieId, "0");
         }
     }
 }

@@ -25,11 +25,11 @@ final class MovieDetailTaskCallback extends MovieCommentsRequest {
     @Override
     public final void onSuccess() {
         detail.showComments();
-        detail.loadingDialog.stopLoading();
+        detail.refreshLayout.onRefreshComplete();
         detail.isLoadingComments = false;
         // Share data is requested only when movie info has already loaded.
-        if (MovieDetailApi.movieInfo != null) {
-            detail.shareRequester.request(detail.movieId);
+        if (MovieDetailApi.movieDetail != null) {
+            detail.shareRequester.requestMovieDetailAsync(detail.movieId);
         }
     }
 
@@ -39,7 +39,7 @@ final class MovieDetailTaskCallback extends MovieCommentsRequest {
      */
     @Override
     public final void onError() {
-        detail.loadingDialog.stopLoading();
+        detail.refreshLayout.onRefreshComplete();
         ToastUtils.show(this.detail, this.defaultTip);
         detail.isLoadingComments = false;
         detail.hideLoading2();
@@ -48,7 +48,7 @@ final class MovieDetailTaskCallback extends MovieCommentsRequest {
     @Override
     public final void onEmpty() {
         super.onEmpty();
-        detail.loadingDialog.stopLoading();
+        detail.refreshLayout.onRefreshComplete();
         ToastUtils.show(this.detail, this.message);
         detail.isLoadingComments = false;
         detail.hideLoading2();

@@ -73,20 +73,20 @@ public final class MovieGridAdapter extends BaseAdapter {
 		}
 		CinemaSelection movie = movies.get(position);
 
-		f_2.a().a(movie.m, holder.posterImage, ImageOptions.defaultOptions);
+		f_2.a().a(movie.imgUrl, holder.posterImage, ImageOptions.defaultOptions);
 
 		// The tag is read on click, so a recycled cell opens the movie it currently displays.
 		convertView.setTag(R.id.movie_tag, movie);
 		convertView.setOnClickListener(new MovieGridItemClickListener(this));
 
-		holder.titleText.setText(movie.a);
-		holder.dateText.setText(CommonUtils.formatDate(movie.h));
+		holder.titleText.setText(movie.movieName);
+		holder.dateText.setText(CommonUtils.formatDate(movie.showDate));
 
 		boolean isNoPromotion = false;
 		// When o is "1", only the video_history badge is shown and the l-based switch is skipped.
-		if (movie.o != null) {
-			LogUtil.logError("========", "isnew = " + movie.o);
-			if (movie.o.equals("1")) {
+		if (movie.isNew != null) {
+			LogUtil.logError("========", "isnew = " + movie.isNew);
+			if (movie.isNew.equals("1")) {
 				holder.posterBadge.setVisibility(View.VISIBLE);
 				holder.posterBadge.setImageResource(R.drawable.video_history);
 				CommonUtils.dip2px(activity, 23F);
@@ -98,7 +98,7 @@ public final class MovieGridAdapter extends BaseAdapter {
 		}
 
 		if (isNoPromotion) {
-			int promotionId = StringUtils.toInt(movie.l);
+			int promotionId = StringUtils.toInt(movie.promotionType);
 			// Reset to visible because a recycled cell may hold GONE from a previous item.
 			holder.posterBadge.setVisibility(View.VISIBLE);
 			switch (promotionId) {
@@ -134,14 +134,14 @@ public final class MovieGridAdapter extends BaseAdapter {
 
 		// If j is null, only the count is set. If j is "1", ratingText shows i. Otherwise
 		// ratingText shows k as it is.
-		if (movie.j == null) {
+		if (movie.presale == null) {
 			updateWatchCount(holder, movie);
 		} else {
-			if (movie.j.equals("1")) {
-				holder.ratingText.setText(movie.i);
+			if (movie.presale.equals("1")) {
+				holder.ratingText.setText(movie.wantSeeNum);
 				updateWatchCount(holder, movie);
 			} else {
-				holder.ratingText.setText(movie.k);
+				holder.ratingText.setText(movie.score);
 			}
 		}
 
@@ -152,9 +152,9 @@ public final class MovieGridAdapter extends BaseAdapter {
 	 * Counts above 9999 become "9999+". Unlike the list, non-numeric text is left shown as it is.
 	 */
 	private static void updateWatchCount(MovieGridViewHolder holder, CinemaSelection movie) {
-		holder.countText.setText(movie.i);
+		holder.countText.setText(movie.wantSeeNum);
 		try {
-			if (Integer.valueOf(movie.i) > 9999) {
+			if (Integer.valueOf(movie.wantSeeNum) > 9999) {
 				holder.countText.setText("9999+");
 			}
 		} catch (NumberFormatException e) {

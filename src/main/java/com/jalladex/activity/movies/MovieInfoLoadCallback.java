@@ -18,7 +18,7 @@ final class MovieInfoLoadCallback extends MovieDetailApi {
     public final void onStart() {
         // Shows the full loading view only when there is no movie info or it has no hall, so
         // already-loaded data stays visible.
-        if (MovieDetailApi.movieInfo == null || MovieDetailApi.movieInfo.getHall() == null) {
+        if (MovieDetailApi.movieDetail == null || MovieDetailApi.movieDetail.getHall() == null) {
             detail.showLoading();
         }
     }
@@ -27,32 +27,32 @@ final class MovieInfoLoadCallback extends MovieDetailApi {
     public final void onSuccess() {
         // movieStatus becomes 0 when movieId is "1", otherwise 1. The option dialogs pass this
         // value on.
-        if (MovieDetailApi.movieInfo.movieId.equals("1")) {
+        if (MovieDetailApi.movieDetail.movieId.equals("1")) {
             MovieDetail.movieStatus = 0;
         } else {
             MovieDetail.movieStatus = 1;
         }
         // Text is reset first, so "我的评论" appears only when imageUrl equals "1".
         detail.commentButtonText.setText("发表评论");
-        if (StringUtils.isNotEmpty(MovieDetailApi.movieInfo.imageUrl) && MovieDetailApi.movieInfo.imageUrl.equals("1")) {
+        if (StringUtils.isNotEmpty(MovieDetailApi.movieDetail.imageUrl) && MovieDetailApi.movieDetail.imageUrl.equals("1")) {
             detail.commentButtonText.setText("我的评论");
         }
         // Score and heart state are restored only when regionCode is non-empty.
         if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
-            int status = (int) StringUtils.parseNumber(MovieDetailApi.movieInfo.getStatus());
+            int status = (int) StringUtils.parseNumber(MovieDetailApi.movieDetail.getStatus());
             MovieDetail.setScoreState(detail, status, detail.movieId);
-            boolean vip = MovieDetailApi.movieInfo.isVip();
+            boolean vip = MovieDetailApi.movieDetail.isVip();
             MovieDetail.setHeartState(detail, vip, detail.movieId);
         }
         if (StringUtils.isEmpty(detail.movieName)) {
-            detail.movieName = MovieDetailApi.movieInfo.getDirector();
+            detail.movieName = MovieDetailApi.movieDetail.getDirector();
         }
-        detail.loadingDialog.stopLoading();
+        detail.refreshLayout.onRefreshComplete();
         MovieDetail.refreshCommentState(detail);
         detail.hideProgressDialog();
         detail.hideLoading();
         // The first comment page ("0") is requested only after the movie info has been applied.
-        detail.commentLoader.load(detail.movieId, "0");
+        detail.commentLoader.requestMovieComments(detail.movieId, "0");
     }
 
     @Override
@@ -63,14 +63,14 @@ final class MovieInfoLoadCallback extends MovieDetailApi {
 
     @Override
     public final void onError() {
-        detail.loadingDialog.stopLoading();
+        detail.refreshLayout.onRefreshComplete();
         // Passes this request to the error view together with the retry text.
         detail.showErrorView("网络错误", "点击屏幕重试", this);
     }
 
     @Override
     public final void onEmpty() {
-        detail.loadingDialog.stopLoading();
+        detail.refreshLayout.onRefreshComplete();
         ToastUtils.show(this.detail, this.message);
         detail.showErrorView(this.message, "", this);
         super.onEmpty();

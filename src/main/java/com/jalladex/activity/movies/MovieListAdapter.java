@@ -100,18 +100,18 @@ public final class MovieListAdapter extends BaseAdapter {
 		}
 
 		CinemaSelection movie = movies.get(position);
-		f_2.a().a(movie.m, holder.posterImage, ImageOptions.defaultOptions);
+		f_2.a().a(movie.imgUrl, holder.posterImage, ImageOptions.defaultOptions);
 		// The click listener reads the movie from this tag at tap time, so a recycled row opens
 		// the movie it currently shows.
 		convertView.setTag(R.id.movie_tag, movie);
 		convertView.setOnClickListener(new MovieListItemClickListener(this));
 
-		holder.titleText.setText(movie.a);
+		holder.titleText.setText(movie.movieName);
 
 		boolean isNoPromotion = false;
 		// When o is "1", only the video_history badge is shown and the l-based badge switch is
 		// skipped.
-		if (movie.o != null && movie.o.equals("1")) {
+		if (movie.isNew != null && movie.isNew.equals("1")) {
 			holder.badgeImage.setVisibility(View.VISIBLE);
 			holder.badgeImage.setImageResource(R.drawable.video_history);
 			CommonUtils.dip2px(activity, 23F);
@@ -120,7 +120,7 @@ public final class MovieListAdapter extends BaseAdapter {
 		}
 
 		if (isNoPromotion) {
-			int promotionId = StringUtils.toInt(movie.l);
+			int promotionId = StringUtils.toInt(movie.promotionType);
 			// Set visible first because a recycled row may still hold GONE from an earlier item.
 			holder.badgeImage.setVisibility(View.VISIBLE);
 			switch (promotionId) {
@@ -157,7 +157,7 @@ public final class MovieListAdapter extends BaseAdapter {
 		}
 
 		// When j is null or "1", the wish count is shown and the rating row is hidden.
-		if (movie.j == null) {
+		if (movie.presale == null) {
 			// 渲染想看
 			updateWatchCount(holder, movie);
 			holder.statusText.setText("人想看");
@@ -168,10 +168,10 @@ public final class MovieListAdapter extends BaseAdapter {
 			holder.ratingContainer.setVisibility(View.VISIBLE);
 			holder.wishContainer.setVisibility(View.GONE);
 
-			if (movie.j.equals("1")) {
+			if (movie.presale.equals("1")) {
 				holder.ratingBar.setVisibility(View.GONE);
 				holder.statusText.setText("人想看");
-				holder.countText.setText(movie.i);
+				holder.countText.setText(movie.wantSeeNum);
 				updateWatchCount(holder, movie);
 				holder.ratingContainer.setVisibility(View.GONE);
 				holder.wishContainer.setVisibility(View.VISIBLE);
@@ -182,13 +182,13 @@ public final class MovieListAdapter extends BaseAdapter {
 				try {
 					// The value is halved to stars, so "8.6" gives 4.3. If parsing fails, the
 					// rating is 0.
-					holder.ratingBar.setRating((float) (Float.valueOf(movie.k) / 2.0));
+					holder.ratingBar.setRating((float) (Float.valueOf(movie.score) / 2.0));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					holder.ratingBar.setRating(0);
 				}
 
-				holder.statusText.setText(Float.valueOf(movie.k) + "");
+				holder.statusText.setText(Float.valueOf(movie.score) + "");
 			}
 
 		}
@@ -201,9 +201,9 @@ public final class MovieListAdapter extends BaseAdapter {
 	 * shows "0".
 	 */
 	private static void updateWatchCount(MovieListViewHolder holder, CinemaSelection movie) {
-		holder.countText.setText(movie.i);
+		holder.countText.setText(movie.wantSeeNum);
 		try {
-			if (Integer.valueOf(movie.i) > 9999) {
+			if (Integer.valueOf(movie.wantSeeNum) > 9999) {
 				holder.countText.setText("9999+");
 			}
 		} catch (NumberFormatException e) {

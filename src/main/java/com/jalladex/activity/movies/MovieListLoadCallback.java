@@ -23,7 +23,6 @@ final class MovieListLoadCallback extends HotMoviesLoader {
 
 	final HomeMoviesListActivity listActivity;
 
-	@Override
 	public final void c() {
 	}
 
@@ -40,46 +39,46 @@ final class MovieListLoadCallback extends HotMoviesLoader {
 	 */
 	@Override
 	public final void onEmpty() {
-		listActivity.refreshLayout.o();
+		listActivity.refreshLayout.onRefreshComplete();
 		listActivity.hotMoviesHolder.showPrompt(message, appId, R.drawable.message_icon_static, this);
 		ToastUtils.show(listActivity, message);
 		listActivity.hideProgressDialog();
 		LogUtil.logError((new StringBuilder(String.valueOf(tag))).append("-->>onParseErrCode").toString(), (new StringBuilder("onParseErrCode:")).append(message).toString());
 		listActivity.contentLayout2.setVisibility(View.GONE);
-		listActivity.hotMoviesHolder.grid.setVisibility(View.GONE);
+		listActivity.hotMoviesHolder.posterGrid.setVisibility(View.GONE);
 		listActivity.stickyHotText.setText("(0)部");
 	}
 
 	@Override
 	public final void onError() {
-		listActivity.refreshLayout.o();
+		listActivity.refreshLayout.onRefreshComplete();
 		listActivity.hotMoviesHolder.showPrompt(tip, appId, R.drawable.net_error_icon, this);
 		LogUtil.logError((new StringBuilder(String.valueOf(tag))).append("-->>connectFailure").toString(), (new StringBuilder("requestErrMsg:")).append(tip).toString());
 		ToastUtils.show(listActivity, "糟糕，您的网络信号不好了");
 		listActivity.hideProgressDialog();
 		listActivity.contentLayout2.setVisibility(View.GONE);
-		listActivity.hotMoviesHolder.grid.setVisibility(View.GONE);
+		listActivity.hotMoviesHolder.posterGrid.setVisibility(View.GONE);
 		listActivity.stickyHotText.setText("(0)部");
 	}
 
 	@Override
 	public final void onFallback() {
-		listActivity.refreshLayout.o();
+		listActivity.refreshLayout.onRefreshComplete();
 		listActivity.hotMoviesHolder.showPrompt(channel, appId, R.drawable.message_icon_static, this);
 		ToastUtils.show(listActivity, message);
 		listActivity.hideProgressDialog();
 		LogUtil.logError((new StringBuilder(String.valueOf(tag))).append("-->>onParseFailure").toString(), (new StringBuilder("Error_Msg_Json_Error:")).append(channel).toString());
 		listActivity.contentLayout2.setVisibility(View.GONE);
-		listActivity.hotMoviesHolder.grid.setVisibility(View.GONE);
+		listActivity.hotMoviesHolder.posterGrid.setVisibility(View.GONE);
 		listActivity.stickyHotText.setText("(0)部");
 	}
 
 	@Override
 	public final void onStart() {
-		LogUtil.logError((new StringBuilder(String.valueOf(tag))).append("-->>connectStart").toString(), (new StringBuilder("movieList.size:")).append(movies.size()).append(" refreshing = ").append(!listActivity.refreshLayout.n()).toString());
+		LogUtil.logError((new StringBuilder(String.valueOf(tag))).append("-->>connectStart").toString(), (new StringBuilder("movieList.size:")).append(movies.size()).append(" refreshing = ").append(!listActivity.refreshLayout.isRefreshing()).toString());
 		// The full loading placeholder appears only when nothing is loaded yet and
-		// refreshLayout.n() is false. Otherwise the current list stays visible.
-		if (movies.size() == 0 && !listActivity.refreshLayout.n()) {
+		// refreshLayout.isRefreshing() is false. Otherwise the current list stays visible.
+		if (movies.size() == 0 && !listActivity.refreshLayout.isRefreshing()) {
 			listActivity.hotMoviesHolder.showLoading();
 			listActivity.contentLayout2.setVisibility(View.GONE);
 		}
@@ -88,10 +87,10 @@ final class MovieListLoadCallback extends HotMoviesLoader {
 	@Override
 	public final void onSuccess() {
 		if (movies.size() > 0) {
-			listActivity.hotMoviesHolder.grid.setVisibility(View.VISIBLE);
+			listActivity.hotMoviesHolder.posterGrid.setVisibility(View.VISIBLE);
 			// Both sticky counts show the hot list size.
 			listActivity.stickyHotText.setText((new StringBuilder("(")).append(movies.size()).append(")部").toString());
-			listActivity.stickyUpComingText.setText((new StringBuilder("(")).append(movies.size()).append(")部").toString());
+			listActivity.hotText.setText((new StringBuilder("(")).append(movies.size()).append(")部").toString());
 			// The adapter is created once over the movies list. Later successes only notify it.
 			if (listActivity.hotMoviesAdapter == null) {
 				listActivity.hotMoviesAdapter = new MovieListAdapter(listActivity.activity, movies);
@@ -119,24 +118,24 @@ final class MovieListLoadCallback extends HotMoviesLoader {
 			message.obj = listActivity.upComingScrollY;
 			// Sent with a 300 ms delay rather than immediately.
 			listActivity.mainHandler.sendMessageDelayed(message, 300L);
-			if (listActivity.refreshLayout.n()) {
-				listActivity.adData.l();
+			if (listActivity.refreshLayout.isRefreshing()) {
+				listActivity.adData.requestNetwork();
 			} else {
 				Message message1 = new Message();
 				message1.what = 100;
 				listActivity.mainHandler.sendMessage(message1);
 			}
 			listActivity.hotMoviesHolder.hide();
-			listActivity.refreshLayout.o();
+			listActivity.refreshLayout.onRefreshComplete();
 			listActivity.contentLayout2.setVisibility(View.VISIBLE);
 		} else {
 			LogUtil.logError((new StringBuilder(String.valueOf(tag))).append("-->>onParseFinish").toString(), (new StringBuilder("movieList :")).append(movies.size()).append(listActivity.defaultListHeight).toString());
-			HomeMoviesListActivity.handleEmptyHotList(listActivity);
+			HomeMoviesListActivity.finishRefresh(listActivity);
 			listActivity.hideProgressDialog();
-			listActivity.hotMoviesHolder.grid.setVisibility(View.GONE);
+			listActivity.hotMoviesHolder.posterGrid.setVisibility(View.GONE);
 			listActivity.hotMoviesHolder.showPrompt("本地暂无影片", "", R.drawable.icon_no_data, this);
 			listActivity.stickyHotText.setText("(0)部");
-			listActivity.stickyUpComingText.setText("(0)部");
+			listActivity.hotText.setText("(0)部");
 			if (listActivity.isHotMovie) {
 				listActivity.measureGridHeight(listActivity.hotMoviesGrid, 0);
 				ViewGroup.LayoutParams layoutparams1 = listActivity.moviesPager.getLayoutParams();

@@ -23,10 +23,10 @@ final class MovieRatingCallback extends MovieScoreRequest {
         detail.hideProgressDialog();
         // A personal score of "0" sends the same heart request ("2") that the reset dialog sends.
         if (detail.scoreRequester.myScore.equals("0")) {
-            detail.heartRequester.request(detail.movieId, "2");
+            detail.heartRequester.requestWantSee(detail.movieId, "2");
         }
         // Share data is refreshed after every successful score request.
-        detail.shareRequester.request(detail.movieId);
+        detail.shareRequester.requestMovieDetailAsync(detail.movieId);
     }
 
     @Override

@@ -32,11 +32,11 @@ final class MovieRatingChangeListener implements RatingBar.OnRatingBarChangeList
 			int i = (int) (f * 2.0F);
 			// A zero rating clears the rated state. Any other value sets it.
 			if (f == 0.0F) {
-				MovieDetail.updateRatedState(detail, false, detail.movieId);
+				MovieDetail.setHeartState(detail, false, detail.movieId);
 			} else {
-				MovieDetail.updateRatedState(detail, true, detail.movieId);
+				MovieDetail.setHeartState(detail, true, detail.movieId);
 			}
-			MovieDetail.saveUserScore(detail, i, detail.movieId);
+			MovieDetail.setScoreState(detail, i, detail.movieId);
 			detail.refreshStatus();
 			// The score is submitted only when regionCode is set.
 			if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
@@ -44,7 +44,7 @@ final class MovieRatingChangeListener implements RatingBar.OnRatingBarChangeList
 			}
 			detail.pendingCount = i;
 			if (flag) {
-				MovieDetail.onUserRated(detail);
+				MovieDetail.markRated(detail);
 			}
 			if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
 				try {
@@ -52,10 +52,10 @@ final class MovieRatingChangeListener implements RatingBar.OnRatingBarChangeList
 					// score.
 					for (int j = 0; j < MovieDetail.commentGroups.size(); j++) {
 						for (int k = 0; k < MovieDetail.commentGroups.get(j).size(); k++) {
-							if (!LocationInfo.lastCityId.equals(MovieDetail.commentGroups.get(j).get(k).getSynopsis())) {
+							if (!LocationInfo.lastCityId.equals(MovieDetail.commentGroups.get(j).get(k).getUserId())) {
 								continue;
 							}
-							MovieDetail.commentGroups.get(j).get(k).setRemark(String.valueOf(i));
+							MovieDetail.commentGroups.get(j).get(k).setScore(String.valueOf(i));
 							break;
 						}
 

@@ -94,7 +94,7 @@ public class MovieStagePhoto extends HandlerActiviy implements View.OnClickListe
 		updateBackground();
 		backButton.setOnClickListener(new PhotoModeToggleListener(this));
 		// Loading starts last, once the views and displayMode are ready.
-		stagePhotoRequest.loadStagePhotos(movieId);
+		stagePhotoRequest.requestPhotos(movieId);
 	}
 
 	@Override
@@ -140,13 +140,13 @@ public class MovieStagePhoto extends HandlerActiviy implements View.OnClickListe
 	}
 
 	/** 按显示模式用网格或大图展示剧照 */
-	static void showPhotos(MovieStagePhoto photo) {
+	static void refreshGallery(MovieStagePhoto photo) {
 		// With no photos, only a log line is written and the views stay as they are.
-		if (StagePhotoApi.stagePhotoList.size() == 0) {
-			LogUtil.logDebug("", "A2_x_MovieDetailPhotoWall.stagePhotoList.size():" + StagePhotoApi.stagePhotoList.size());
+		if (StagePhotoApi.photos.size() == 0) {
+			LogUtil.logDebug("", "A2_x_MovieDetailPhotoWall.stagePhotoList.size():" + StagePhotoApi.photos.size());
 		} else if (displayMode == 0) {
 			// A new adapter is built on every call.
-			photo.gridAdapter = new StagePhotoGridAdapter(photo, StagePhotoApi.stagePhotoList);
+			photo.gridAdapter = new StagePhotoGridAdapter(photo, StagePhotoApi.photos);
 			photo.photoGrid.setAdapter(photo.gridAdapter);
 			photo.gridAdapter.notifyDataSetChanged();
 			photo.photoGrid.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class MovieStagePhoto extends HandlerActiviy implements View.OnClickListe
 
 	/** 保存图片 */
 	@Override
-	protected final void saveBitmap(String name, Bitmap bm) {
+	public final void saveBitmap(String name, Bitmap bm) {
 		// Writes to DCIM/Camera/<name>, replacing any existing file of that name. PNG is lossless,
 		// so the quality value 90 has no effect.
 		LogUtil.logError("saveBitmap", "保存图片");

@@ -18,6 +18,6 @@ final class MoviesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		outerActivity.startQuickBuyAnimation(outerActivity.findViewById(R.id.activity_base_rootLayout));
+		HomeMoviesListActivity.zoomImageFromThumb(outerActivity, outerActivity.findViewById(R.id.activity_base_rootLayout));
 	}
 }

@@ -27,19 +27,19 @@ final class MoviesLoadCallback extends UpComingMoviesLoader {
 		// The full-screen loading state appears only on a first load. A pull-to-refresh keeps the
 		// existing content visible.
 		if (movies.size() == 0 && (!outerActivity.refreshLayout.isRefreshing())) {
-			outerActivity.loadingLayout.showLoading();
+			outerActivity.upComingMoviesHolder.showLoading();
 			outerActivity.contentLayout2.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public final void onParseFinish() {
+	public final void onSuccess() {
 		LogUtil.logError(tag, "onParseFinish" + movies.size());
 		if (movies.size() > 0) {
 			// Both sticky headers show the same count, taken from this list.
 			outerActivity.stickyHotCount.setText("(" + movies.size() + ")部");
-			outerActivity.stickyUpComingCount.setText("(" + movies.size() + ")部");
-			outerActivity.loadingLayout.contentView.setVisibility(View.VISIBLE);
+			outerActivity.hotCount.setText("(" + movies.size() + ")部");
+			outerActivity.upComingMoviesHolder.stillGrid.setVisibility(View.VISIBLE);
 			// The adapter is created once around the movies list. Later loads only notify it,
 			// which relies on the list being updated in place.
 			if (outerActivity.upComingMoviesAdapter == null) {
@@ -71,66 +71,66 @@ final class MoviesLoadCallback extends UpComingMoviesLoader {
 			LogUtil.logDebug(this.tag, " onParseFinish:");
 			// A pull-to-refresh reloads the ad data. Otherwise message 100 is sent.
 			if (outerActivity.refreshLayout.isRefreshing()) {
-				outerActivity.adData.reload();
+				outerActivity.adData.requestNetwork();
 			} else {
 				Message message = new Message();
 				message.what = 100;
 				outerActivity.mainHandler.sendMessage(message);
 			}
 			LogUtil.logError(tag, "=====================");
-			outerActivity.loadingLayout.showContent();
+			outerActivity.upComingMoviesHolder.hide();
 			outerActivity.refreshLayout.onRefreshComplete();
 			outerActivity.contentLayout2.setVisibility(View.VISIBLE);
 		} else {
 			// An empty result still clears the progress dialog and zeroes both counters.
-			outerActivity.onUpComingMoviesEmpty();
+			HomeMoviesListActivity.finishRefresh(outerActivity);
 			outerActivity.hideProgressDialog();
 			LogUtil.logError(tag, "即将上映数据为0");
-			outerActivity.loadingLayout.contentView.setVisibility(View.GONE);
-			outerActivity.loadingLayout.showError("本地暂无影片", "", R.drawable.act_3home_nomovie_bg, this);
+			outerActivity.upComingMoviesHolder.stillGrid.setVisibility(View.GONE);
+			outerActivity.upComingMoviesHolder.showPrompt("本地暂无影片", "", R.drawable.act_3home_nomovie_bg, this);
 			outerActivity.stickyHotCount.setText("(0)部");
-			outerActivity.stickyUpComingCount.setText("(0)部");
+			outerActivity.hotCount.setText("(0)部");
 		}
 	}
 
 	@Override
-	public final void onCacheFinish() {
+	public final void onCacheLoaded() {
 		LogUtil.logError(tag, "onCacheFinish");
 		// Cached data is rendered exactly like a network result.
-		onParseFinish();
+		onSuccess();
 	}
 
 	@Override
-	public final void onConnectFailure() {
+	public final void onError() {
 		LogUtil.logError(tag, "connectFailure");
 		outerActivity.refreshLayout.onRefreshComplete();
 		outerActivity.hideProgressDialog();
 		// Each failure path ends the refresh and hides content. Only the upcoming counter keeps
 		// its old value.
-		outerActivity.loadingLayout.showError(tip, appId, R.drawable.network_error, this);
+		outerActivity.upComingMoviesHolder.showPrompt(tip, appId, R.drawable.network_error, this);
 		outerActivity.contentLayout2.setVisibility(View.GONE);
-		outerActivity.loadingLayout.contentView.setVisibility(View.GONE);
+		outerActivity.upComingMoviesHolder.stillGrid.setVisibility(View.GONE);
 		outerActivity.stickyHotCount.setText("(0)部");
 	}
 
 	@Override
-	public final void onParseErrCode() {
+	public final void onEmpty() {
 		LogUtil.logError(tag, "onParseErrCode");
 		outerActivity.refreshLayout.onRefreshComplete();
 		outerActivity.hideProgressDialog();
-		outerActivity.loadingLayout.showError(message, appId, R.drawable.system_error, this);
+		outerActivity.upComingMoviesHolder.showPrompt(message, appId, R.drawable.system_error, this);
 		outerActivity.contentLayout2.setVisibility(View.GONE);
-		outerActivity.loadingLayout.contentView.setVisibility(View.GONE);
+		outerActivity.upComingMoviesHolder.stillGrid.setVisibility(View.GONE);
 		outerActivity.stickyHotCount.setText("(0)部");
 	}
 
 	@Override
-	public final void onParseFailure() {
+	public final void onFallback() {
 		LogUtil.logError(tag, "onParseFailure");
 		outerActivity.refreshLayout.onRefreshComplete();
-		outerActivity.loadingLayout.showError(channel, appId, R.drawable.system_error, this);
+		outerActivity.upComingMoviesHolder.showPrompt(channel, appId, R.drawable.system_error, this);
 		outerActivity.contentLayout2.setVisibility(View.GONE);
-		outerActivity.loadingLayout.contentView.setVisibility(View.GONE);
+		outerActivity.upComingMoviesHolder.stillGrid.setVisibility(View.GONE);
 		outerActivity.stickyHotCount.setText("(0)部");
 	}
 }

@@ -21,13 +21,13 @@ final class MoviesRelayCallback extends
 	}
 
 	@Override
-	public final void onParseFinish() {
+	public final void onSuccess() {
 		outerActivity.hideProgressDialog();
-		int size = entities.size();
-		LogUtil.logError(tag,"relayCount = " + outerActivity.adData.relayCount);
+		int size = ads.size();
+		LogUtil.logError(tag,"relayCount = " + outerActivity.adData.selectedIndex);
 		// -1 marks relayCount as unset, so only the first load records the real entry count.
-		if (outerActivity.adData.relayCount == -1) {
-			outerActivity.adData.relayCount = size;
+		if (outerActivity.adData.selectedIndex == -1) {
+			outerActivity.adData.selectedIndex = size;
 			LogUtil.logError(tag,"onParseFinish   relayCount data size = " + size);
 		}
 		// Repeat the loaded entries to fill the list up to about 200 items.
@@ -36,12 +36,12 @@ final class MoviesRelayCallback extends
 			// 201 entries. Lists of 0 or 1 entries are left as they are.
 			for (int i = 0; i < 200 / size; i++) {
 				for (int j = 0; j < size; j++) {
-					ActivityEntity ActivityEntity = entities.get(j);
-					entities.add(ActivityEntity);
+					ActivityEntity ActivityEntity = ads.get(j);
+					ads.add(ActivityEntity);
 				}
 			}
 		}
-		LogUtil.logError(tag,"onParseFinish   relayCount data size = " + entities.size());
+		LogUtil.logError(tag,"onParseFinish   relayCount data size = " + ads.size());
 		Message msg1 = new Message();
 		// The message code depends on which tab is active: 101 for hot, 102 otherwise.
 		if (outerActivity.isHotMovie) {
@@ -54,7 +54,7 @@ final class MoviesRelayCallback extends
 	}
 
 	@Override
-	public final void onCacheFinish() {
-		onParseFinish();
+	public final void onCacheLoaded() {
+		onSuccess();
 	}
 }

@@ -24,9 +24,9 @@ final class RatingSubmitCallback extends MovieDetailAsyncRequest {
         if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
             // The parsed status is used as the rating value. The bar shows half of it, e.g. 7
             // shows 3.5 stars.
-            int status = (int) StringUtils.parseNumber(MovieDetailApi.movieInfo.getStatus());
+            int status = (int) StringUtils.parseNumber(MovieDetailApi.movieDetail.getStatus());
             MovieDetail.setScoreState(detail, status, detail.movieId);
-            boolean vip = MovieDetailApi.movieInfo.isVip();
+            boolean vip = MovieDetailApi.movieDetail.isVip();
             MovieDetail.setHeartState(detail, vip, detail.movieId);
             detail.userRatingBar.setRating(((float) status) / 2.0f);
             int groupIndex = 0;

@@ -24,12 +24,12 @@ final class ReminderToggleCallback extends MovieReminderRequest {
         String reminderToken;
         // Flips the token: "2" becomes "1", and any other value becomes "2". The UI below follows
         // the new value.
-        if (MovieDetailApi.movieInfo.getToken().equals("2")) {
+        if (MovieDetailApi.movieDetail.getToken().equals("2")) {
             reminderToken = "1";
         } else {
             reminderToken = "2";
         }
-        MovieDetailApi.movieInfo.setToken(reminderToken);
+        MovieDetailApi.movieDetail.setToken(reminderToken);
         // A new token of "2" shows the cancel toast with the ring icon. Anything else shows the
         // confirmation with ring2.
         if (reminderToken.equals("2")) {

@@ -3,7 +3,7 @@ package com.jalladex.activity.movies;
 import android.view.View;
 
 /**
- * Forwards a tap on the like control to the comment screen's doLike.
+ * Forwards a tap on the like control to the comment screen's likeComment.
  */
 final class SingleCommentLikeClickListener implements View.OnClickListener {
     final Comment_SingleComment activity;
@@ -14,6 +14,6 @@ final class SingleCommentLikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.doLike();
+        Comment_SingleComment.likeComment(activity);
     }
 }

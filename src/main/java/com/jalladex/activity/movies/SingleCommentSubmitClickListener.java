@@ -26,7 +26,7 @@ final class SingleCommentSubmitClickListener implements View.OnClickListener {
         // user to remove special characters.
         if (StringUtils.isEmpty(activity.replyInput.getText().toString())) {
             CommonUtils.showToast(activity, activity.getString(R.string.comment_tips2));
-        } else if (StringUtils.isEmpty(Comment_SingleComment.filterNonSupport(activity.replyInput.getText().toString()))) {
+        } else if (StringUtils.isEmpty(Comment_SingleComment.trimText(activity.replyInput.getText().toString()))) {
             CommonUtils.showToast(activity, "请去掉特殊字符");
         } else {
             activity.commentEntity = new MovieComment();
@@ -37,7 +37,7 @@ final class SingleCommentSubmitClickListener implements View.OnClickListener {
             // The reply copies zodiac and commentId from the comment being answered.
             activity.commentEntity.zodiac = activity.comment.zodiac;
             activity.commentEntity.setCommentId(activity.comment.getCommentId());
-            activity.commentEntity.setContent(Comment_SingleComment.filterNonSupport(activity.replyInput.getText().toString()));
+            activity.commentEntity.setContent(Comment_SingleComment.trimText(activity.replyInput.getText().toString()));
             activity.commentEntity.setTime(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
             LogUtil.logError(activity.TAG, " time = " + activity.commentEntity.getTime());
             activity.commentEntity.setUserId(LocationInfo.lastCityId);
@@ -45,7 +45,7 @@ final class SingleCommentSubmitClickListener implements View.OnClickListener {
             activity.commentEntity.enableDelete();
             // The filtered text is what gets sent. The input is cleared right after the send call,
             // without waiting for a response.
-            activity.zanPresenter.sendReply(activity.movieId, activity.comment.getCommentId(), Comment_SingleComment.filterNonSupport(activity.replyInput.getText().toString()));
+            activity.zanPresenter.requestReplyComment(activity.movieId, activity.comment.getCommentId(), Comment_SingleComment.trimText(activity.replyInput.getText().toString()));
             activity.replyInput.setText("");
         }
     }

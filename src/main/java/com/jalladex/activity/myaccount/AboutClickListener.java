@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 关于页面点击监听器
  * 
- * 点击时显示关于页面的选项弹窗。
+ * 点击时显示分享弹窗。
  * 
  */
 final class AboutClickListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class AboutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MyAccountAbout.showOptions(aboutActivity);
+        aboutActivity.showShareDialog();
     }
 }

@@ -33,7 +33,7 @@ final class AddCardRequestCallback extends CardBindRequest {
     public final void onEmpty() {
         activity.hideProgressDialog();
         ToastUtils.showToast(activity, message);
-        LogUtil.logError(super.type, (new StringBuilder("jsonObj = ")).append(message).append(" jsonErrCode = ").append(super.errorCode).toString())
+        LogUtil.logError(super.tag, (new StringBuilder("jsonObj = ")).append(message).append(" jsonErrCode = ").append(super.errorCode).toString())
         ;
         if (StringUtils.isNotEmpty(super.errorCode)) {
             String errorCode = super.errorCode;

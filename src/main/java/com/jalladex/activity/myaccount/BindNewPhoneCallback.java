@@ -25,7 +25,7 @@ final class BindNewPhoneCallback extends SendMobileCodeRequest {
     @Override
     public final void onSuccess() {
         // The screen is notified before the dialog is hidden and the toast is shown.
-        MyAccountBindNewPhine.onCodeSent(activity8);
+        activity8.startCountDown();
         activity8.hideProgressDialog();
         ToastUtils.showToast(activity8, activity8.getString(R.string.mobile_send_success));
     }

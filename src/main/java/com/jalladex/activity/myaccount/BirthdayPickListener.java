@@ -36,28 +36,28 @@ final class BirthdayPickListener
         {
             if(j > i1)
             {
-                MyAccountLeyingInfo.showToast("\u60A8\u6765\u81EA\u54EA\u4E2A\u661F\u7403\u554A?");
+                MyAccountLeyingInfo.showMessage("\u60A8\u6765\u81EA\u54EA\u4E2A\u661F\u7403\u554A?");
                 return;
             }
             if(j == i1 && k > j1)
             {
-                MyAccountLeyingInfo.showToast("\u60A8\u6765\u81EA\u54EA\u4E2A\u661F\u7403\u554A?");
+                MyAccountLeyingInfo.showMessage("\u60A8\u6765\u81EA\u54EA\u4E2A\u661F\u7403\u554A?");
                 return;
             }
         } else
         if(i > l)
         {
-            MyAccountLeyingInfo.showToast("\u60A8\u6765\u81EA\u54EA\u4E2A\u661F\u7403\u554A?");
+            MyAccountLeyingInfo.showMessage("\u60A8\u6765\u81EA\u54EA\u4E2A\u661F\u7403\u554A?");
             return;
         }
         // Picking today's date shows an extra toast, but the date is still submitted.
         if(i == l && j == i1 && k == j1)
-            MyAccountLeyingInfo.showToast("\u751F\u65E5\u5FEB\u4E50!");
+            MyAccountLeyingInfo.showMessage("\u751F\u65E5\u5FEB\u4E50!");
         // Nothing is sent when the picked string matches the stored birthday in zipCode.
         if(!s.equals(LocationInfo.zipCode))
         {
             info.birthday = s;
-            info.updateTask.submit("4", info.birthday, null);
+            info.infoPresenter.updateUserInfo("4", info.birthday, null);
         }
     }
 }

@@ -31,9 +31,9 @@ final class CacheClearClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The caches are cleared first, then the progress dialog is shown, and updateCheckTask is
+        // The prompt is closed first, then the progress dialog is shown, and updateCheckTask is
         // posted to handler to run 2000 ms later.
-        this.settingActivity.dialog.clearCaches();
+        this.settingActivity.dialog.dismissDialog();
         this.settingActivity.showProgressDialog("缓存清理中,请稍候...");
         // 2 秒后执行任务
         this.settingActivity.handler.postDelayed(this.settingActivity.updateCheckTask, 2000);

@@ -33,6 +33,6 @@ final class CacheStatusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike CacheClearClickListener, no progress dialog is shown and nothing is posted to the
         // handler.
-        this.settingActivity.dialog.clearCaches();
+        this.settingActivity.dialog.dismissDialog();
     }
 }

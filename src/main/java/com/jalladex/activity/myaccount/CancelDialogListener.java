@@ -1,20 +1,19 @@
 package com.jalladex.activity.myaccount;
 
+import android.app.Dialog;
 import android.view.View;
 
-import com.jalladex.view.PhotoDialog;
-
 /**
- * Closes the photo dialog without any other action.
+ * Closes the image source dialog and opens the camera.
  */
 final class CancelDialogListener
     implements android.view.View.OnClickListener
 {
 
     final MyAccountLeyingInfo info;
-    final PhotoDialog dialog;
+    final Dialog dialog;
 
-    CancelDialogListener(MyAccountLeyingInfo myaccountleyinginfo, PhotoDialog photodialog)
+    CancelDialogListener(MyAccountLeyingInfo myaccountleyinginfo, Dialog photodialog)
     {
         super();
         info = myaccountleyinginfo;
@@ -25,5 +24,6 @@ final class CancelDialogListener
     public final void onClick(View view)
     {
         dialog.dismiss();
+        MyAccountLeyingInfo.takePhoto(info);
     }
 }

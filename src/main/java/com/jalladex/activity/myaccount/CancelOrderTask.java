@@ -56,8 +56,8 @@ final class CancelOrderTask extends BatchCancelOrderRequest {
             // adapter, so removing from it changes what the list shows.
             for (int i = 0; i < OrderListRequest.orders.size(); i++) {
                 // 根据订单号匹配需要删除的订单
-                if (OrderListRequest.orders.get(i).orderId
-                        .equals(orderList.selectedOrders.get(j).orderId)) {
+                if (OrderListRequest.orders.get(i).id
+                        .equals(orderList.selectedOrders.get(j).id)) {
                     // Every entry with a matching orderId is removed, duplicates included, not
                     // only the first.
                     OrderListRequest.orders.remove(i);
@@ -79,9 +79,9 @@ final class CancelOrderTask extends BatchCancelOrderRequest {
             if (orderList.unpaidOnly) {
                 orderList.editBar.setVisibility(View.GONE);
                 orderList.editButton.setText("编辑");
-                orderList.showCancelEmptyUnpaidDialog("",orderList.getString(R.string.no_valid_orders), this);
+                MyAccountOrderList.showOrderResultDialog(orderList, "",orderList.getString(R.string.no_valid_orders), this);
             } else {
-                orderList.showCancelEmptyDialog(orderList.getString(R.string.buy_ticket),"",this);
+                MyAccountOrderList.showOrderResultDialog(orderList, orderList.getString(R.string.buy_ticket),"",this);
             }
         }
         // 隐藏加载进度

@@ -3,7 +3,7 @@ package com.jalladex.activity.myaccount;
 import com.jalladex.R;
 import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.adapter.CinemaListAdapter2;
-import com.jalladex.model.CinemaCard;
+import com.jalladex.model.Cinema;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.ToastUtils;
 import com.jalladex.utils.request.CardListRequest;
@@ -28,14 +28,14 @@ final class CardCinemaListCallback extends CardListRequest {
 
     @Override
     public final void onSuccess() {
-        this.list.cinemas = this.list.cinemaLoader.cards.brands;
-        // Each brand gets the cards whose brandId matches its id and whose enabled is "1". Index i
+        this.list.cinemas = this.list.cinemaLoader.listing.brands;
+        // Each brand gets the cinemas whose city (brand code) matches its code and whose cinemaCard is "1". Index i
         // of cinemaGroups belongs to index i of cinemas.
         for (int i = 0; i < this.list.cinemas.size(); i++) {
-            ArrayList<CinemaCard> tmpCinemas = new ArrayList<>();
-            for (int j = 0; j < this.list.cinemaLoader.cards.cardItems.size(); j++) {
-                if (this.list.cinemaLoader.cards.cardItems.get(j).brandId.equals(this.list.cinemas.get(i).id) && this.list.cinemaLoader.cards.cardItems.get(j).enabled.equals("1")) {
-                    tmpCinemas.add(this.list.cinemaLoader.cards.cardItems.get(j));
+            ArrayList<Cinema> tmpCinemas = new ArrayList<>();
+            for (int j = 0; j < this.list.cinemaLoader.listing.cinemas.size(); j++) {
+                if (this.list.cinemaLoader.listing.cinemas.get(j).city.equals(this.list.cinemas.get(i).code) && this.list.cinemaLoader.listing.cinemas.get(j).cinemaCard.equals("1")) {
+                    tmpCinemas.add(this.list.cinemaLoader.listing.cinemas.get(j));
                 }
             }
             MyAccountCardCinemaList.cinemaGroups.add(tmpCinemas);

@@ -118,8 +118,8 @@ public class CardConsumedDetails extends HandlerActiviy implements android.view.
 	 * is running.
 	 */
 	final void stopRefreshing() {
-		refreshView.finishFooterRefresh();
-		refreshView.finishHeaderRefresh();
+		refreshView.onFooterRefreshComplete();
+		refreshView.onHeaderRefreshComplete();
 	}
 
 	@Override

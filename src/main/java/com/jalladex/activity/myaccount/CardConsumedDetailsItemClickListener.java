@@ -31,8 +31,8 @@ final class CardConsumedDetailsItemClickListener implements AdapterView.OnItemCl
             // filled in.
             if (orderInfo.id.equals("1")) {
                 OrderTickets order = new OrderTickets();
-                order.startTime = orderInfo.startTime;
-                order.endTime = orderInfo.endTime;
+                order.orderNum = orderInfo.startTime;
+                order.cinemaId = orderInfo.endTime;
                 Intent intent = new Intent(details, OrderDetails.class);
                 intent.putExtra("oderDetails", true);
                 intent.putExtra("OrderTickets", order);

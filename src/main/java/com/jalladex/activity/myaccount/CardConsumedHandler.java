@@ -23,10 +23,10 @@ final class CardConsumedHandler extends Handler {
             LogUtil.logError("Card_Consumed_List", CardConsumedOrderRequest.haveMore);
             // A haveMore value of "2" ends paging.
             if (CardConsumedOrderRequest.haveMore.equals("2")) {
-                CardConsumedDetails.showNoMoreData(this.details);
+                this.details.showNoMoreData();
                 return;
             }
-            CardConsumedDetails.prepareNextPage(this.details);
+            this.details.showLoadingMore();
             // The page number is advanced before the request, then sent as a string.
             this.details.recordLoader.requestCardConsumedOrders(this.details.cardNum, this.details.page + "");
         }

@@ -84,7 +84,7 @@ final class CardConsumedTask extends CardConsumedOrderRequest
                 // it twice. Pull-load is then disabled.
                 details.listView.removeFooterView(details.footerView);
                 details.listView.addFooterView(details.footerView);
-                details.refreshView.setPullLoadEnabled(false);
+                details.refreshView.setSupportPullUp(false);
             }
             // The adapter is created once. Later pages only notify it.
             if(details.adapter == null)

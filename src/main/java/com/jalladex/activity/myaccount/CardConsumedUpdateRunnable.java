@@ -22,15 +22,15 @@ final class CardConsumedUpdateRunnable implements Runnable {
     }
 
     /**
-     * resetPaging must run first, because page is read after it, so the request always asks for
+     * page must be reset first, because it is read after that, so the request always asks for
      * the reset page.
      */
     @Override
     public void run() {
         // 将页码重置到初始状态
-        CardConsumedDetails.resetPaging(this.details);
+        this.details.page = 0;
         // 请求卡的消费记录数据
-        this.details.recordLoader.load(this.details.cardNum,
+        this.details.recordLoader.requestCardConsumedOrders(this.details.cardNum,
             this.details.page + "");
     }
 }

@@ -24,6 +24,6 @@ final class CardListBuyClickListener implements View.OnClickListener {
         // The dialog is dismissed before submitting, so it is gone even if the request fails.
         this.movieCardDialog.dismissDialog();
         // Submits the card's movieName and hallName through cardRequest.
-        this.list.cardRequest.submit(this.card.movieName, this.card.hallName);
+        this.list.cardFetch.unbindCard(this.card.movieName, this.card.hallName);
     }
 }

@@ -26,12 +26,12 @@ final class CardListCallback extends CardListRequest2 {
         // canReturnToPay allows it, the screen closes.
         if (this.cards.size() == 0) {
             this.list.cinemaCardDefault = null;
-            MyAccountCardList.showNoCardView(this.list);
-            if (this.list.fromTicketPay && MyAccountCardList.canReturnToPay(this.list)) {
+            this.list.showAddCardView();
+            if (this.list.fromTicketPay && this.list.isTopActivity()) {
                 this.list.finish();
             }
         } else {
-            MyAccountCardList.showCardListView(this.list);
+            this.list.showCardListView();
             // The adapter is created on the first load only; later loads notify it.
             if (this.list.cardAdapter == null) {
                 this.list.cardAdapter = new CardListAdapter(this.list, this.cards);
@@ -41,7 +41,7 @@ final class CardListCallback extends CardListRequest2 {
             }
             this.list.cinemaCardDefault = this.defaultCard;
             // From ticket payment, the screen goes back right away once cards exist.
-            if (this.list.fromTicketPay && MyAccountCardList.canReturnToPay(this.list) && this.list.hasTicketPay) {
+            if (this.list.fromTicketPay && this.list.isTopActivity() && this.list.hasTicketPay) {
                 this.list.onBackPressed();
             } else if (this.list.hasTicketPay && this.list.cardAdded) {
                 // cardAdded is cleared before going back, so one added card triggers only one
@@ -55,7 +55,7 @@ final class CardListCallback extends CardListRequest2 {
 
     @Override
     public final void onError() {
-        MyAccountCardList.hideCardViews(this.list);
+        this.list.hideAllViews();
         this.list.showErrorView(this.tip, this.appId, this);
     }
 
@@ -66,9 +66,9 @@ final class CardListCallback extends CardListRequest2 {
         if (this.cards.size() == 0) {
             this.list.hideLoading();
             this.list.cinemaCardDefault = null;
-            MyAccountCardList.showNoCardView(this.list);
+            this.list.showAddCardView();
         } else {
-            MyAccountCardList.hideCardViews(this.list);
+            this.list.hideAllViews();
             this.list.showErrorView("", this.message, this);
         }
     }

@@ -27,7 +27,7 @@ final class CardListPayCallback extends SetDefaultCardRequest {
     public final void onSuccess() {
         // Set before the refresh so CardListCallback can go back to payment after reloading.
         this.list.cardAdded = true;
-        this.list.cardRefresh.queryCardList(this.list.movieShow.cardNum);
+        this.list.cardRefresh.queryCardList(this.list.movieShow.movieId);
         ToastUtils.show(this.list, this.list.getString(R.string.action_pay_done));
     }
 

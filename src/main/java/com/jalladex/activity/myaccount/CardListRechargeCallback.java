@@ -24,7 +24,7 @@ final class CardListRechargeCallback extends CardUnbindRequest {
     @Override
     public final void onSuccess() {
         // The refresh uses movieShow.cardNum, so movieShow must be set before this request runs.
-        this.list.cardRefresh.queryCardList(this.list.movieShow.cardNum);
+        this.list.cardRefresh.queryCardList(this.list.movieShow.movieId);
         ToastUtils.show(this.list, this.list.getString(R.string.action_recharge_done));
     }
 

@@ -32,7 +32,7 @@ final class CardResultRequestCallback extends BindCardMobileCodeRequest {
     public final void onEmpty() {
         activity.hideProgressDialog();
         ToastUtils.showToast(activity, message);
-        LogUtil.logError(super.type, (new StringBuilder("222jsonObj = ")).append(message).append(" jsonErrCode = ").append(super.errorCode).toString())
+        LogUtil.logError(super.tag, (new StringBuilder("222jsonObj = ")).append(message).append(" jsonErrCode = ").append(super.errorCode).toString())
         ;
         if (StringUtils.isNotEmpty(super.errorCode)) {
             String errorCode = super.errorCode;
@@ -64,7 +64,7 @@ final class CardResultRequestCallback extends BindCardMobileCodeRequest {
     @Override
     public final void onSuccess() {
         // The countdown state changes only on success or cached data, never on error.
-        activity.changeCountDownState();
+        activity.initCountDown();
         activity.hideProgressDialog();
         // Shows the server message, not a fixed text.
         ToastUtils.showToast(activity, message);

@@ -26,7 +26,7 @@ final class ChangeBindPhineCallback extends SendMobileCodeRequest {
         this.phine.hideProgressDialog();
         ToastUtils.show(this.phine, this.phine.getString(R.string.tip_send_code_success));
         // The countdown starts only after the code was sent, which keeps the button disabled.
-        MyAccountChangeBindPhine.startCountdown(this.phine);
+        this.phine.startCountdown();
     }
 
     @Override

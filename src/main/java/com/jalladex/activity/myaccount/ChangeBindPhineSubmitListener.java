@@ -20,7 +20,7 @@ final class ChangeBindPhineSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Empty input marks the field and sends nothing.
         if (StringUtils.isEmpty(this.phine.phoneEdit.getText().toString())) {
-            MyAccountChangeBindPhine.showInputError(this.phine, this.phine.getString(R.string.tip_input_new_phine), this.phine.phoneEdit);
+            this.phine.showWarning(this.phine.getString(R.string.tip_input_new_phine), this.phine.phoneEdit);
             return;
         }
         // Sends the current cityCode with type "2" and the entered number.

@@ -25,22 +25,22 @@ final class ChangeLeyingPwClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(this.pw.oldPwdEdit.getWindowToken(), 0);
         // Only the first failed check is reported, in the order of the branches below.
         if (this.pw.oldPwdEdit.getText().toString().length() == 0) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.oldPwdEdit, this.pw.getString(R.string.tip_pwd_enter_origin));
+            this.pw.showWarning(this.pw.oldPwdEdit, this.pw.getString(R.string.tip_pwd_enter_origin));
         } else if (this.pw.newPwdEdit.getText().toString().length() == 0) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.newPwdEdit, this.pw.getString(R.string.tip_pwd_enter_new));
+            this.pw.showWarning(this.pw.newPwdEdit, this.pw.getString(R.string.tip_pwd_enter_new));
         } else if (this.pw.confirmPwdEdit.getText().toString().length() == 0) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_enter_confirm));
+            this.pw.showWarning(this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_enter_confirm));
         } else if (!this.pw.confirmPwdEdit.getText().toString().equals(this.pw.newPwdEdit.getText().toString())) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_two_inconformity));
+            this.pw.showWarning(this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_two_inconformity));
             this.pw.newPwdEdit.startAnimation(this.pw.shakeAnimation);
         } else if (this.pw.newPwdEdit.getText().toString().length() < 6 || this.pw.newPwdEdit.getText().toString().length() > 20) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.newPwdEdit, this.pw.getString(R.string.tip_pwd_format_prefix));
+            this.pw.showWarning(this.pw.newPwdEdit, this.pw.getString(R.string.tip_pwd_format_prefix));
             this.pw.newPwdEdit.startAnimation(this.pw.shakeAnimation);
         } else if (!this.pw.confirmPwdEdit.getText().toString().matches(StringUtils.PASSWORD_REGEX)) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_format_postfix));
+            this.pw.showWarning(this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_format_postfix));
             this.pw.newPwdEdit.startAnimation(this.pw.shakeAnimation);
         } else if (this.pw.oldPwdEdit.getText().toString().equals(this.pw.newPwdEdit.getText().toString())) {
-            MyAccountChangeLeyingPW.showInputError(this.pw, this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_new_old_equal));
+            this.pw.showWarning(this.pw.confirmPwdEdit, this.pw.getString(R.string.tip_pwd_new_old_equal));
             this.pw.newPwdEdit.startAnimation(this.pw.shakeAnimation);
         } else {
             // Sends the confirm text, identical to the new password once all checks pass.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.jalladex.model.CinemaCard;
+import com.jalladex.model.Cinema;
 
 /**
  * Returns the tapped card to the caller with result code 2.
@@ -18,7 +18,7 @@ final class CinemaChildClickListener implements ExpandableListView.OnChildClickL
 
     @Override
     public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
-        CinemaCard cinemaCard = new CinemaCard();
+        Cinema cinemaCard = new Cinema();
         // Group index i and child index i2 address cinemaGroups, which must match the adapter's
         // order.
         cinemaCard = MyAccountCardCinemaList.cinemaGroups.get(i).get(i2);

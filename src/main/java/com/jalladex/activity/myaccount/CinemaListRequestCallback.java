@@ -51,13 +51,13 @@ final class CinemaListRequestCallback extends CardListRequest {
     public final void onSuccess() {
         activity.hideProgressDialog();
         // The list is read from the static CinemaCacheHelper.cinemaList.
-        ArrayList<Cinema> cinemaList = CinemaCacheHelper.cinemaList; //取影院数据
+        ArrayList<Cinema> cinemaList = this.listing.cinemas; //取影院数据
         // A null or empty list leaves verifyNeeded unchanged and skips the visibility update.
         if (cinemaList != null && cinemaList.size() > 0) {
             int size = cinemaList.size();
             for (int i = 0; i < size; i++) {
                 Cinema cinema = cinemaList.get(i);
-                LogUtil.logError(super.type,
+                LogUtil.logError(super.tag,
                         (new StringBuilder("cinemaId = ")).append(
                                 activity.cinemaId)
                                 .append(" cinemaId = ").append(cinema.id)

@@ -25,7 +25,8 @@ final class CountdownRunnable implements Runnable {
                     this.phine.countdownSeconds--;
                     if (this.phine.countdownSeconds <= 0) {
                         // Stops once the count reaches zero or below.
-                        MyAccountChangeBindPhine.stopCountdown(this.phine);
+                        this.phine.isTimerRunning = false;
+                        this.phine.isCountingDown = false;
                     }
                 }
             } catch (InterruptedException e) {

@@ -20,6 +20,6 @@ final class CouponEmptyClickListener
     @Override
     public final void onClick(View view)
     {
-        adapter.couponList.couponListener.execute();
+        adapter.couponList.couponListener.queryCouponList();
     }
 }

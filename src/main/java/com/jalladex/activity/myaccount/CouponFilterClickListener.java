@@ -16,7 +16,7 @@ final class CouponFilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps on the current tab do nothing.
         if (this.list.selectedTab != 1) {
-            MyAccountCouponList.switchTab(this.list, 1);
+            this.list.selectTab(1);
         }
     }
 }

@@ -36,17 +36,17 @@ final class CouponListTask extends CouponListRequest
         // progress dialog.
         if(couponList.selectedTab == 1)
         {
-            MyAccountCouponList.showEmptyUnused(couponList, "", "\u60A8\u8FD8\u6CA1\u6709\u53EF\u4F7F\u7528\u7684\u4F18\u60E0\u5238\u54E6", this);
+            couponList.showErrorView("", "\u60A8\u8FD8\u6CA1\u6709\u53EF\u4F7F\u7528\u7684\u4F18\u60E0\u5238\u54E6", this);
             return;
         }
         if(couponList.selectedTab == 2)
         {
-            MyAccountCouponList.showEmptyUsed(couponList, "", "\u60A8\u8FD8\u6CA1\u6709\u5DF2\u4F7F\u7528\u7684\u4F18\u60E0\u5238\u54E6", this);
+            couponList.showErrorView("", "\u60A8\u8FD8\u6CA1\u6709\u5DF2\u4F7F\u7528\u7684\u4F18\u60E0\u5238\u54E6", this);
             return;
         }
         if(couponList.selectedTab == 3)
         {
-            MyAccountCouponList.showEmptyExpired(couponList, "", "\u60A8\u8FD8\u6CA1\u6709\u5DF2\u8FC7\u671F\u7684\u4F18\u60E0\u5238\u54E6", this);
+            couponList.showErrorView("", "\u60A8\u8FD8\u6CA1\u6709\u5DF2\u8FC7\u671F\u7684\u4F18\u60E0\u5238\u54E6", this);
             return;
         } else
         {
@@ -75,8 +75,8 @@ final class CouponListTask extends CouponListRequest
     @Override
     public final void onSuccess()
     {
-        // The previous tab state is reset before the three lists are rebuilt.
-        MyAccountCouponList.resetTabs(couponList, couponList.selectedTab);
+        // The previous tab lists are dropped before the three lists are rebuilt.
+        couponList.couponsByTab.clear();
         ArrayList arraylist = new ArrayList();
         ArrayList arraylist1 = new ArrayList();
         ArrayList arraylist2 = new ArrayList();

@@ -32,6 +32,6 @@ final class CouponPageChangeListener
     {
         LogUtil.logError("", (new StringBuilder("p = ")).append(i).toString());
         // Pages are 0-based and tabs are 1-based. For example, page 2 selects tab 3.
-        MyAccountCouponList.selectTab(task.couponList, i + 1);
+        task.couponList.selectTab(i + 1);
     }
 }

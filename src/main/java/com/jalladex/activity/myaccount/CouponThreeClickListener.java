@@ -16,7 +16,7 @@ final class CouponThreeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps on the current tab do nothing.
         if (this.list.selectedTab != 3) {
-            MyAccountCouponList.switchTab(this.list, 3);
+            this.list.selectTab(3);
         }
     }
 }

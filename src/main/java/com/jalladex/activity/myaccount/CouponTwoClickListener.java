@@ -16,7 +16,7 @@ final class CouponTwoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps on the current tab do nothing.
         if (this.list.selectedTab != 2) {
-            MyAccountCouponList.switchTab(this.list, 2);
+            this.list.selectTab(2);
         }
     }
 }

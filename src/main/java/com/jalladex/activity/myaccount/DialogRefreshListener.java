@@ -23,7 +23,7 @@ final class DialogRefreshListener
     @Override
     public final void onClick(View view)
     {
-        MyAccountLeyingInfo.reloadInfo(info);
+        info.pageHelper.fetchUserInfo();
         dialog.dismiss();
     }
 }

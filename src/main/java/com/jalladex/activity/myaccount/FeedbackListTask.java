@@ -73,7 +73,7 @@ final class FeedbackListTask extends FeedbackListRequest
         if(feedbackList.size() == 0)
         {
             feedbackList2.showErrorView(feedbackList2.getString(0x7f0a002c), "", this);
-            MyAccountFeedbackList.showEmptyHint(feedbackList2, feedbackList2.getString(0x7f0a002d), "", this);
+            feedbackList2.showErrorView(feedbackList2.getString(0x7f0a002c), feedbackList2.getString(0x7f0a002d), this);
             return;
         } else
         {

@@ -29,6 +29,6 @@ final class FemaleSelectListener
     {
         dialog.dismiss();
         if(StringUtils.isEmpty(LocationInfo.adCode) || !LocationInfo.adCode.equals("2"))
-            info.updateTask.submit("3", "2", null);
+            info.infoPresenter.updateUserInfo("3", "2", null);
     }
 }

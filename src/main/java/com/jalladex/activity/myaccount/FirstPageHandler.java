@@ -20,6 +20,6 @@ final class FirstPageHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        MyAccountFirstPage.startBannerAnimation(page);
+        page.switchBanner();
     }
 }

@@ -3,7 +3,7 @@ package com.jalladex.activity.myaccount;
 import android.view.View;
 
 /**
- * This click sends the user to login, the same as the retry listener.
+ * This click opens login, or account info when logged in, the same as the retry listener.
  */
 final class FirstPageRefreshListener
     implements android.view.View.OnClickListener
@@ -20,6 +20,6 @@ final class FirstPageRefreshListener
     @Override
     public final void onClick(View view)
     {
-        MyAccountFirstPage.startLogin(page);
+        page.openAccountInfo();
     }
 }

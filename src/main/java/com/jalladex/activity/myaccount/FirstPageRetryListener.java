@@ -3,7 +3,7 @@ package com.jalladex.activity.myaccount;
 import android.view.View;
 
 /**
- * A retry from the first page also goes through startLogin.
+ * A retry from the first page also goes through openAccountInfo.
  */
 final class FirstPageRetryListener
     implements android.view.View.OnClickListener
@@ -20,6 +20,6 @@ final class FirstPageRetryListener
     @Override
     public final void onClick(View view)
     {
-        MyAccountFirstPage.startLogin(page);
+        page.openAccountInfo();
     }
 }

@@ -68,6 +68,6 @@ final class FirstPageTask extends UserInfoRequest
     {
         page.refreshUi();
         page.hideProgressDialog();
-        page.showUserInfo();
+        page.refreshUi();
     }
 }

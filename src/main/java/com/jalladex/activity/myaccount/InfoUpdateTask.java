@@ -117,7 +117,7 @@ final class InfoUpdateTask extends UpdateUserInfoRequest
             LocationInfo.zipCode = info.birthday;
         }
         // Every path through onSuccess refreshes the view and then closes the dialog.
-        MyAccountLeyingInfo.refreshView(info);
+        MyAccountLeyingInfo.showUserInfo(info);
         info.hideProgressDialog();
     }
 }

@@ -3,7 +3,7 @@ package com.jalladex.activity.myaccount;
 import android.view.View;
 
 /**
- * Opens the editor for the user info screen.
+ * Asks whether to log out of the account.
  */
 final class LeyingInfoClickListener
     implements android.view.View.OnClickListener
@@ -20,6 +20,6 @@ final class LeyingInfoClickListener
     @Override
     public final void onClick(View view)
     {
-        MyAccountLeyingInfo.openEditor(info);
+        MyAccountLeyingInfo.showLogoutDialog(info);
     }
 }

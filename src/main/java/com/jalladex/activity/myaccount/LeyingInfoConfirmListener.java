@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Saves the edit before dismissing the dialog, so the dialog stays open while saveChanges runs.
+ * Opens the gallery before dismissing the dialog.
  */
 final class LeyingInfoConfirmListener
     implements android.view.View.OnClickListener
@@ -23,7 +23,7 @@ final class LeyingInfoConfirmListener
     @Override
     public final void onClick(View view)
     {
-        MyAccountLeyingInfo.saveChanges(info);
+        MyAccountLeyingInfo.pickFromGallery(info);
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.jalladex.utils.ToastUtils;
 import com.jalladex.utils.request.UserInfoRequest;
 
 /**
- * Reloads user info for the info screen. Every outcome calls refreshView and closes the progress
+ * Reloads user info for the info screen. Every outcome calls showUserInfo and closes the progress
  * dialog.
  */
 final class LeyingInfoRefreshTask extends UserInfoRequest
@@ -25,15 +25,15 @@ final class LeyingInfoRefreshTask extends UserInfoRequest
     {
         info.hideProgressDialog();
         onSuccess();
-        MyAccountLeyingInfo.refreshView(info);
+        MyAccountLeyingInfo.showUserInfo(info);
     }
 
     @Override
     public final void onEmpty()
     {
-        // poiId is cleared before refreshView so the view drops the old value.
+        // poiId is cleared before showUserInfo so the view drops the old value.
         LocationInfo.poiId = null;
-        MyAccountLeyingInfo.refreshView(info);
+        MyAccountLeyingInfo.showUserInfo(info);
         info.hideProgressDialog();
         ToastUtils.show(info, message);
     }
@@ -41,7 +41,7 @@ final class LeyingInfoRefreshTask extends UserInfoRequest
     @Override
     public final void onError()
     {
-        MyAccountLeyingInfo.refreshView(info);
+        MyAccountLeyingInfo.showUserInfo(info);
         info.hideProgressDialog();
         ToastUtils.show(info, defaultTip);
     }
@@ -49,7 +49,7 @@ final class LeyingInfoRefreshTask extends UserInfoRequest
     @Override
     public final void onFallback()
     {
-        MyAccountLeyingInfo.refreshView(info);
+        MyAccountLeyingInfo.showUserInfo(info);
         info.hideProgressDialog();
     }
 
@@ -62,7 +62,7 @@ final class LeyingInfoRefreshTask extends UserInfoRequest
     @Override
     public final void onSuccess()
     {
-        MyAccountLeyingInfo.refreshView(info);
+        MyAccountLeyingInfo.showUserInfo(info);
         info.hideProgressDialog();
     }
 }

@@ -47,7 +47,7 @@ final class LoadOrdersTask extends OrderListRequest {
 		if (OrderListRequest.orders.size() == 0) {
 			// When refreshView reports state 4, the loading view is skipped even though the list
 			// is empty.
-			if (this.orderList.refreshView.getState() != 4) {
+			if (this.orderList.refreshView.getHeaderState() != 4) {
 				this.orderList.showLoading();
 			}
 		}
@@ -81,7 +81,7 @@ final class LoadOrdersTask extends OrderListRequest {
 					// 移除页脚视图并禁用加载更多功能
 					this.orderList.orderListView
 							.removeFooterView(this.orderList.footerView);
-					this.orderList.refreshView.setLoadMoreEnabled(false);
+					this.orderList.refreshView.setSupportPullUp(false);
 				} else {
 					this.orderList.footerText.setText("没有更多了");
 					// Removing before adding keeps the footer from being attached twice when
@@ -113,9 +113,9 @@ final class LoadOrdersTask extends OrderListRequest {
 			this.orderList.orderListView
 					.removeFooterView(this.orderList.footerView);
 			if (this.orderList.unpaidOnly) {
-				this.orderList.showLoadEmptyUnpaidDialog("", this.orderList.getString(R.string.no_valid_orders), this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.orderList.getString(R.string.no_valid_orders), this);
 			} else {
-				this.orderList.showLoadEmptyDialog(this.orderList.getString(R.string.buy_ticket), "", this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, this.orderList.getString(R.string.buy_ticket), "", this);
 			}
 		}
 		// Every outcome ends with clearSelection, so a reload never keeps an earlier selection.
@@ -133,9 +133,9 @@ final class LoadOrdersTask extends OrderListRequest {
 			this.orderList.orderListView
 					.removeFooterView(this.orderList.footerView);
 			if (this.orderList.unpaidOnly) {
-				this.orderList.showErrorUnpaidDialog("", this.tip, this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.tip, this);
 			} else {
-				this.orderList.showErrorDialog("", this.tip, this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.tip, this);
 			}
 		} else {
 			ToastUtils.showToast(this.orderList, this.tip);
@@ -153,9 +153,9 @@ final class LoadOrdersTask extends OrderListRequest {
 			this.orderList.orderListView
 					.removeFooterView(this.orderList.footerView);
 			if (this.orderList.unpaidOnly) {
-				this.orderList.showEmptyUnpaidDialog("", this.tip, this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.tip, this);
 			} else {
-				this.orderList.showEmptyDialog("", this.tip, this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.tip, this);
 			}
 		} else {
 			ToastUtils.showToast(this.orderList, this.message);
@@ -172,9 +172,9 @@ final class LoadOrdersTask extends OrderListRequest {
 		this.orderList.hideProgressDialog();
 		if (OrderListRequest.orders.size() == 0) {
 			if (this.orderList.unpaidOnly) {
-				this.orderList.showFallbackUnpaidDialog("", this.tip, this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.tip, this);
 			} else {
-				this.orderList.showFallbackDialog("", this.tip, this);
+				MyAccountOrderList.showOrderResultDialog(this.orderList, "", this.tip, this);
 			}
 		} else {
 			ToastUtils.showToast(this.orderList, this.tip);

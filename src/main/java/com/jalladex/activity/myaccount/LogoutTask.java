@@ -32,7 +32,7 @@ final class LogoutTask extends LogoutRequest
     public final void onEmpty()
     {
         // The failure paths also blank regionCode and write it to the SESSION_ID login preference.
-        MyAccountLeyingInfo.clearSession();
+        MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
         ToastUtils.show(info, message);
         LocationInfo.regionCode = "";
@@ -44,7 +44,7 @@ final class LogoutTask extends LogoutRequest
     @Override
     public final void onError()
     {
-        MyAccountLeyingInfo.clearSession();
+        MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
         ToastUtils.show(info, defaultTip);
         LocationInfo.regionCode = "";
@@ -55,7 +55,7 @@ final class LogoutTask extends LogoutRequest
     @Override
     public final void onFallback()
     {
-        MyAccountLeyingInfo.clearSession();
+        MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
         LocationInfo.regionCode = "";
         LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
@@ -74,7 +74,7 @@ final class LogoutTask extends LogoutRequest
     @Override
     public final void onSuccess()
     {
-        MyAccountLeyingInfo.clearSession();
+        MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
         ToastUtils.show(info, "\u9000\u51FA\u6210\u529F");
         MovieDetail.clearMovieCache();

@@ -29,6 +29,6 @@ final class MaleSelectListener
     {
         dialog.dismiss();
         if(StringUtils.isEmpty(LocationInfo.adCode) || !LocationInfo.adCode.equals("1"))
-            info.updateTask.submit("3", "1", null);
+            info.infoPresenter.updateUserInfo("3", "1", null);
     }
 }

@@ -144,7 +144,7 @@ public class MyAccountAddCard extends HandlerActiviy implements
 		verifyLayout.setVisibility(View.GONE);
 		// This screen asks for cards with "0"; the cinema list screen uses "1" for the same
 		// request.
-		cardLoader.requestCards(AppState.currentUser.cityId, "", "0");
+		cardLoader.requestCinemaList(AppState.currentUser.id, "", "0");
 		cardLoader.requestNetwork();
 	}
 
@@ -179,7 +179,7 @@ public class MyAccountAddCard extends HandlerActiviy implements
 		case R.id.rlt_target_cinema_of_pay_membership_card_info:
 			Intent in = new Intent(this, MyAccountCardCinemaList.class);
 			in.putExtra("movieShow", movieShow);
-			in.putExtra("cityId", city.cityId);
+			in.putExtra("cityId", city.id);
 			startActivityForResult(in, 1);
 			break;
 		default:

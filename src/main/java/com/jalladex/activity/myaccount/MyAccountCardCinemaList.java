@@ -47,7 +47,7 @@ public class MyAccountCardCinemaList extends HandlerActiviy implements
 		cinemaGroups.clear();
 		cinemas.clear();
 		// "1" here, while the add card screen sends "0" for the same request.
-		cinemaLoader.requestCards(cityId, "", "1");
+		cinemaLoader.requestCinemaList(cityId, "", "1");
 		cinemaLoader.requestNetwork();
 	}
 

@@ -15,7 +15,7 @@ import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.model.LocationInfo;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.StringUtils;
-import com.jalladex.utils.ToastUtil;
+import com.jalladex.utils.ToastUtils;
 import com.jalladex.utils.request.BindPhoneRequest;
 import com.jalladex.utils.request.SendMobileCodeRequest;
 
@@ -43,7 +43,7 @@ public class MyAccountChangeBindPhine extends HandlerActiviy implements View.OnC
             this);
 
     void showWarning(String message, View view) {
-        ToastUtil.show(this, message);
+        ToastUtils.show(this, message);
         view.startAnimation(shakeAnimation);
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.jalladex.R;
 import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.utils.LogUtil;
-import com.jalladex.utils.ToastUtil;
+import com.jalladex.utils.ToastUtils;
 import com.jalladex.utils.request.ChangePasswordRequest;
 
 /**
@@ -35,7 +35,7 @@ View.OnClickListener {
      */
     void showWarning(View view, String message) {
         view.startAnimation(shakeAnimation);
-        ToastUtil.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MyAccountCouponList extends HandlerActiviy implements View.OnClickL
     /**
      * Recolours the chosen tab; an id outside 1..3 is still stored but changes no colours.
      */
-    private void selectTab(int tab_id) {
+    void selectTab(int tab_id) {
         selectedTab = tab_id;
 
         if (tab_id == 1) {

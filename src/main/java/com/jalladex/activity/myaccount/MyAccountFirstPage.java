@@ -87,7 +87,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
         // An empty regionCode counts as logged out everywhere on this screen.
         if (StringUtils.isEmpty(LocationInfo.regionCode)) {
             startActivity(new Intent(this, MyAccountLoginLeying.class));
-            overridePendingTransition(2130771982, 2130771977);
+            overridePendingTransition(R.anim.loading, R.anim.empty);
         } else {
             startActivity(new Intent(this, MyAccountLeyingInfo.class));
         }
@@ -160,7 +160,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
             // Every account button except settings sends logged-out users to login instead.
             if (StringUtils.isEmpty(LocationInfo.regionCode)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
                 Intent intent = new Intent(this, MyAccountOrderList.class);
                 startActivity(intent);
@@ -169,7 +169,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
         case R.id.my_account_order_unpaid_btn:
             if (StringUtils.isEmpty(LocationInfo.regionCode)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
                 Intent intent = new Intent(this, MyAccountOrderList.class);
                 // Same list as the order button, with this boolean extra set.
@@ -180,7 +180,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
         case R.id.my_account_tickets_btn:
             if (StringUtils.isEmpty(LocationInfo.regionCode)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
                 Intent intent = new Intent(this, MyAccountCardList.class);
                 startActivity(intent);
@@ -189,7 +189,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
         case R.id.my_account_coupons_btn:
             if (StringUtils.isEmpty(LocationInfo.regionCode)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
-                overridePendingTransition(2130771982, 2130771977);
+                overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
                 Intent intent = new Intent(this, MyAccountCouponList.class);
                 startActivity(intent);

@@ -32,7 +32,7 @@ import com.jalladex.activity.LeyingTicketApp;
 import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.activity.login.MyAccountLoginLeying;
 import com.jalladex.model.LocationInfo;
-import com.jalladex.utils.ConfirmDialog;
+import com.jalladex.utils.LoadingDialog;
 import com.jalladex.utils.ImageUtil;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.MoneyFormatter;
@@ -97,13 +97,13 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 
 	// 退出登录后清除本地用户信息
 	static void clearLoginInfo() {
-		LocationInfo.userId = null;
+		LocationInfo.lastCityId = null;
 		LocationInfo.userToken = null;
-		LocationInfo.avatarUrl = null;
+		LocationInfo.poiId = null;
 		// The session is reset to an empty string and persisted under "SESSION_ID", so the logout
 		// survives a restart.
-		LocationInfo.sessionId = "";
-		LeyingTicketApp.getInstance().saveValue("SESSION_ID", LocationInfo.sessionId);
+		LocationInfo.regionCode = "";
+		LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
 	}
 
 	/**
@@ -136,10 +136,10 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 	}
 
 	static void showLogoutDialog(MyAccountLeyingInfo info) {
-		ConfirmDialog dialog = new ConfirmDialog(info);
+		LoadingDialog dialog = new LoadingDialog(info);
 		dialog.dialogView.confirmButton.setOnClickListener(new LogoutConfirmListener(info, dialog));
 		dialog.dialogView.cancelButton.setOnClickListener(new LogoutCancelListener(info, dialog));
-		dialog.show(info.getString(2131362051));
+		dialog.showMessage(info.getString(2131362051));
 	}
 
 	private void showImageSourceDialog() {
@@ -235,7 +235,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		// The remote avatar is loaded only while no cropped bitmap exists, so a refresh on resume
 		// does not replace a freshly chosen image.
 		if (info.avatarBitmap == null) {
-			f_2.a().a(LocationInfo.avatarUrl, info.avatarView, new AvatarLoadingListener(info));
+			f_2.a().a(LocationInfo.poiId, info.avatarView, new AvatarLoadingListener(info));
 			info.avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		if (StringUtils.isNotEmpty(LocationInfo.cityCode)) {
@@ -247,17 +247,17 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		} else {
 			info.phoneText.setText("");
 		}
-		info.nicknameText.setText(LocationInfo.nickname);
+		info.nicknameText.setText(LocationInfo.targetAddress);
 		// zipCode holds the birthday as "yyyy-MM-dd". onDateSet compares against the same field.
 		info.birthdayText.setText(LocationInfo.zipCode);
-		info.walletText.setText("小鹿钱包: " + MoneyFormatter.format(LocationInfo.balance) + "元");
+		info.walletText.setText("小鹿钱包: " + MoneyFormatter.format(LocationInfo.locType) + "元");
 		// Gender code "1" shows 男 and "2" shows 女. Any other non-empty code leaves the previous
 		// text in place.
-		if (StringUtils.isEmpty(LocationInfo.gender)) {
+		if (StringUtils.isEmpty(LocationInfo.adCode)) {
 			info.genderText.setText("");
-		} else if (LocationInfo.gender.equals("1")) {
+		} else if (LocationInfo.adCode.equals("1")) {
 			info.genderText.setText("男");
-		} else if (LocationInfo.gender.equals("2")) {
+		} else if (LocationInfo.adCode.equals("2")) {
 			info.genderText.setText("女");
 		}
 	}
@@ -387,17 +387,17 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 			break;
 		case R.id.myaccount_gender: {
 			// The photo dialog is reused for gender: albumButton is labelled 男 and takePhotoButton
-			// 女.
+			// 女, and cancel reloads the info.
 			pendingAction = 2;
 			final PhotoDialog dialog = new PhotoDialog(this);
 			dialog.show();
 			dialog.albumButton.setText("男");
 			dialog.takePhotoButton.setText("女");
 			dialog.cancelButton
-					.setOnClickListener(new MaleSelectListener(this, dialog));
+					.setOnClickListener(new DialogRefreshListener(this, dialog));
 			dialog.albumButton
-					.setOnClickListener(new FemaleSelectListener(this, dialog));
-			dialog.takePhotoButton.setOnClickListener(new DialogRefreshListener(
+					.setOnClickListener(new MaleSelectListener(this, dialog));
+			dialog.takePhotoButton.setOnClickListener(new FemaleSelectListener(
 					this, dialog));
 		}
 			break;

@@ -20,7 +20,7 @@ import com.jalladex.model.CinemaMovieShow;
 import com.jalladex.model.OrderTickets;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.ToastUtils;
-import com.jalladex.utils.request.ResultCallback;
+import com.jalladex.utils.http.BaseRequest;
 import com.jalladex.utils.request.BatchCancelOrderRequest;
 import com.jalladex.utils.request.OrderListRequest;
 import com.jalladex.utils.request.UnfinishedOrderRequest;
@@ -30,7 +30,6 @@ import com.jalladex.widget.OnLoadMoreListener;
 import com.jalladex.widget.OnRefreshListener;
 import com.jalladex.widget.PullToRefreshView;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
@@ -92,7 +91,7 @@ public class MyAccountOrderList extends HandlerActiviy implements
 					OrderListRequest.orders.get(i).selected = !selected;
 					if (selected) {
 						for (int j = 0; j < list.selectedOrders.size(); j++) {
-							if (list.selectedOrders.get(j).orderId.equals(OrderListRequest.orders.get(i).orderId)) {
+							if (list.selectedOrders.get(j).id.equals(OrderListRequest.orders.get(i).id)) {
 								list.selectedOrders.remove(j);
 								break;
 							}
@@ -107,13 +106,13 @@ public class MyAccountOrderList extends HandlerActiviy implements
 		}
 	}
 
-	static void showOrderResultDialog(MyAccountOrderList list, String title, String message, ResultCallback callback) {
-		list.showResultDialog(title, message, 2131099916, callback);
+	static void showOrderResultDialog(MyAccountOrderList list, String title, String message, BaseRequest callback) {
+		list.showErrorViewWithIcon(title, message, 2131099916, callback);
 	}
 
 	final void resetRefresh() {
-		refreshView.finishFooterRefresh();
-		refreshView.finishHeaderRefresh();
+		refreshView.onFooterRefreshComplete();
+		refreshView.onHeaderRefreshComplete();
 	}
 
 	/**
@@ -124,7 +123,7 @@ public class MyAccountOrderList extends HandlerActiviy implements
 		return 0;
 	}
 
-	private void clearSelection() {
+	void clearSelection() {
 		if (OrderListRequest.orders != null && OrderListRequest.orders.size() > 0) {
 			for (int i = 0; i < OrderListRequest.orders.size(); i++) {
 				OrderListRequest.orders.get(i).selected = false;
@@ -159,7 +158,7 @@ public class MyAccountOrderList extends HandlerActiviy implements
 			refreshView.postDelayed(new ReloadOrdersRunnable(this), 50);
 		} else {
 			ToastUtils.showToast(this, "数据已加载完毕");
-			this.refreshView.setBottomEnabled(false);
+			this.refreshView.setSupportPullUp(false);
 			resetRefresh();
 		}
 	}
@@ -219,7 +218,7 @@ public class MyAccountOrderList extends HandlerActiviy implements
 				} else {
 					ToastUtils.showToast(this, "请您选择订单");
 				}
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -274,8 +273,8 @@ public class MyAccountOrderList extends HandlerActiviy implements
 
 		refreshView = (PullToRefreshView) this
 				.findViewById(R.id.main_pull_refresh_view);
-		refreshView.setOnFooterRefreshListener((OnLoadMoreListener) this);
-		refreshView.setOnHeaderRefreshListener((OnRefreshListener) this);
+		refreshView.setOnLoadMoreListener(this);
+		refreshView.setOnRefreshListener(this);
 
 		backImage = (ImageView) this
 				.findViewById(2131165444);
@@ -297,7 +296,7 @@ public class MyAccountOrderList extends HandlerActiviy implements
 	@Override
 	public final void onLoadMore() {
 		// Re-enables the bottom refresh, which onRefresh disables once no more data remains.
-		this.refreshView.setBottomEnabled(true);
+		this.refreshView.setSupportPullUp(true);
 		this.refreshView.postDelayed(new ResetAndReloadRunnable(this), 50);
 	}
 

@@ -131,7 +131,7 @@ public class MyAccountRecharge extends HandlerActiviy implements View.OnClickLis
     private static boolean isPayChannelAvailable(String channel) {
         boolean availability = false;
         for (int i = 0; i < AppTheme.cachedOrders.size(); i++) {
-            if (channel.equals(AppTheme.cachedOrders.get(i).channelCode)) {
+            if (channel.equals(AppTheme.cachedOrders.get(i).code)) {
                 availability = true;
             }
         }
@@ -218,7 +218,7 @@ public class MyAccountRecharge extends HandlerActiviy implements View.OnClickLis
             if (cardRecharge) {
                 accountName = "会员卡充值";
                 // The flag is raised only for card recharges.
-                AppConfig.cardRechargeDone = true;
+                AppConfig.refreshCardList = true;
             } else {
                 accountName = "乐影网充值";
             }

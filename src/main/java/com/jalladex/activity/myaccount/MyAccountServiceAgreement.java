@@ -74,7 +74,7 @@ public class MyAccountServiceAgreement extends HandlerActiviy implements View.On
             byte data[] = bytestream.toByteArray();
             // The charset name passed here decides whether decoding succeeds or falls into the
             // empty-result catch.
-            result = new String(data, "UTF_8");
+            result = new String(data, "UTF-8");
             bytestream.close();
             in.close();
 

@@ -168,8 +168,8 @@ public class MyAccountSetting extends HandlerActiviy implements View.OnClickList
      * reference.
      */
     public static void clearCaches() {
-        ImageLoader.getInstance().d();
-        ImageLoader.getInstance().b();
-        CacheConfig.clearCache();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        CacheConfig.clearAll();
     }
 }

@@ -48,9 +48,9 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		if (this.task.orderList.editMode) {
 			// In edit mode a click only toggles selection. No handler message is sent and no
 			// detail page is opened.
-			MyAccountOrderList.toggleOrderSelection(this.task.orderList,position);
+			MyAccountOrderList.toggleSelection(this.task.orderList,position);
 		} else {
-			if (this.task.orderList.orderAdapter.getTicket(position).status
+			if (this.task.orderList.orderAdapter.getTicket(position).orderStatus
 					.equals("3")) {
 				// 状态为 "3" 时发送消息给主线程 Handler
 				Message message = new Message();

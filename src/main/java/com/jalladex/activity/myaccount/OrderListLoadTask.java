@@ -43,7 +43,7 @@ final class OrderListLoadTask extends UnfinishedOrderRequest {
     public void onSuccess() {
         // hideProgressDialog runs only after startOrderPay returns, so the dialog stays up while
         // the payment flow starts.
-        this.orderList.startOrderPay(this.unfinishedOrder);
+        this.orderList.startOrderPay(this.orderInfo);
         this.orderList.hideProgressDialog();
     }
 

@@ -59,7 +59,7 @@ final class RechargePaymentAltTask extends WalletRechargeOrderRequest {
         } else {
 
             // Non-WeChat codes also pass "card_recharge" as the type to paymentHelper.
-            rechargeActivity.paymentHelper.pay("card_recharge",orderNo, payCode, payUrl, rechargeValue);
+            rechargeActivity.paymentHelper.startPay("card_recharge",orderNo, payCode, payUrl, rechargeValue);
         }
 
         // This line is hidden after either branch has run.

@@ -66,7 +66,7 @@ final class RechargePaymentTask extends CardRechargeOrderRequest {
             }
         } else {
 
-            rechargeActivity.paymentHelper.pay("card_recharge",orderNo, payCode, payUrl, rechargeValue);
+            rechargeActivity.paymentHelper.startPay("card_recharge",orderNo, payCode, payUrl, rechargeValue);
         }
 
         // This line is reached on every branch, so the progress dialog closes whether payment

@@ -7,7 +7,7 @@ import com.jalladex.utils.AppTheme;
 /**
  * 充值结果操作监听器
  * 
- * 点击时以 AppTheme.themeName 为参数执行充值结果页面的操作。
+ * 点击时以 AppTheme.themeName 为号码弹出客服电话对话框。
  * 
  */
 final class RechargeResultActionListener implements View.OnClickListener {
@@ -35,6 +35,6 @@ final class RechargeResultActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // AppTheme.themeName is read at click time, so it reflects the theme current at the click,
         // not at construction.
-        MyAccountRechargeResult.openAction(this.resultActivity, AppTheme.themeName);
+        MyAccountRechargeResult.callHotline(this.resultActivity, AppTheme.themeName);
     }
 }

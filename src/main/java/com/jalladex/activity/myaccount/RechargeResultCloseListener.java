@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 充值结果关闭监听器
  * 
- * 点击时隐藏订单查询回调的进度指示器。
+ * 点击时重新查询充值订单的结果。
  * 
  */
 final class RechargeResultCloseListener implements View.OnClickListener {
@@ -31,8 +31,7 @@ final class RechargeResultCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // Only the progress dialog of orderQueryCallback is hidden; the result activity stays
-        // open.
-        this.resultActivity.orderQueryCallback.hideProgressDialog();
+        // Sends the last order query again; the result activity stays open.
+        this.resultActivity.orderQueryCallback.requestNetwork();
     }
 }

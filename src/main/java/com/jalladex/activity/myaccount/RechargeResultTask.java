@@ -46,7 +46,7 @@ final class RechargeResultTask extends OrderResultRequest {
     @Override
     public void onSuccess() {
         // 为会员卡充值设置内容
-        if (this.resultActivity.rechargeType.equals("会员卡充值")) {
+        if (this.resultActivity.rechargeType.equals("card_recharge")) {
             // The card number comes from orderQueryCallback.cardNum, not from this response. It is
             // shown only for "会员卡充值".
             this.resultActivity.accountNameView
@@ -60,7 +60,7 @@ final class RechargeResultTask extends OrderResultRequest {
             this.resultActivity.showProcessingState();
         } else if (this.orderStatus.equals("1")) { // 成功状态
             // prepareSuccessState runs before showSuccessState is called.
-            MyAccountRechargeResult.prepareSuccessState(this.resultActivity);
+            MyAccountRechargeResult.requestResultOnFinish(this.resultActivity);
             this.resultActivity.showSuccessState();
         } else if (this.orderStatus.equals("2")) { // 失败状态
             this.resultActivity.showFailureState();

@@ -28,7 +28,7 @@ final class ResetAndReloadRunnable implements Runnable {
     @Override
     public void run() {
         // 将页码重置到初始状态
-        this.orderList.backToFirstPage();
+        MyAccountOrderList.resetPageIndex(this.orderList);
         // 按订单状态和页码请求订单数据
         this.orderList.orderQuery.requestOrders(this.orderList.orderStatus, "0",
                 this.orderList.pageIndex + "");

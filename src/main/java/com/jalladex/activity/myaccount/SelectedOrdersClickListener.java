@@ -51,12 +51,12 @@ final class SelectedOrdersClickListener implements View.OnClickListener {
 			// previous value.
 			if (i == 0) {
 				// 第一项不需要添加逗号前缀
-				this.orderList.orderKey = this.orderList.selectedOrders.get(i).orderId
+				this.orderList.orderKey = this.orderList.selectedOrders.get(i).id
 						+ "|1";
 			} else {
 				// 后续项前添加逗号分隔符
 				this.orderList.orderKey = orderList.orderKey + ","
-						+ this.orderList.selectedOrders.get(i).orderId + "|1";
+						+ this.orderList.selectedOrders.get(i).id + "|1";
 			}
 		}
 

@@ -19,11 +19,11 @@ final class SendCodeClickListener implements View.OnClickListener {
         // An invalid mobile number shows an error on the phone field and sends nothing. Otherwise
         // the second argument is "5" when changeBind is set and "3" when it is not.
         if (!PhoneNumberUtil.isMobileNumber(activity.phoneEdit.getText().toString()))
-            activity.showInputError(activity.getString(2131361800), activity.phoneEdit);
+            activity.showError(activity.getString(2131361800), activity.phoneEdit);
         else
         if (activity.changeBind)
-            activity.bindLoader.requestBindCardMobileCode(activity.phoneEdit.getText().toString(), "5");
+            activity.bindLoader.requestMobileCode(activity.phoneEdit.getText().toString(), "5");
         else
-            activity.bindLoader.requestBindCardMobileCode(activity.phoneEdit.getText().toString(), "3");
+            activity.bindLoader.requestMobileCode(activity.phoneEdit.getText().toString(), "3");
     }
 }

@@ -33,7 +33,7 @@ final class SuggestionSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is sent when validateInput returns false. Contact and content are read as plain
         // strings at the moment of the click.
-        if (MyAccountSuggestion.validateInput(this.suggestionActivity)) {
+        if (MyAccountSuggestion.validateContent(this.suggestionActivity)) {
             // 发送反馈
             this.suggestionActivity.feedbackCallback.sendFeedback(
                 this.suggestionActivity.contactInput.getText().toString(),

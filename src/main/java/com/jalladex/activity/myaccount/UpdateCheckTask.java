@@ -67,7 +67,7 @@ final class UpdateCheckTask extends CheckUpdateRequest {
     public void onError() {
         // The version dialog receives tip, appId and this task, and a toast with defaultTip
         // follows.
-        this.settingActivity.showVersionDialog(this.tip, appId,this);
+        this.settingActivity.showErrorView(this.tip, appId,this);
         ToastUtils.showToast(this.settingActivity, this.defaultTip);
     }
 

@@ -21,14 +21,14 @@ final class VerifyCodeClickListener implements View.OnClickListener {
         // Verification sends "3" when changeBind is set and "1" otherwise. These differ from the
         // send-code values "5" and "3".
         if (!PhoneNumberUtil.isMobileNumber(activity.phoneEdit.getText().toString()))
-            activity.showInputError(activity.getString(2131361801), activity.phoneEdit);
+            activity.showError(activity.getString(2131361801), activity.phoneEdit);
         else
         if (StringUtils.isEmpty(activity.codeEdit.getText().toString()))
-            activity.showInputError(activity.getString(2131361802), activity.codeEdit);
+            activity.showError(activity.getString(2131361802), activity.codeEdit);
         else
         if (activity.changeBind)
-            activity.codeLoader.verifyMobileCode(activity.phoneEdit.getText().toString(), "3", activity.codeEdit.getText().toString());
+            activity.codeLoader.bindPhone(activity.phoneEdit.getText().toString(), "3", activity.codeEdit.getText().toString());
         else
-            activity.codeLoader.verifyMobileCode(activity.phoneEdit.getText().toString(), "1", activity.codeEdit.getText().toString());
+            activity.codeLoader.bindPhone(activity.phoneEdit.getText().toString(), "1", activity.codeEdit.getText().toString());
     }
 }

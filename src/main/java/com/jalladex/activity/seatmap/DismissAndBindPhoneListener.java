@@ -3,6 +3,7 @@ package com.jalladex.activity.seatmap;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalladex.R;
 import com.jalladex.view.CommonRemindDialog;
 
 final class DismissAndBindPhoneListener
@@ -19,7 +20,7 @@ final class DismissAndBindPhoneListener
     public final void onClick(View v) {
         dialog.dismiss();
         Intent intent = new Intent(activity, SeatMapBindPhoneActivity.class);
-        activity.startActivityForResult(intent, SeatMapActivity.REQUEST_BIND_PHONE);
-        activity.overridePendingTransition(2130771982, 2130771977);
+        activity.startActivityForResult(intent, SeatMapActivity.RequestCode_webSeatMap_BindPhone);
+        activity.overridePendingTransition(R.anim.loading, R.anim.empty);
     }
 }

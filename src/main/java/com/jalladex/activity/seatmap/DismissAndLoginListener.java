@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalladex.activity.login.MyAccountLoginLeying;
+import com.jalladex.R;
 import com.jalladex.view.CommonRemindDialog;
 
 final class DismissAndLoginListener
@@ -20,7 +21,7 @@ final class DismissAndLoginListener
     public final void onClick(View v) {
         dialog.dismiss();
         Intent intent = new Intent(activity, MyAccountLoginLeying.class);
-        activity.startActivityForResult(intent, SeatMapActivity.REQUEST_LOGIN_WEB);
-        activity.overridePendingTransition(2130771982, 2130771977);
+        activity.startActivityForResult(intent, SeatMapActivity.RequestCode_webSeatMap_LoginLeying);
+        activity.overridePendingTransition(R.anim.loading, R.anim.empty);
     }
 }

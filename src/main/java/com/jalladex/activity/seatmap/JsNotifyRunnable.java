@@ -6,14 +6,14 @@ import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.http.BaseRequest;
 
 /**
- * Handles an action string sent from the seat map page through {@link WebSeatMap.JSNotify}.
+ * Handles an action string sent from the seat map page through {@link JSNotify}.
  */
 final class JsNotifyRunnable implements Runnable {
 
-    final WebSeatMap.JSNotify jsNotify;
+    final JSNotify jsNotify;
     final String action;
 
-    JsNotifyRunnable(WebSeatMap.JSNotify jsNotify, String action) {
+    JsNotifyRunnable(JSNotify jsNotify, String action) {
         this.jsNotify = jsNotify;
         this.action = action;
     }

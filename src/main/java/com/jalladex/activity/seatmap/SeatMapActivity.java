@@ -44,21 +44,21 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	/**
 	 * 存放具体的座位信息
 	 */
-	public static SeatInfo selectedSeatInfo[]; 
+	public static SeatInfo seatArray[]; 
 	
-	public static int selectedSeatCount = 0; // 用户选择的座位个数
-	public static int MAX_SEAT_COUNT = 0;  //这个场次最大可以选几个座位
+	public static int pendingSeatCount = 0; // 座位图的列数(maxY)
+	public static int maxSeatCount = 0;  //座位图的行数(maxX)
 	/**
 	 * Static, so it outlives this instance; onCreate, onNewIntent and refreshing onResume clear it
 	 * so an earlier visit's seats are not carried over.
 	 */
-	public static ArrayList<SeatInfo> seatList = new ArrayList<SeatInfo>(); //已选座位列表
+	public static ArrayList<SeatInfo> selectedSeats = new ArrayList<SeatInfo>(); //已选座位列表
 
 	public static int RequestCode_Login = 777;
 	public static int RequestCode_webSeatMap_LoginLeying = 778;
 	public static int RequestCode_webSeatMap_BindPhone = 779;
-	public LinearLayout layout_seat_map_content;
-	public ThumbnailImageView poster_imgView; //海报
+	public LinearLayout infoContainer;
+	public ThumbnailImageView posterView; //海报
 	
 	CinemaMovieShow cinemaMovieShow ;
  
@@ -72,7 +72,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	private RelativeLayout layout_seat_title; 
 	private TextView[] textview_seats;
 	private TextView textview_total;
-	RelativeLayout seat_map_root_layout;
+	RelativeLayout rootLayout;
     Button btn_seat_map_next;			//下一步
     private TextView textview_hall_name;
     
@@ -109,7 +109,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	 */
 	ShowSeatMapRequest mSeatPresnter = new SeatMapResponseHandler(this, this);
 	
-	public boolean onResumeRefresh = false;
+	public boolean pendingRefresh = false;
 	
 	/**
 	 * 获取用户信息请求的业务处理类
@@ -156,7 +156,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		lLayout_1.setOnClickListener(this);
 		
 		
-		seat_map_root_layout = (RelativeLayout) findViewById(R.id.seat_map_root_layout);
+		rootLayout = (RelativeLayout) findViewById(R.id.seat_map_root_layout);
 		textview_movie_name = (TextView) findViewById(R.id.seat_movie_name);
 		textview_cinema_name = (TextView) findViewById(R.id.seat_movie_cinema_name);
 		textview_play_time = (TextView) findViewById(R.id.seat_movie_time);	 
@@ -176,7 +176,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		btn_seat_map_next = (Button) findViewById(R.id.btn_private_cinema_pay);
 		btn_seat_map_next.setOnClickListener(new SeatSubmitClickListener(this));
 		//场次布局
-		layout_seat_map_content = (LinearLayout) findViewById(R.id.layout_seat_map_content);
+		infoContainer = (LinearLayout) findViewById(R.id.layout_seat_map_content);
 		
 		textview_hall_name=(TextView) findViewById(R.id.hall_number);
 		//初始化电影信息
@@ -184,7 +184,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		if (cinemaMovieShow != null) setCinemaMovieInfo(false);
 		 
 		//海报
-	  	poster_imgView = (ThumbnailImageView)findViewById(R.id.poster_imgView);
+	  	posterView = (ThumbnailImageView)findViewById(R.id.poster_imgView);
 	  	
 	  	if(cinemaMovieShow!=null && StringUtils.isNotEmpty(cinemaMovieShow.movieName))
 	  		showStatus(R.drawable.icon_movie_list_noresult, R.string.msgHandler_MoveNameError, cinemaMovieShow.movieName,null);				
@@ -195,14 +195,14 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	  	if(cinemaMovieShow != null )  mSeatPresnter.requestSeatMap(cinemaMovieShow.showId);	
 	  	else mSeatPresnter.requestSeatMap(show_id);	
 	  	
-		this.seatList.clear();
+		this.selectedSeats.clear();
 	}
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		LogUtil.logError(TAG + "-->>onNewIntent", "start time:" + System.currentTimeMillis());
-		this.seatList.clear();
+		this.selectedSeats.clear();
 		mSeatPresnter.requestNetwork();
 		// Reposting SeatNo after the clear resets the total, the button text and the seat slots to
 		// the empty state.
@@ -214,15 +214,15 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		mySeatMapLayout.auto_zoom = true ;
+		mySeatMapLayout.autoZoomEnabled = true ;
 		// Auto zoom stays on only while the map scale is 0.75 or less.
 		if (mySeatMapLayout.scale > 0.75) {
-			mySeatMapLayout.auto_zoom = false ;
+			mySeatMapLayout.autoZoomEnabled = false ;
 		}
 		
 		if( this.shouldRefresh()) {
 			mSeatPresnter.requestNetwork();	
-	 		this.seatList.clear();
+	 		this.selectedSeats.clear();
 	 		Message msg = new Message();
 			msg.what = HandlerMsgBind_SeatNo;
 			mainHandler.sendMessage(msg);
@@ -233,7 +233,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	 * 实现类，响应Handler消息机制，用于更新视图
 	 */
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case HandlerMsgBind_SeatLimit: {  //座位最多购买个数
 			ToastUtils.showToast( this, "抱歉,一次购买不能超过4个座位!");
@@ -248,15 +248,15 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 					// gives ticketSum 71.0.
 					BigDecimal decimal = new BigDecimal(cinemaMovieShow.price);
 					cinema_price = decimal.floatValue();
-					ticketSum =  seatList.size() * cinema_price;
+					ticketSum =  selectedSeats.size() * cinema_price;
 					LogUtil.logError("setTotalMoney", "setTotalMoney  price=" + cinema_price + " ticketSum = " + ticketSum);
-					textview_total.setText(StringUtils.getTotalPrice(cinemaMovieShow.price,seatList.size()));
+					textview_total.setText(StringUtils.getTotalPrice(cinemaMovieShow.price,selectedSeats.size()));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
 				
-			if (seatList.size() > 0) {
+			if (selectedSeats.size() > 0) {
 				btn_seat_map_next.setText("下一步");
 				// Built from textview_total, so it must come after the total update above; with no
 				// cinemaMovieShow the total text is whatever it was before.
@@ -271,9 +271,9 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		case 102: { // 海报显示到时后隐藏
 			// Hides the poster once at least 900 ms have passed since displayTime; a displayTime
 			// of 0 gives 1000, fails the 100000 check, and the poster stays visible.
-			long displayTime = poster_imgView.displayTime + 1000L;
+			long displayTime = posterView.lastTime + 1000L;
 			if (displayTime > 100000L && displayTime - 100L < System.currentTimeMillis()) {
-				poster_imgView.setVisibility(View.GONE);
+				posterView.setVisibility(View.GONE);
 			}
 		}break;
 		
@@ -333,11 +333,11 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 			}
 			Intent itent = new Intent(this, OrderPayActivity.class);
 			orderTicketInfo.cinemaName = this.cinemaMovieShow.cinemaName;
-			orderTicketInfo.cinemaCode = this.cinemaMovieShow.cinemaCode;
-			orderTicketInfo.movieCode = this.cinemaMovieShow.movieCode;
+			orderTicketInfo.cinemaId = this.cinemaMovieShow.cinemaId;
+			orderTicketInfo.movieId = this.cinemaMovieShow.movieId;
 			orderTicketInfo.movieName = this.cinemaMovieShow.movieName;
 			orderTicketInfo.hallName = this.cinemaMovieShow.hallName;
-			orderTicketInfo.playDate = this.cinemaMovieShow.playDate;
+			orderTicketInfo.startDate = this.cinemaMovieShow.playDate;
 			orderTicketInfo.startTime = this.cinemaMovieShow.startTime;
 			orderTicketInfo.typeFlag = "0";
 			orderTicketInfo.remark = "";
@@ -411,12 +411,12 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		String playDate = DateUtil.toChineseMonthDay(targetDate);
 		 
 		// 参照日期为空时取当前日期
-		if (StringUtils.isEmpty(cinemaMovieShow.referenceDate)) { 
-			cinemaMovieShow.referenceDate = DateUtil.getCurrentDate("yyyy-MM-dd");
+		if (StringUtils.isEmpty(cinemaMovieShow.today)) { 
+			cinemaMovieShow.today = DateUtil.getCurrentDate("yyyy-MM-dd");
 		}
 		
 		// 取得目标日期相对参照日期的描述语：今天、明天、后天		
-		String dayName = DateUtil.getRelativeDayName(targetDate, cinemaMovieShow.referenceDate);
+		String dayName = DateUtil.getRelativeDayName(targetDate, cinemaMovieShow.today);
 		String week = DateUtil.getChineseWeekDay(targetDate,"yyyy-MM-dd");
 
 		if (StringUtils.isEmpty(dayName))
@@ -484,7 +484,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		// onActivityResult under RequestCode_Login.
 		if (StringUtils.isEmpty(LocationInfo.regionCode)) {
 			startActivityForResult(new Intent(this, MyAccountLoginLeying.class), RequestCode_Login);
-			overridePendingTransition(2130771982, 2130771977);
+			overridePendingTransition(R.anim.loading, R.anim.empty);
 		} else {
 			Message msg = new Message();
 			msg.what = massageHandler_seatMap_GoPay;
@@ -493,7 +493,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	}
 
 	void showNoSeatStatus(BaseRequest request) {
-		showErrorStatus("暂无座位", "", request);
+		showErrorView("暂无座位", "", request);
 	}
 
 	//登录提示
@@ -631,7 +631,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 				LinearLayout linearLayout = (LinearLayout) v;
 				View childAt = linearLayout.getChildAt(index);
 				SeatInfo temp = (SeatInfo) childAt.getTag();
-				seatSelector.updateSeatSelection(temp);
+				seatSelector.selectSeat(temp);
 				mySeatMapLayout.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -648,7 +648,7 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	 */
 	private void updateSeatInfo() {
 		// With no seats the title is hidden, but the four slots are left as they were.
-		if (seatList.size() == 0) {
+		if (selectedSeats.size() == 0) {
 			seat_list_layout.setVisibility(View.VISIBLE);
 			layout_seat_title.setVisibility(View.GONE);
 		} else {
@@ -660,8 +660,8 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 			// both the TextView and its parent row.
 			for (int i = 0; i < 4; i++) {
 				index = i;			
-				if ( i < seatList.size()) {
-					SeatInfo seatName = seatList.get(index);
+				if ( i < selectedSeats.size()) {
+					SeatInfo seatName = selectedSeats.get(index);
 					textview_seats[i].setVisibility(View.VISIBLE);
 					((LinearLayout)(textview_seats[i].getParent())).setVisibility(View.VISIBLE);
 					textview_seats[i].setText(seatName.getRow() + seatName.getNumber());

@@ -24,9 +24,9 @@ final class SeatMapErrorHandler
     public final void onSuccess() {
         activity.hideProgressDialog();
         if (activity.pendingRefresh) {
-            if (SeatMapActivity.access$4200(activity)) {
-                activity.seatPresenter.setShowId(activity.cinemaMovieShow.showId);
-                activity.seatPresenter.requestSeatData();
+            if (activity.checkLoginAndMobile()) {
+                activity.mSeatPresnter.requestSeatMap(activity.cinemaMovieShow.showId);
+                activity.mSeatPresnter.requestNetwork();
             }
         } else {
             Message msg = new Message();
@@ -36,29 +36,29 @@ final class SeatMapErrorHandler
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         activity.hideProgressDialog();
         if (activity.webSeatMap == null)
             ToastUtils.showToast(activity, defaultTip);
         else
-            SeatMapActivity.access$4700(activity);
+            activity.showAccountRetryDialog();
     }
 
     @Override
-    public final void onParseErrCode() {
+    public final void onEmpty() {
         activity.hideProgressDialog();
         if (activity.webSeatMap == null)
             ToastUtils.showToast(activity, message);
         else
-            SeatMapActivity.access$4700(activity);
+            activity.showAccountRetryDialog();
     }
 
     @Override
-    public final void onError() {
+    public final void onFallback() {
         activity.hideProgressDialog();
         if (activity.webSeatMap == null)
             ToastUtils.showToast(activity, channel);
         else
-            SeatMapActivity.access$4700(activity);
+            activity.showAccountRetryDialog();
     }
 }

@@ -24,7 +24,7 @@ final class SeatMapResponseHandler
 
     @Override
     public final void onStart() {
-        if ((activity.seatMapLayout.getVisibility() == View.GONE) && (activity.webSeatMap == null))
+        if ((activity.mySeatMapLayout.getVisibility() == View.GONE) && (activity.webSeatMap == null))
             activity.showLoading();
         else {
             activity.showProgressDialog("请稍后...");
@@ -49,22 +49,22 @@ final class SeatMapResponseHandler
         activity.cinemaMovieShow.language = language;
         activity.cinemaMovieShow.media = media;
         activity.cinemaMovieShow.price = price;
-        activity.cinemaMovieShow.handleFee = handleFee;
-        activity.cinemaMovieShow.haveGoods = haveGoods;
-        activity.cinemaMovieShow.showExtra = showExtra;
-        activity.showStatus(Integer.valueOf(2131099732), Integer.valueOf(2131099846), activity.cinemaMovieShow.cinemaName, null);
+        activity.cinemaMovieShow.handFee = handleFee;
+        activity.cinemaMovieShow.allowGoods = haveGoods;
+        activity.cinemaMovieShow.movieImgUrl = moviePosterUrl;
+        activity.showStatus(Integer.valueOf(R.drawable.icon_back_red), Integer.valueOf(R.drawable.seate_right_icon), activity.cinemaMovieShow.cinemaName, null);
 
-        if (StringUtils.isNotEmpty(webSeatUrl)) {
+        if (StringUtils.isNotEmpty(externalSeatUrl)) {
             if (activity.webSeatMap == null) {
                 activity.webSeatMap = new WebSeatMap();
                 activity.webSeatMap.initWebView(activity);
             }
-            activity.nextButton.setVisibility(View.GONE);
+            activity.btn_seat_map_next.setVisibility(View.GONE);
             ((LinearLayout) activity.findViewById(R.id.result_preview_layout)).setVisibility(View.GONE);
             ((RelativeLayout) activity.findViewById(R.id.layout_bot)).setVisibility(View.GONE);
-            SeatMapActivity.access$3300(activity, false);
-            if (SeatMapActivity.access$4200(activity)) {
-                activity.webSeatMap.loadSeatMap(webSeatUrl);
+            activity.setCinemaMovieInfo(false);
+            if (activity.checkLoginAndMobile()) {
+                activity.webSeatMap.loadSeatMap(externalSeatUrl);
                 if (activity.needShowTip) {
                     String lockMobile = LocationInfo.cityCode;
                     // mask the middle digits of the bound phone number
@@ -73,44 +73,43 @@ final class SeatMapResponseHandler
                     }
                     String tipMessage = "星光影院调整购票流程，观影序列号和验证码将直接发送短信到您绑定的手机号(" + lockMobile + ")上，请注意查收。";
                     activity.showTipDialog(tipMessage);
-                    SeatMapActivity.access$4400(activity);
+                    activity.needShowTip = false;
                 }
             }
             activity.hideProgressDialog();
         } else if (SeatMapActivity.seatArray.length > 0) {
-            SeatMapActivity.access$3300(activity, true);
+            activity.setCinemaMovieInfo(true);
             SeatMapActivity.pendingSeatCount = maxY;
             SeatMapActivity.maxSeatCount = maxX;
-            activity.seatMapLayout.setActivity(activity);
-            activity.seatMapLayout.initSeats();
+            activity.mySeatMapLayout.initialize(activity);
             activity.rootLayout.setVisibility(View.VISIBLE);
-            activity.posterView.bindSeatMapView(activity.seatMapLayout);
+            activity.posterView.bindSeatMap(activity.mySeatMapLayout);
             activity.posterView.setVisibility(View.GONE);
             Message msg = new Message();
             msg.what = 110;
             activity.mainHandler.sendMessageDelayed(msg, 100L);
             System.gc();
         } else {
-            SeatMapActivity.access$3000(activity, this);
-            activity.seatMapLayout.setVisibility(View.GONE);
+            activity.showNoSeatStatus(this);
+            activity.mySeatMapLayout.setVisibility(View.GONE);
             activity.hideProgressDialog();
         }
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         activity.showErrorView(tip, appId, this);
-        activity.seatMapLayout.setVisibility(View.GONE);
+        activity.mySeatMapLayout.setVisibility(View.GONE);
         activity.hideProgressDialog();
     }
 
     @Override
-    public final void onParseErrCode() {
+    public final void onEmpty() {
         if (StringUtils.isEmpty(LocationInfo.regionCode)) {
             activity.pendingRefresh = true;
             activity.showLoginRequiredDialog();
         } else {
-            LogUtil.logError(tag, "onParseErrCode=================");
+            LogUtil.logError(tag, "onEmpty=================");
             activity.rootLayout.setVisibility(View.GONE);
             activity.showErrorView(message, appId, this);
             activity.hideProgressDialog();
@@ -118,9 +117,9 @@ final class SeatMapResponseHandler
     }
 
     @Override
-    public final void onError() {
+    public final void onFallback() {
         activity.showErrorView(channel, appId, this);
-        activity.seatMapLayout.setVisibility(View.GONE);
+        activity.mySeatMapLayout.setVisibility(View.GONE);
         activity.hideProgressDialog();
     }
 }

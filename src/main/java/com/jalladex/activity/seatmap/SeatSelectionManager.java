@@ -210,7 +210,7 @@ public final class SeatSelectionManager {
         return result;
     }
 
-    public final void updateSeatSelection(SeatInfo mSeat) {
+    public final void selectSeat(SeatInfo mSeat) {
         boolean sitFlageCount = true;
         int status = StringUtils.toInt(mSeat.getSection());
         int selectedSeatCount = SeatMapActivity.selectedSeats.size();

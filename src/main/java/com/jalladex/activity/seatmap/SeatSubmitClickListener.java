@@ -16,7 +16,7 @@ final class SeatSubmitClickListener
     public final void onClick(View v) {
         if (SeatMapActivity.selectedSeats.size() > 0) {
             if (SeatSelectionManager.checkAllSeatsContiguous()) {
-                SeatMapActivity.access$2900(activity);
+                activity.gotoConfirmOrLogin();
             } else {
                 ToastUtils.showToast(activity, "请选择连在一起的座位，不要留下单个空位！");
             }

@@ -93,8 +93,8 @@ public final class WebSeatMap {
                 JSONObject dataObj = new JSONObject(data);
                 info = new OrderTickets();
                 seatOrder = info;
-                info.quanList = new ArrayList<BankCard>();
-                info.promotionList = new ArrayList<PaymentRecord>();
+                info.coupons = new ArrayList<BankCard>();
+                info.promotions = new ArrayList<PaymentRecord>();
                 info.servicePrice = dataObj.optString("service_price", "0");
                 LogUtil.logError(logTag, " service_price = "+info.servicePrice);
 
@@ -117,28 +117,28 @@ public final class WebSeatMap {
                 if (cards.length() > 0) {
                     info.memberCard = new ShowSession();
                     cardObj = cards.getJSONObject(0);
-                    info.memberCard.cardNum = cardObj.getString("card_num");
-                    info.memberCard.cinemaName = cardObj.getString("cinema_name");
-                    info.memberCard.cardLevel = cardObj.getString("card_level");
+                    info.memberCard.movieName = cardObj.getString("card_num");
+                    info.memberCard.showId = cardObj.getString("cinema_name");
+                    info.memberCard.status = cardObj.getString("card_level");
                 }
                 for (int i = 0; i < quans.length(); i++) {
                     cardObj = quans.getJSONObject(i);
                     card = new BankCard();
-                    card.quanName = cardObj.getString("quan_name");
-                    card.validTime = cardObj.getString("valid_time");
-                    card.quanCode = cardObj.getString("quan_code");
-                    info.quanList.add(card);
+                    card.cardHolder = cardObj.getString("quan_name");
+                    card.bankName = cardObj.getString("valid_time");
+                    card.cardNo = cardObj.getString("quan_code");
+                    info.coupons.add(card);
                 }
                 for (int i = 0; i < promos.length(); i++) {
                     cardObj = promos.getJSONObject(i);
                     payRecord = new PaymentRecord();
-                    payRecord.promotionName = cardObj.getString("promotion_name");
-                    payRecord.promotionDesc = cardObj.getString("promotion_desc");
-                    payRecord.promotionId = cardObj.getString("promotion_id");
-                    payRecord.canUse = cardObj.getString("can_use").equals("1");
-                    payRecord.reason = cardObj.getString("reason");
-                    payRecord.bindPayType = cardObj.getString("bind_pay_type");
-                    info.promotionList.add(payRecord);
+                    payRecord.amount = cardObj.getString("promotion_name");
+                    payRecord.payTime = cardObj.getString("promotion_desc");
+                    payRecord.orderNo = cardObj.getString("promotion_id");
+                    payRecord.paid = cardObj.getString("can_use").equals("1");
+                    payRecord.channel = cardObj.getString("reason");
+                    payRecord.remark = cardObj.getString("bind_pay_type");
+                    info.promotions.add(payRecord);
                 }
                 info.seat = (dataObj.getString("seat"));
                 return 1;

@@ -58,7 +58,7 @@ final class CardBindCallback extends DiscountRequest {
 			}
 			// Any card response drops the coupons selected before it.
 			this.dialog.activity.selectedGoods.clear();
-			this.dialog.activity.discountSelector.clearCoupons();
+			this.dialog.activity.discountSelector.onFallback();
 			if (this.dialog.activity.defaultCard.selectable) {
 				if (StringUtils.isNotEmpty(this.rechargeMoney)&& !this.rechargeMoney.equals("0"))
 				{
@@ -78,7 +78,7 @@ final class CardBindCallback extends DiscountRequest {
 					this.dialog.cardEditIcon.setVisibility(View.GONE);
 					if (this.dialog.addDefaultCard) {
 						this.dialog.activity.discountSelector
-								.showCard(this.dialog.activity.defaultCard);
+								.selectWalletPayment(this.dialog.activity.defaultCard);
 						this.dialog.showArrow();
 					} else {
 						this.dialog.showVerifyRow();
@@ -122,7 +122,7 @@ final class CardBindCallback extends DiscountRequest {
 						this.dialog.activity.selectedGoods.add(localBankCard1);
 				}
 				this.dialog.activity.selectedCard = null;
-				this.dialog.activity.discountSelector.showCoupons();
+				this.dialog.activity.discountSelector.onError();
 				this.dialog.hide();
 			}
 		}
@@ -130,16 +130,16 @@ final class CardBindCallback extends DiscountRequest {
 		if (StringUtils.isNotEmpty(this.promotionId)) {
 			this.dialog.activity.selectedCard = null;
 			this.dialog.activity.selectedGoods.clear();
-			this.dialog.activity.discountSelector.clearCoupons();
+			this.dialog.activity.discountSelector.onFallback();
 			this.dialog.hide();
-			this.dialog.activity.discountSelector.showVoucher(this.dialog.selectedCard);
+			this.dialog.activity.discountSelector.selectCard(this.dialog.selectedCard);
 		}
 
 		this.dialog.activity.hideProgressDialog();
 	}
 
 	@Override
-	public void onError() {
+	public void onEmpty() {
 		this.dialog.activity.hideProgressDialog();
 		// Code "504524" shows a dialog and leaves the card panel as it is. Other errors reset
 		// verification and show verifyPanel.
@@ -156,7 +156,7 @@ final class CardBindCallback extends DiscountRequest {
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onError() {
 		ToastUtils.show(this.dialog.activity, this.defaultTip);
 		this.dialog.activity.hideProgressDialog();
 	}

@@ -22,13 +22,13 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
 			if (localPaymentRecord.paid) {
 					if (localPaymentRecord.refunded) {
 						localPaymentRecord.refunded = false;
-						this.dialog.activity.discountSelector.clearVoucher();
+						this.dialog.activity.discountSelector.onEmpty();
 					} else {
 						this.dialog.selectedCard = localPaymentRecord;
 						for (PaymentRecord localPaymentRecord2 : this.dialog.activity.seatList)
 							localPaymentRecord2.refunded = false;
 						localPaymentRecord.refunded = true;
-						this.dialog.couponCallback.queryDiscount(this.dialog.activity.order.orderId,
+						this.dialog.couponCallback.queryDiscount(this.dialog.activity.order.orderNum,
 								new StringBuilder().append(this.dialog.selectedCard.orderNo)
 								.toString(), "", "");
 					}	

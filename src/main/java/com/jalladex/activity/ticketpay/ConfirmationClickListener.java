@@ -3,7 +3,7 @@ package com.jalladex.activity.ticketpay;
 import android.view.View;
 
 /**
- * Redraws the order view from the activity's current state on tap.
+ * Checks the phone number and submits the order on tap.
  */
 final class ConfirmationClickListener implements View.OnClickListener {
   final OrderConfirmation activity;
@@ -14,6 +14,6 @@ final class ConfirmationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.refreshOrderView();
+    OrderConfirmation.submitOrder(activity);
   }
 }

@@ -34,6 +34,6 @@ final class CouponSubmitListener implements View.OnClickListener {
 			return;
 		}
 		this.dialog.isCouponRequest = true;
-		this.dialog.couponCallback.queryDiscount(this.dialog.activity.order.orderId, "", "", str);
+		this.dialog.couponCallback.queryDiscount(this.dialog.activity.order.orderNum, "", "", str);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalladex.view.CommonRemindDialog;
 
 /**
- * Confirm leaves the payment page, to the seat map in the order flow.
+ * Confirm submits the payment with the current selection.
  */
 final class DialogConfirmClickListener implements View.OnClickListener {
   final OrderPayActivity activity;
@@ -18,12 +18,7 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Dismissed first so the dialog is not left showing over a closing activity.
     dialog.dismiss();
-    if (activity.fromOrderFlow) {
-      activity.openSeatMap();
-    } else {
-      activity.finish();
-    }
+    OrderPayActivity.ticketPay(activity);
   }
 }

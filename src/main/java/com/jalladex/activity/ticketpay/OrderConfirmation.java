@@ -28,11 +28,11 @@ import com.jalladex.utils.DateUtil;
 import com.jalladex.utils.DpUtils;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.StringUtils;
-import com.jalladex.utils.ToastUtil;
-import com.jalladex.utils.http.ClientInfo;
+import com.jalladex.utils.ToastUtils;
+import com.jalladex.utils.http.HttpManager;
 import com.jalladex.utils.request.OrderCreateRequest;
-import com.jalladex.view.DialogBuilder;
-import com.jalladex.view.TipDialog;
+import com.jalladex.view.CommonRemindDialog;
+import com.jalladex.view.RemindDialogs;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -93,16 +93,16 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
      */
     private void refreshOrderView() {
         movieNameText.setText(showInfo.movieName);
-        String showTime = showInfo.showDate;
-        String dateTip = showInfo.showTime;
+        String showTime = showInfo.playDate;
+        String dateTip = showInfo.startTime;
         DateUtil.isPastMidnight(dateTip);
         DateUtil.toChineseDate(showTime);
-        // An empty isoDate is replaced with today in yyyy-MM-dd and written back into showInfo.
+        // An empty today is replaced with today in yyyy-MM-dd and written back into showInfo.
         // The show info passed to the pay screen therefore carries it too.
-        if (StringUtils.isEmpty(showInfo.isoDate)) {
-            showInfo.isoDate = DateUtil.getCurrentDate("yyyy-MM-dd");
+        if (StringUtils.isEmpty(showInfo.today)) {
+            showInfo.today = DateUtil.getCurrentDate("yyyy-MM-dd");
         }
-        String dateTag = DateUtil.getRelativeDayName(showTime, showInfo.isoDate);
+        String dateTag = DateUtil.getRelativeDayName(showTime, showInfo.today);
         String weekTip = DateUtil.getChineseWeekDay(showTime, "yyyy-MM-dd");
         // With no relative day name, the weekday is used both in the date line and in weekdayText.
         if (StringUtils.isEmpty(dateTag)) {
@@ -189,9 +189,9 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
     static void submitOrder(OrderConfirmation confirmation) {
         String phone = confirmation.phoneInput.getText().toString();
         if (StringUtils.isEmpty(phone)) {
-            ToastUtil.show(confirmation, confirmation.getString(R.string.order_phone_empty));
+            ToastUtils.show(confirmation, confirmation.getString(R.string.order_phone_empty));
         } else if (!StringUtils.isMobileNumber(phone)) {
-            ToastUtil.show(confirmation, confirmation.getString(R.string.order_phone_invalid));
+            ToastUtils.show(confirmation, confirmation.getString(R.string.order_phone_invalid));
         } else {
             String showId = confirmation.showInfo.showId;
             String seatIds = "";
@@ -201,15 +201,15 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
                 if (i != 0) {
                     seatIds += ",";
                 }
-                seatIds += seat.getSeatId();
+                seatIds += seat.getId();
             }
             String seatInfo = confirmation.seatInfo;
             String goodsParam = confirmation.buildGoodsParam();
             // Sent as "longitude,latitude".
             String location = LocationInfo.longitude + "," + LocationInfo.latitude;
-            String clientInfo = ClientInfo.build(confirmation.context);
+            String clientInfo = HttpManager.getNetworkType(confirmation.context);
             LogUtil.logError(confirmation.TAG + "->orderCreate", "orderEntrance:" + confirmation.state);
-            confirmation.orderCallback.requestCreateOrder(showId, seatIds, seatInfo, goodsParam, phone, location, clientInfo, "" + confirmation.state);
+            confirmation.orderCallback.createOrder(showId, seatIds, seatInfo, goodsParam, phone, location, clientInfo, "" + confirmation.state);
         }
     }
 
@@ -219,9 +219,9 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
     static void showMessageDialog(OrderConfirmation confirmation, String message) {
         // Skips the dialog while the activity is finishing, since its window is going away.
         if (!confirmation.isFinishing()) {
-            TipDialog dialog = DialogBuilder.from(confirmation).createTipDialog(message, "我知道了");
+            CommonRemindDialog dialog = RemindDialogs.show(confirmation).setButtonTexts(message, "我知道了");
             dialog.setCancelable(false);
-            dialog.okButton.setOnClickListener(new MessageDialogListener(confirmation, dialog));
+            dialog.confirmButton.setOnClickListener(new SeatMapNavListener(confirmation, dialog));
         }
     }
 
@@ -282,8 +282,8 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
         order.cinemaId = showInfo.cinemaId;
         order.cinemaName = showInfo.cinemaName;
         order.hallName = showInfo.hallName;
-        order.showDate = showInfo.showDate;
-        order.showTime = showInfo.showTime;
+        order.startDate = showInfo.playDate;
+        order.startTime = showInfo.startTime;
         order.seatInfo = seatInfo;
         order.allowGoods = showInfo.allowGoods;
         try {
@@ -296,7 +296,7 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
             order.servicePrice = showInfo.servicePrice;
         }
         LogUtil.logError("gotoOrderPay", " service_price = " + showInfo.servicePrice + " seatInfo = " + seatInfo);
-        order.goodsNames = buildGoodsNames();
+        order.goodsInfo = buildGoodsNames();
         intent.putExtra("OrderTickets", order);
         intent.putExtra("CinemaMovieShow", showInfo);
 
@@ -473,7 +473,7 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
             phoneInput.setSelection(LocationInfo.cityCode.length());
         }
         // The key includes versionName, so each version has its own tips flag.
-        if (LeyingTicketApp.getLoginPrefs().contains("SHARE_OrderConfirmation_TIPS" + AppTheme.versionName)) // 是否是首次
+        if (!LeyingTicketApp.getLoginPrefs().contains("SHARE_OrderConfirmation_TIPS" + AppTheme.versionName)) // 是否是首次
         {
             tipsLayout.setVisibility(View.VISIBLE);
             LeyingTicketApp.getLoginPrefs().putBoolean("SHARE_OrderConfirmation_TIPS" + AppTheme.versionName, false);

@@ -40,9 +40,9 @@ final class OrderConfirmationCallback extends OrderCreateRequest {
     // Two codes get a dialog; 305501 swaps the server text for a fixed seat-taken prompt. All
     // others toast.
     if (errorCode.equals("504524")) {
-      activity.showMessage(message);
+      OrderConfirmation.showMessageDialog(activity, message);
     } else if (errorCode.equals("305501")) {
-      activity.showMessage("被人抢先一步，换个座位试试吧");
+      OrderConfirmation.showMessageDialog(activity, "被人抢先一步，换个座位试试吧");
     } else {
       ToastUtils.showToast(activity, message);
     }

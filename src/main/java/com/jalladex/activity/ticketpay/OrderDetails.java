@@ -128,21 +128,21 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 
 		// Status "1" is success, "2" failure, "3" awaiting payment; an empty or other value leaves
 		// the layout's own text.
-		if(StringUtils.isNotEmpty(orderInfo.status)){
-			if (orderInfo.status.equals("1")) {//1：交易成功 2：交易失败 3：待支付
+		if(StringUtils.isNotEmpty(orderInfo.orderStatus)){
+			if (orderInfo.orderStatus.equals("1")) {//1：交易成功 2：交易失败 3：待支付
 				views.statusView.setText("购票成功");
-			} else if (orderInfo.status.equals("2")) {
+			} else if (orderInfo.orderStatus.equals("2")) {
 				views.statusView.setText("购票失败");
-			} else if (orderInfo.status.equals("3")) {
+			} else if (orderInfo.orderStatus.equals("3")) {
 				views.statusView.setText("待支付");
 			}
 		}
 		views.cinemaNameView.setText(orderInfo.cinemaName);
-		views.hallView.setText(orderInfo.locationName + "  " + orderInfo.hallName);
-		views.timeView.setText(orderInfo.showDate + "  " + orderInfo.showTime);
+		views.hallView.setText(orderInfo.cinemaName + "  " + orderInfo.hallName);
+		views.timeView.setText(orderInfo.startDate + "  " + orderInfo.startTime);
 		views.seatView.setText(orderInfo.seatInfo);
 		
-		f_2.a().a(orderInfo.posterUrl, views.posterImage, ImageOptions.defaultOptions);
+		f_2.a().a(orderInfo.movieImgUrl, views.posterImage, ImageOptions.defaultOptions);
 		views.posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		views.goodsInfoView.setVisibility(View.VISIBLE);
 		
@@ -153,19 +153,19 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 		else
 			views.tagImage.setVisibility(View.GONE);
 
-		views.feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.handlingFee) + "元)");
+		views.feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.totalFee) + "元)");
 		views.cardView.setText("");
 		LogUtil.logError("show_serial_number", orderInfo.showSerialNumber + "");
 		if (orderInfo.showSerialNumber) {
 			views.serialLayout.setVisibility(View.VISIBLE);
-			views.serialNumberView.setText("取票序列号:" + orderInfo.serialNumber);
-			views.codeView.setText("验证码:" + orderInfo.verifyCode);
+			views.serialNumberView.setText("取票序列号:" + orderInfo.serialNumber1);
+			views.codeView.setText("验证码:" + orderInfo.serialNumber2);
 			Bitmap bitmapCode = null;
 			try {
 				// The code content is the serial number followed by the verify code, for example
 				// "1234" + "5678" gives "12345678".
-				if (StringUtils.isNotEmpty(orderInfo.serialNumber + orderInfo.verifyCode))
-					bitmapCode = createQrCode(orderInfo.serialNumber + orderInfo.verifyCode);
+				if (StringUtils.isNotEmpty(orderInfo.serialNumber1 + orderInfo.serialNumber2))
+					bitmapCode = createQrCode(orderInfo.serialNumber1 + orderInfo.serialNumber2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -238,41 +238,41 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 	final void fillTicketInfo() {
 
 		cinemaNameView.setText(orderInfo.cinemaName);
-		hallView.setText(orderInfo.locationName + " " + orderInfo.hallName);
+		hallView.setText(orderInfo.cinemaName + " " + orderInfo.hallName);
 		if(StringUtils.isNotEmpty(serverToday)){
 			// With the server's date known, the relative day is worked out against it; otherwise
 			// the day label carried in the order is used.
-			timeView.setText(orderInfo.showDate + " " + DateUtil.getRelativeDay(orderInfo.showDate,serverToday) + "("+DateUtil.convertDate(orderInfo.showDate, "yyyy-MM-dd")+") " + orderInfo.showTime);
+			timeView.setText(orderInfo.startDate + " " + DateUtil.getRelativeDayName(orderInfo.startDate,serverToday) + "("+DateUtil.getChineseWeekDay(orderInfo.startDate, "yyyy-MM-dd")+") " + orderInfo.startTime);
 		}else{
-			timeView.setText(orderInfo.showDate +" " + orderInfo.dayLabel + " " + orderInfo.showTime);
+			timeView.setText(orderInfo.startDate +" " + orderInfo.week + " " + orderInfo.startTime);
 		}
 		seatView.setText(orderInfo.seatInfo);
-		f_2.a().a(orderInfo.posterUrl, posterImage, ImageOptions.defaultOptions);
+		f_2.a().a(orderInfo.movieImgUrl, posterImage, ImageOptions.defaultOptions);
 		movieNameView.setText(orderInfo.movieName);
 		LogUtil.logError("setBuyTicketInfo", "service_price = " +orderInfo.servicePrice+" seat_info = "+orderInfo.seatInfo);
 		// This handling-fee-only text stays if the service price is empty, zero or does not parse
 		// as a number.
-		feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.handlingFee) + "元)");
+		feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.totalFee) + "元)");
 		try {
 			if(StringUtils.isNotEmpty(servicePrice) && Float.valueOf(servicePrice) != 0){//如果有服务费加上
-				feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.handlingFee) + "元" + ";含服务费"+servicePrice + "元"+")");
+				feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.totalFee) + "元" + ";含服务费"+servicePrice + "元"+")");
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-			cardView.setText(orderInfo.cardNumber);
+			cardView.setText(orderInfo.cardNum);
 	}
 
 	// 名称后加上可点击的路线链接
 	static void showRouteLink(OrderDetails details, OrderTickets orderInfo) {
-		String text = orderInfo.locationName + " [路线]";
+		String text = orderInfo.cinemaName + " [路线]";
 		SpannableString string = new SpannableString(text);
 		OrderDetailsRouteSpan routeSpan = new OrderDetailsRouteSpan(details);
 		// The name takes [0, name length) and the " [路线]" suffix takes the rest. For a 4-character
 		// name the text is 9 characters and the route span covers 4 to 9.
-		string.setSpan(new RelativeSizeSpan(0.9f), orderInfo.locationName.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		string.setSpan(routeSpan, orderInfo.locationName.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		string.setSpan(new OrderDetailsNameSpan(details), 0, orderInfo.locationName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		string.setSpan(new RelativeSizeSpan(0.9f), orderInfo.cinemaName.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		string.setSpan(routeSpan, orderInfo.cinemaName.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		string.setSpan(new OrderDetailsNameSpan(details), 0, orderInfo.cinemaName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		// Without LinkMovementMethod, clickable spans in the text do not receive taps.
 		details.cinemaLinkView.setMovementMethod(LinkMovementMethod.getInstance());
 		details.cinemaLinkView.setText(string);
@@ -298,9 +298,9 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 	 * An empty card number hides the view, replacing the bare number that fillTicketInfo wrote.
 	 */
 	final void showCardNumber() {
-		if (StringUtils.isNotEmpty(orderInfo.cardNumber)) {
+		if (StringUtils.isNotEmpty(orderInfo.cardNum)) {
 			cardView.setVisibility(View.VISIBLE);
-			cardView.setText("支付卡号:" + orderInfo.cardNumber);
+			cardView.setText("支付卡号:" + orderInfo.cardNum);
 			if (orderInfo.showSerialNumber) {
 
 			}
@@ -347,14 +347,14 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 		details.tipText.setText("运营商偶发短信丢失情况，若3分钟内未收到短信请拨打客服电话");
 		if (details.orderInfo.showSerialNumber) {
 			details.serialLayout.setVisibility(View.VISIBLE);
-			String serialText = String.format(details.getResources().getString(2131361911), details.orderInfo.serialNumber);
+			String serialText = String.format(details.getResources().getString(2131361911), details.orderInfo.serialNumber1);
 			details.serialNumberView.setText(serialText);
-			String codeText = String.format(details.getResources().getString(2131361912), details.orderInfo.verifyCode);
+			String codeText = String.format(details.getResources().getString(2131361912), details.orderInfo.serialNumber2);
 			details.codeView.setText(codeText);
 			Bitmap bitmapCode = null;
 			try {
-				if (StringUtils.isNotEmpty(details.orderInfo.serialNumber + details.orderInfo.verifyCode))
-					bitmapCode = OrderAdapter.createQrCodeBitmap(details.orderInfo.serialNumber + details.orderInfo.verifyCode, 600, 600);
+				if (StringUtils.isNotEmpty(details.orderInfo.serialNumber1 + details.orderInfo.serialNumber2))
+					bitmapCode = OrderAdapter.createQrBitmap(details.orderInfo.serialNumber1 + details.orderInfo.serialNumber2, 600, 600);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -409,7 +409,7 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 			//go to cinema page
 		case 2131166046:
 			Intent intent = new Intent(this, CinemaMovieShowList.class);
-			intent.putExtra("cinemaId", cinemaInfo.cinemaId);
+			intent.putExtra("cinemaId", cinemaInfo.id);
 			intent.putExtra("OrderForm", state);
 			startActivity(intent);
 			break;
@@ -501,14 +501,14 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 		//热线按钮监听
 		serviceLayout.setOnClickListener(new OrderDetailsItemClickListener(this));
 		
-		LogUtil.logError("orderdetails", "num = "+orderInfo.orderNumber +" cinema_id = "+orderInfo.cinemaId);
+		LogUtil.logError("orderdetails", "num = "+orderInfo.orderNum +" cinema_id = "+orderInfo.cinemaId);
 		LogUtil.logError("orderdetails", "service_price = " +orderInfo.servicePrice);
 		// From the detail list the full order detail is requested; otherwise the ticket result is
 		// queried by order number and cinema id.
 		if(fromDetails)//显示详情的
-			detailsQuery.requestOrderDetail(orderInfo.orderNumber);
+			detailsQuery.requestOrderDetail(orderInfo.orderNum);
 		else{//刷新订单的
-			orderQuery.queryOrderResult(orderInfo.orderNumber, "ticket",orderInfo.cinemaId);
+			orderQuery.queryOrderResult(orderInfo.orderNum, "ticket",orderInfo.cinemaId);
 		}
 		showRefreshState();
 		created = true;

@@ -16,6 +16,6 @@ final class OrderDetailsActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    OrderAdapter.showMessageDialog(activity, activity.orderInfo.tipMessage);
+    OrderAdapter.showMessageDialog(activity, activity.orderInfo.message2);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalladex.utils.AppTheme;
 
 /**
- * Builds the QR code using the theme name current at tap time.
+ * Offers to call the service phone held in the theme name at tap time.
  */
 final class OrderDetailsItemClickListener implements View.OnClickListener {
   final OrderDetails activity;
@@ -16,6 +16,6 @@ final class OrderDetailsItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.createQrCode(AppTheme.themeName);
+    OrderDetails.callServicePhone(activity, AppTheme.themeName);
   }
 }

@@ -25,4 +25,16 @@ public final class OrderDetailsViews {
   ImageView iconImage;
   public LinearLayout contentLayout;
   RelativeLayout bottomLayout;
+  LinearLayout panel;
+  TextView cinemaNameView;
+  TextView goodsInfoView;
+  TextView movieNameView;
+  TextView feeView;
+  TextView cardView;
+  TextView serialNumberView;
+  TextView codeView;
+  ImageView posterImage;
+  ImageView codeImage;
+  ImageView tagImage;
+  RelativeLayout serialLayout;
 }

@@ -105,15 +105,15 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
             } else {
                 // Only a card that pays alone is checked locally. Submission stops with a toast
                 // when its balance is below payPrice.
-                if (StringUtils.parseDouble(activity.selectedCard.balance) < activity.payPrice) {
+                if (StringUtils.parseDouble(activity.selectedCard.startTime) < activity.payPrice) {
                     ToastUtils.show(activity, "您的会员卡余额不足！");
                     return;
                 }
                 payType = "";
             }
-            cardNum = activity.selectedCard.cardNum;
+            cardNum = activity.selectedCard.movieName;
             LogUtil.logError("orderpay",
-                    "ticketPay方法  cardnum = " + activity.selectedCard.cardNum + " defaultnum = " + activity.defaultCard.cardNum);
+                    "ticketPay方法  cardnum = " + activity.selectedCard.movieName + " defaultnum = " + activity.defaultCard.movieName);
             couponIds = "";
             activityId = "";
         } else if (activity.discountSelector.payMode == 2) {
@@ -122,7 +122,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
             // An empty selection gives "".
             for (int i = 0; i < activity.selectedGoods.size(); i++) {
                 BankCard coupon = activity.selectedGoods.get(i);
-                couponIds = i == 0 ? couponIds + coupon.id : couponIds + "," + coupon.id;
+                couponIds = i == 0 ? couponIds + coupon.cardNo : couponIds + "," + coupon.cardNo;
             }
             // When coupons cover the whole price, payPrice is 0.0 and no channel is sent.
             if (activity.payPrice != 0.0) {
@@ -135,7 +135,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
                 cardNum = "";
             }
         } else if (activity.discountSelector.payMode == 3) {
-            activityId = activity.selectedActivity.id;
+            activityId = activity.selectedActivity.orderNo;
             // A zero price means the activity covers everything, so no channel is sent.
             if (activity.payPrice == 0.0) {
                 payType = "";
@@ -150,7 +150,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
             // With no discount chosen, a cinema that only accepts its own card never submits here.
             // The card payment dialog is opened instead.
             if (activity.onlyCinemaCard) {
-                activity.discountHelper.showCinemaCardPay();
+                activity.discountHelper.refreshCardInfo();
                 return;
             }
             payType = activity.selectedPayType.code;
@@ -165,17 +165,17 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
         // entry in onCreate. If it is short, a recharge dialog replaces the request.
         if (payType.equals("leyingWallet") && StringUtils.parseDouble(LocationInfo.locType) < activity.payPrice) {
             CommonRemindDialog remindDialog = RemindDialogs.show(activity)
-                    .showDialog("矮油,余额不足,赶快充值啦！", "取消", "前去充值");
+                    .setAllTexts("矮油,余额不足,赶快充值啦！", "取消", "前去充值");
             remindDialog.setCancelable(false);
-            remindDialog.messageView.setOnClickListener(new RechargeClickListener(activity, remindDialog));
+            remindDialog.messageView.setOnClickListener(new RechargeDialogClickListener(activity, remindDialog));
         } else {
-            activity.payRequest.payOrder(activity.order.ticketNum, activityId, cardNum, couponIds, payType,
+            activity.payRequest.payOrder(activity.order.orderNum, activityId, cardNum, couponIds, payType,
                     StringUtils.formatAmount("" + activity.payPrice, 1));
             // Statistics events are sent only after the request has been issued, never for the
             // recharge path.
-            if (StringUtils.isNotEmpty(activity.order.saleInfo)) {
+            if (StringUtils.isNotEmpty(activity.order.goodsInfo)) {
                 StatService.onEvent(activity.context, "LYCreatSale", "LYCreatSale");
-                LogUtil.logInfo("ticketPay", "BaiDuEnent -> LYCreatSale");
+                LogUtil.logDebug("ticketPay", "BaiDuEnent -> LYCreatSale");
             }
             if (activity.discountSelector.payMode == 1) {
                 if (activity.selectedCard.remark.equals("0")) {
@@ -287,13 +287,13 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
                 } else {
                     this.order.cardNum = "";
                 }
-                LogUtil.logError("orderpayactivity", "num = " + order.ticketNum + " cinema_id = " + order.cinemaId);
+                LogUtil.logError("orderpayactivity", "num = " + order.orderNum + " cinema_id = " + order.cinemaId);
                 Intent intent = new Intent(this, OrderDetails.class);
                 // Order details receive the hand fee in the order's totalFee field, formatted like
                 // the on-screen amount.
                 order.totalFee = StringUtils.formatAmount(handFee + "", 1);
                 intent.putExtra("OrderTickets", order);
-                intent.putExtra("server_today", cinemaMovieShow.serverToday);
+                intent.putExtra("server_today", cinemaMovieShow.today);
                 intent.putExtra("oderPay", true);
                 startActivity(intent);
                 return;
@@ -328,7 +328,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
                         this.countingDown = false;
                         if (!isFinishing()) {
                             CommonRemindDialog remindDialog = RemindDialogs.show(this)
-                                    .showDialog(getString(R.string.order_too_long_time), "确定");
+                                    .setTitleAndMessage(getString(R.string.order_too_long_time), "确定");
                             remindDialog.setCancelable(false);
                             remindDialog.messageView.setOnClickListener(new CloseClickListener(this));
                         }
@@ -481,16 +481,16 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
      * the weekday out of the text.
      */
     protected final void confirmPay() {
-        String week = DateUtil.getChineseWeekDay(order.showDate, "yyyy-MM-dd");
+        String week = DateUtil.getChineseWeekDay(order.startDate, "yyyy-MM-dd");
         String msg = "您确认购买" + order.cinemaName + "\n";
         if (StringUtils.isBlank(week)) {
-            msg = msg + order.showDate + " " + order.showTime;
+            msg = msg + order.startDate + " " + order.startTime;
         } else {
-            msg = msg + order.showDate + "(" + week + ")" + order.showTime;
+            msg = msg + order.startDate + "(" + week + ")" + order.startTime;
         }
-        msg += " " + order.hallName + " " + order.seatInfo + "的《" + order.movieTitle + "》么？";
+        msg += " " + order.hallName + " " + order.seatInfo + "的《" + order.movieName + "》么？";
 
-        CommonRemindDialog remindDialog = RemindDialogs.show(this).showDialog(
+        CommonRemindDialog remindDialog = RemindDialogs.show(this).setAllTexts(
                 msg, "再想一想", "确认支付");
         remindDialog.setCancelable(false);
         remindDialog.messageView.setOnClickListener(new DialogConfirmClickListener(this, remindDialog));
@@ -498,7 +498,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
 
     protected final void showErrorDialog(String message) {
         if (!isFinishing()) {
-            CommonRemindDialog remindDialog = RemindDialogs.show(this).showDialog(message);
+            CommonRemindDialog remindDialog = RemindDialogs.show(this).setTitle(message);
             remindDialog.setCancelable(false);
             remindDialog.messageView.setOnClickListener(new DialogRetryClickListener(this, remindDialog));
         }
@@ -516,7 +516,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
         if (discountHelper.isShowing()) {
             discountHelper.hide();
         } else {
-            CommonRemindDialog remindDialog =RemindDialogs.show(this).showDialog(getString(R.string.tips_back_to_information));
+            CommonRemindDialog remindDialog =RemindDialogs.show(this).setTitle(getString(R.string.tips_back_to_information));
             remindDialog.messageView.setOnClickListener(new BackClickListener(this));
         }
     }
@@ -550,18 +550,18 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
         cinemaMovieShow = ((CinemaMovieShow) getIntent().getSerializableExtra("CinemaMovieShow"));
         // cinemaMovieShow is updated with the order's cinema code before it is passed on, for
         // example to SeatMapActivity.
-        cinemaMovieShow.cinemaCode = order.cinemaCode;
+        cinemaMovieShow.cinemaId = order.cinemaId;
         fromOrderFlow = getIntent().hasExtra("FromCreateOrder") || getIntent().hasExtra("FromSeatMap");
         Intent inte = getIntent();
         if (inte.hasExtra("brand_code"))
             brandCode = inte.getStringExtra("brand_code");
         LogUtil.logError(TAG, " brand_code = " + brandCode + " seat_info = " + order.seatInfo);
 
-        seatList = order.seatList;
-        cinemaAllowMember = order.cinemaAllowMember;
-        onlyCinemaCard = order.onlyCinemaCard;
-        defaultCard = order.defaultCard;
-        promotionList = order.promotionList;
+        seatList = order.promotions;
+        cinemaAllowMember = order.allowMember;
+        onlyCinemaCard = order.memberOnly;
+        defaultCard = order.memberCard;
+        promotionList = order.coupons;
         selectedGoods = new ArrayList<BankCard>();
 
         totalPrice = StringUtils.parseDouble(order.totalPrice);
@@ -571,7 +571,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
         servicePrice = order.servicePrice;
         // An unparseable lock time, including null, falls back to 15 minutes.
         try {
-            this.lockMinutes = Integer.valueOf(order.lockMinutes);
+            this.lockMinutes = Integer.valueOf(order.lockTime);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             this.lockMinutes = 15;
@@ -668,7 +668,7 @@ public class OrderPayActivity extends HandlerActiviy implements View.OnClickList
         // The auto-cancel tip appears only in the first minute after the order was created, not
         // when returning to an older order.
         if (usedTime < 60 && !isFinishing()) {
-            RemindDialogs.show(this).showTipDialog(getString(R.string.order_auto_cancel_minutes1) + lockMinutes + getString(R.string.order_auto_cancel_minutes2), "我知道了");
+            RemindDialogs.show(this).setButtonTexts(getString(R.string.order_auto_cancel_minutes1) + lockMinutes + getString(R.string.order_auto_cancel_minutes2), "我知道了");
         }
         if (onlyCinemaCard) {//只能使用影院会员卡购票
             hideDiscountPanel();

@@ -34,16 +34,16 @@ final class OrderQueryCallback extends OrderResultRequest {
     activity.orderInfo.serialNumber2 = serialNumber2;
 
     // displayStatus picks the view: "3" shows refresh and sets created; "1" shows the ticket
-    // panel; "2" the card number.
+    // panel with the success state; "2" the failed state.
     if (displayStatus.equals("3")) {
       activity.showRefreshState();
       activity.created = true;
     } else if (displayStatus.equals("1")) {
       activity.panel.setVisibility(View.VISIBLE);
-      activity.fillTicketInfo();
+      OrderDetails.showSuccessState(activity);
       activity.created = false;
     } else if (displayStatus.equals("2")) {
-      activity.showCardNumber();
+      OrderDetails.showFailedState(activity);
       // Any other displayStatus leaves the view and created unchanged.
       activity.created = false;
     }
@@ -60,8 +60,8 @@ final class OrderQueryCallback extends OrderResultRequest {
     }
     activity.cinemaInfo.address = cinemaAddress;
     // cinemaId comes from the existing order, not from this response.
-    activity.cinemaInfo.cinemaId = activity.orderInfo.cinemaId;
-    activity.cinemaInfo.cinemaName = cinemaName;
+    activity.cinemaInfo.id = activity.orderInfo.cinemaId;
+    activity.cinemaInfo.name = cinemaName;
     activity.hideProgressDialog();
   }
 

@@ -41,8 +41,8 @@ final class OrderQueryResultCallback extends OrderDetailRequest {
     } else if (activity.orderInfo != null && !StringUtils.isNotEmpty(activity.orderInfo.remark)) {
       activity.orderInfo.remark = orderInfo.remark;
     }
-    // Branches on the response status: "3" refresh plus created; "1" swaps in the response; "2"
-    // card number.
+    // Branches on the response status: "3" refresh plus created; "1" swaps in the response and
+    // shows the success state; "2" the failed state.
     if (orderInfo.orderStatus.equals("3")) {
       activity.showRefreshState();
       activity.created = true;
@@ -50,19 +50,19 @@ final class OrderQueryResultCallback extends OrderDetailRequest {
       activity.panel.setVisibility(View.VISIBLE);
       // From here activity.orderInfo is the response object, remark already reconciled.
       activity.orderInfo = orderInfo;
-      activity.fillTicketInfo();
+      OrderDetails.showSuccessState(activity);
       activity.created = false;
     } else if (orderInfo.orderStatus.equals("2")) {
-      activity.showCardNumber();
+      OrderDetails.showFailedState(activity);
       activity.created = false;
     }
-    if (StringUtils.isEmpty(orderInfo.locationInfo)) {
+    if (StringUtils.isEmpty(orderInfo.ticketMachineLocationInfo)) {
       // An empty pick-up location is shown as a fixed placeholder.
-      orderInfo.locationInfo = "暂无";
+      orderInfo.ticketMachineLocationInfo = "暂无";
     }
-    activity.cinemaLabelView.setText("取票机位置:" + orderInfo.locationInfo);
+    activity.cinemaLabelView.setText("取票机位置:" + orderInfo.ticketMachineLocationInfo);
     activity.movieLabelView.setText(orderInfo.cinemaAddress);
-    activity.bindOrderInfo(orderInfo);
+    OrderDetails.showRouteLink(activity, orderInfo);
     if (StringUtils.isNotEmpty(orderInfo.cinemaCoordinate)) {
       // Same "latitude,longitude" format as the status query; a comma must be present.
       String coord[] = orderInfo.cinemaCoordinate.split(",");
@@ -71,8 +71,8 @@ final class OrderQueryResultCallback extends OrderDetailRequest {
     }
     activity.cinemaInfo.address = orderInfo.cinemaAddress;
     // Read after the possible swap, so for status "1" the id comes from the response.
-    activity.cinemaInfo.cinemaId = activity.orderInfo.cinemaId;
-    activity.cinemaInfo.cinemaName = orderInfo.cinemaName;
+    activity.cinemaInfo.id = activity.orderInfo.cinemaId;
+    activity.cinemaInfo.name = orderInfo.cinemaName;
     activity.hideProgressDialog();
   }
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalladex.R;
 import com.jalladex.activity.myaccount.MyAccountCardList;
 import com.jalladex.adapter.CouponAdapter;
 import com.jalladex.adapter.VoucherAdapter;
@@ -26,6 +27,8 @@ import com.jalladex.utils.StringUtils;
 import com.jalladex.utils.ToastUtils;
 import com.jalladex.utils.request.CardVerifyRequest;
 import com.jalladex.utils.request.DiscountRequest;
+import com.jalladex.view.CommonRemindDialog;
+import com.jalladex.view.RemindDialogs;
 
 /**
  * Bottom sheet over the order pay screen with three tabs: card (1), coupon (2) and gift (3). It
@@ -86,9 +89,9 @@ public final class PayBottomDialog {
 		currentTab = 1;
 		addDefaultCard = false;
 		verified = false;
-		this.verifyCallback = new VerifyPasswordCallback(this, this.activity);
-		this.couponCallback = new PayResultHandler(this, this.activity);
-		this.bindCallback = new CardBindCallback(this, this.activity);
+		this.verifyCallback = new VerifyPasswordCallback(this, paramOrderPayActivity);
+		this.couponCallback = new PayResultHandler(this, paramOrderPayActivity);
+		this.bindCallback = new CardBindCallback(this, paramOrderPayActivity);
 		this.activity = paramOrderPayActivity;
 		// Every view is looked up by id in the activity. An id missing from the layout gives null
 		// and fails at its first use, such as the setOnClickListener calls below.
@@ -156,7 +159,7 @@ public final class PayBottomDialog {
 	 */
 	private void showCardTab() {
 		this.currentTab = 1;
-		this.activity.discountSelector.cardTabMark.setVisibility(8);
+		this.activity.discountSelector.walletIcon.setVisibility(8);
 		this.cardTabLabel.setTextColor(AppTheme.colorText);
 		this.cardTabIcon.setVisibility(0);
 		this.titleText.setText(this.activity.getString(2131362005));
@@ -225,13 +228,22 @@ public final class PayBottomDialog {
 	}
 
 	/**
+	 * Offers to recharge the card when its balance is short of the order.
+	 */
+	static void checkCardRecharge(PayBottomDialog dialog, String cardNum, String rechargeMoney) {
+		CommonRemindDialog remindDialog = RemindDialogs.show(dialog.activity).setAllTexts(
+				"矮油,会员卡余额不足，请前往会员卡中心充值或选用其他支付方式！", "取消", "前去充值");
+		remindDialog.messageView.setOnClickListener(new RechargeClickListener(dialog, remindDialog, cardNum, rechargeMoney));
+	}
+
+	/**
 	 * Coupon tab. Each promotion's isDefault is re-derived from selectedGoods by cardNo, so the
 	 * checkmarks match the current selection. When onlyCinemaCard is set, nothing is refreshed and
 	 * no listeners are attached.
 	 */
 	private void showCouponTab() {
 		this.currentTab = 2;
-		this.activity.discountSelector.couponTabMark.setVisibility(8);
+		this.activity.discountSelector.couponIcon.setVisibility(8);
 		this.couponTabLabel.setTextColor(AppTheme.colorText);
 		this.couponTabIcon.setVisibility(0);
 		this.titleText.setText(this.activity.getString(2131362006));
@@ -285,7 +297,7 @@ public final class PayBottomDialog {
 	 */
 	private void showGiftTab() {
 		this.currentTab = 3;
-		this.activity.discountSelector.giftTabMark.setVisibility(8);
+		this.activity.discountSelector.cardIcon.setVisibility(8);
 		this.giftTabLabel.setTextColor(AppTheme.colorText);
 		this.giftTabIcon.setVisibility(0);
 		this.titleText.setText(this.activity.getString(2131362007));
@@ -324,13 +336,13 @@ public final class PayBottomDialog {
 		this.cardEditIcon.setVisibility(8);
 		this.verified = false;
 		this.addDefaultCard = false;
-		this.activity.discountSelector.clearSelection();
-		this.activity.discountSelector.refreshSummary();
+		this.activity.discountSelector.onEmpty();
+		this.activity.discountSelector.onCacheLoaded();
 		this.activity.popupLayout.setVisibility(View.VISIBLE);
 		this.activity.refreshPayInfo();
-		this.activity.discountSelector.payTypeText.setText(this.activity
+		this.activity.discountSelector.mainText.setText(this.activity
 				.getString(2131361997));
-		this.activity.discountSelector.payTypeIcon
+		this.activity.discountSelector.toggleButton
 				.setImageResource(2131100007);
 	}
 	/**
@@ -344,9 +356,9 @@ public final class PayBottomDialog {
 	public final void show(int aTab) {
 		this.bottomLayout.setVisibility(View.VISIBLE);
 		this.backdrop.setVisibility(View.VISIBLE);
-		Animation realBottomShowAnim = AnimationUtils.loadAnimation(activity, 2130771996);
+		Animation realBottomShowAnim = AnimationUtils.loadAnimation(activity, R.anim.pay_sheet_show);
 		this.bottomLayout.setAnimation(realBottomShowAnim);
-		Animation realBackdrpShowAnim = AnimationUtils.loadAnimation(activity, 2130771994);
+		Animation realBackdrpShowAnim = AnimationUtils.loadAnimation(activity, R.anim.pay_sheet_backdrop_show);
 		this.backdrop.setAnimation(realBackdrpShowAnim);
 		showing = true;
 		if( 0 == aTab ) aTab = currentTab;
@@ -380,14 +392,14 @@ public final class PayBottomDialog {
 					this.activity.defaultCard = cinemaCard;
 					this.activity.selectedCard = null;
 					this.cardEditIcon.setVisibility(View.INVISIBLE);
-					this.activity.discountSelector.refreshPrice();
+					this.activity.discountSelector.onEmpty();
 					showCardTab();
 				}
 				else if (this.activity.defaultCard == null) {
 					LogUtil.logError("bottom dialog", "之前没有卡的时候，默认会员卡是null" + this.activity.defaultCard);
 					this.activity.defaultCard = cinemaCard;
 					showCardTab();
-					this.bindCallback.queryDiscount(this.activity.order.orderId,
+					this.bindCallback.queryDiscount(this.activity.order.orderNum,
 							"", this.activity.defaultCard.movieName, "");
 				} else if (this.activity.defaultCard.movieName
 						.equals(cinemaCard.movieName)
@@ -402,9 +414,9 @@ public final class PayBottomDialog {
 					this.activity.defaultCard = cinemaCard;
 					this.activity.selectedCard = null;
 					this.cardEditIcon.setVisibility(View.INVISIBLE);
-					this.activity.discountSelector.refreshPrice();
+					this.activity.discountSelector.onEmpty();
 					showCardTab();
-					this.bindCallback.queryDiscount(this.activity.order.orderId,
+					this.bindCallback.queryDiscount(this.activity.order.orderNum,
 							"", this.activity.defaultCard.movieName, "");
 				}
 			}
@@ -421,9 +433,9 @@ public final class PayBottomDialog {
 	public final void hide() {
 		if(((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive())
 			((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(couponInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
-		Animation realBottomShowAnim = AnimationUtils.loadAnimation(activity, 2130771995);
+		Animation realBottomShowAnim = AnimationUtils.loadAnimation(activity, R.anim.pay_sheet_hide);
 		this.bottomLayout.setAnimation(realBottomShowAnim);
-		Animation realBackdrpShowAnim = AnimationUtils.loadAnimation(activity, 2130771993);
+		Animation realBackdrpShowAnim = AnimationUtils.loadAnimation(activity, R.anim.pay_sheet_backdrop_hide);
 		this.backdrop.setAnimation(realBackdrpShowAnim);
 		this.bottomLayout.setVisibility(View.GONE);
 		this.backdrop.setVisibility(View.GONE);
@@ -464,7 +476,7 @@ public final class PayBottomDialog {
 				showVerifyRow();
 				this.show(1);
 				this.bindCallback.queryDiscount(
-							this.activity.order.orderId, "",
+							this.activity.order.orderNum, "",
 							this.activity.defaultCard.movieName, "");
 			}
 			else

@@ -35,23 +35,23 @@ final class PayResultHandler extends DiscountRequest {
         owner.errorMessage = discountDetail;
         owner.cardBalance = StringUtils.parseDouble(totalFee);
         if (StringUtils.isNotEmpty(cardNum)) {
-            owner.activity.defaultCard.cardBalance = cardBalance;
-            owner.activity.defaultCard.onlyCardPay = onlyCardPay;
+            owner.activity.defaultCard.startTime = cardBalance;
+            owner.activity.defaultCard.remark = onlyCardPay;
             if (StringUtils.isNotEmpty(showCanUse)) {
                 if (showCanUse.equals("1"))
-                    owner.activity.defaultCard.showCanUse = true;
+                    owner.activity.defaultCard.selectable = true;
                 else
-                    owner.activity.defaultCard.showCanUse = false;
+                    owner.activity.defaultCard.selectable = false;
             } else {
-                owner.activity.defaultCard.showCanUse = false;
+                owner.activity.defaultCard.selectable = false;
             }
             owner.activity.selectedGoods.clear();
             owner.activity.discountSelector.onFallback();
-            if (owner.activity.defaultCard.showCanUse) {
+            if (owner.activity.defaultCard.selectable) {
                 // A recharge amount other than "0" never selects the wallet. The recharge check
                 // runs only when onlyCardPay is not "0", and the dialog hides either way.
                 if (StringUtils.isNotEmpty(rechargeMoney) && !rechargeMoney.equals("0")) {
-                    if (!owner.activity.defaultCard.onlyCardPay
+                    if (!owner.activity.defaultCard.remark
                             .equals("0"))
                         PayBottomDialog.checkCardRecharge(owner, cardNum, rechargeMoney);
                 } else {
@@ -68,12 +68,12 @@ final class PayResultHandler extends DiscountRequest {
                 owner.showArrow();
             }
 
-            if (owner.addDefaultCard && owner.activity.defaultCard.showCanUse)
+            if (owner.addDefaultCard && owner.activity.defaultCard.selectable)
                 owner.showArrow();
         }
 
         if (StringUtils.isNotEmpty(quanCode)) {
-            if (owner.addCouponMode) {
+            if (owner.isCouponRequest) {
                 // The new coupon is stored as a BankCard: cardNo holds the code, cardHolder the
                 // name, bankName the validity. It is marked default so it counts as selected.
                 BankCard card = new BankCard();

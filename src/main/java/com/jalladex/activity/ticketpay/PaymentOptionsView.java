@@ -120,10 +120,10 @@ public final class PaymentOptionsView {
         payMode = 1;
         // With onlyCardPay "0" the pay types are filtered for the wallet and the balance is shown.
         // Any other value hides the discount panel.
-        if (activity.selectedCard.onlyCardPay.equals("0")) {
+        if (activity.selectedCard.remark.equals("0")) {
             activity.filterPayTypes(null, "leyingWallet");
             subText.setText("金额: "
-                    + StringUtils.formatPrice(activity.selectedCard.cardBalance));
+                    + StringUtils.formatPrice(activity.selectedCard.startTime));
         } else {
             subText.setText("");
             activity.hideDiscountPanel();

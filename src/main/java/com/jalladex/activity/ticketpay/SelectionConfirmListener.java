@@ -30,12 +30,12 @@ final class SelectionConfirmListener implements View.OnClickListener {
 		}
 		if (StringUtils.isEmpty(str)) {
 			this.dialog.activity.selectedGoods.clear();
-			this.dialog.activity.discountSelector.clearCoupons();
-			this.dialog.activity.discountSelector.refreshPrice();
+			this.dialog.activity.discountSelector.onFallback();
+			this.dialog.activity.discountSelector.onEmpty();
 			this.dialog.hide();
 		} else {
 			this.dialog.isCouponRequest = false;
-			this.dialog.couponCallback.queryDiscount(this.dialog.activity.order.orderId, "",
+			this.dialog.couponCallback.queryDiscount(this.dialog.activity.order.orderNum, "",
 					"", str);
 		}
 	}

@@ -33,20 +33,20 @@ final class VerifyPasswordCallback extends CardVerifyRequest {
 		this.dialog.verified = true;
 		this.dialog.hide();
 		this.dialog.activity.discountSelector
-				.showCard(this.dialog.activity.defaultCard);
+				.selectWalletPayment(this.dialog.activity.defaultCard);
 		this.dialog.showArrow();
 
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onError() {
 		this.dialog.activity.hideProgressDialog();
 		ToastUtils.show(this.dialog.activity, this.defaultTip);
 
 	}
 
 	@Override
-	public void onError() {
+	public void onEmpty() {
 		// Failures only toast. verified is left unchanged, and onClick has already cleared the
 		// password field.
 		this.dialog.activity.hideProgressDialog();

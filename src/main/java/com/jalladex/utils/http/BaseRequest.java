@@ -2,7 +2,10 @@ package com.jalladex.utils.http;
 
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.jalladex.activity.LeyingTicketApp;
@@ -16,7 +19,7 @@ import com.jalladex.utils.StringUtils;
 import com.jalladex.utils.cache.CacheConfig;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +39,8 @@ public String protocolVersion = "1.0";
 public String clientVersion = "1.1";
 public String apiVersion = "3.1";
 protected static String baseUrl = "http://mobile2.api.example";
+protected static String DOMAIN_NAME = baseUrl;
+public String BASE_PROTOCOL_VERSION = protocolVersion;
 private HttpManager manager;
 protected RequestEncoder encoder;
 public String method = "GET";
@@ -58,6 +63,7 @@ public static String sourceId = "105001";
 		if(activity == null){
 			LogUtil.logError(tag, "fragmentActiviy == null  fragmentActiviy == null  fragmentActiviy == null  fragmentActiviy == null");
 		}
+		readBaseUrl();
 		this.manager = new HttpManager(activity, this);
 		this.encoder = new RequestEncoder();
 	}
@@ -67,6 +73,7 @@ public static String sourceId = "105001";
 		if(handlerActivity == null){
 			LogUtil.logError(tag, "networkActiviy == null  networkActiviy == null  networkActiviy == null  networkActiviy == null");
 		}
+		readBaseUrl();
 		this.manager = new HttpManager(handlerActivity, this);
 		this.encoder = new RequestEncoder();
 	}
@@ -94,7 +101,7 @@ public static String sourceId = "105001";
 	    	 if(this.cache == null){
 	    		 this.manager.execute();
 	    	 }else{ 		  
-	    		 int status = cache.getStatus(FormatUtils.toCacheKey(url));
+	    		 int status = cache.getCacheState(FormatUtils.toCacheKey(url));
 	    		 String cacheStatusType = "Cache_Null";
 	    		 if(status == 2){
 	    			 cacheStatusType = "Cache_Refresh";
@@ -104,7 +111,7 @@ public static String sourceId = "105001";
 	    			 cacheStatusType = "Cache_Available";
 	    		 }
 	    		 LogUtil.logError(tag + " netYype:" + netType, "cacheStatusType:" + cacheStatusType);
-	    		 LogUtil.logError("Cachekey:" + FormatUtils.toCacheKey(url), this.cache.getInfo(FormatUtils.toCacheKey(url)));
+	    		 LogUtil.logError("Cachekey:" + FormatUtils.toCacheKey(url), this.cache.describeTimes(FormatUtils.toCacheKey(url)));
 	             if ((status == 0) || (status == 2) || (status == 3)){ // 缓存不可用||刷新缓存||缓存过期，直接进行请求
 	            	 LogUtil.logError(tag, "无缓存，缓存无效，缓存刷新：" + "url = " + this.url); 
 	            	 this.manager.execute(); 
@@ -118,6 +125,28 @@ public static String sourceId = "105001";
 	}
 	
 	private String netType; // 请求的状态信息
+
+	/**
+	 * The base URL is the manifest meta-data "leying.baseUrl"; the system property of that name
+	 * overrides it. DOMAIN_NAME is the same URL under the name some requests use.
+	 */
+	private static void readBaseUrl() {
+		String url = System.getProperty("leying.baseUrl");
+		if (url == null) {
+			try {
+				Context context = LeyingTicketApp.getInstance();
+				Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+						PackageManager.GET_META_DATA).metaData;
+				url = meta == null ? null : meta.getString("leying.baseUrl");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (url != null) {
+			baseUrl = url;
+			DOMAIN_NAME = url;
+		}
+	}
 	
 	public static String getApiKey(){
 		return "";
@@ -154,7 +183,7 @@ public static String sourceId = "105001";
 			if(cacheMode == 2){
 				int status = 0;
 				try{
-			    	  status = cache.getStatus(FormatUtils.toCacheKey(url));
+			    	  status = cache.getCacheState(FormatUtils.toCacheKey(url));
 				 }catch(Exception exception1){
 			    	   status = 0;
 					   exception1.printStackTrace();
@@ -198,7 +227,7 @@ public static String sourceId = "105001";
 	}
 
 	public final Object getCache() {
-		return cache == null ? null : CacheConfig.get(FormatUtils.toCacheKey(url));
+		return cache == null ? null : CacheConfig.loadCache(FormatUtils.toCacheKey(url));
 	}
 	
 	public final void setCacheTime(int expiredTime, int refreshTime) {
@@ -211,7 +240,7 @@ public static String sourceId = "105001";
 	
 	public final void saveCache(Object json) {
 		if (this.cache != null) {
-			CacheConfig.put(FormatUtils.toCacheKey(this.url), json);
+			CacheConfig.saveCache(FormatUtils.toCacheKey(this.url), json);
 		}
 	}
 	
@@ -262,12 +291,12 @@ public static String sourceId = "105001";
 	}
 	
 	
-	protected void buildUrl(HashMap<String, String> params, String url){
+	protected void buildUrl(Map<String, String> params, String url){
 		params.put("source", sourceId);
 		if(AppState.currentUser == null) {
 			params.put("city_id", "");
 		}else {
-			params.put("city_id", AppState.currentUser.cityId);	
+			params.put("city_id", AppState.currentUser.id);	
 		}
 		params.put("group", groupId);
 		params.put("ver", AppTheme.versionName);

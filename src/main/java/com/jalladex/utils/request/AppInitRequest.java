@@ -90,10 +90,10 @@ public abstract class AppInitRequest extends BaseRequest {
                     // get() returns the raw JSON value, and a numeric 1 is an Integer that does
                     // not equal the string "1", so only the string "1" counts as current.
                     if (jUpgrade.get("current_version_status").equals("1")) {
-                        AppConfig.versionOutdated = false;
+                        AppConfig.forceUpdate = false;
                         AppConfig.hasNewVersion = false;
                     } else {
-                        AppConfig.versionOutdated = true;
+                        AppConfig.forceUpdate = true;
                         AppConfig.hasNewVersion = false;
                     }
                 }

@@ -58,8 +58,8 @@ public abstract class CardBindRequest extends BaseRequest {
             } else {
               LogUtil.logError(tag,"jsonObj = "+jsonObj);
                 errCode = 2;
-                errStr = "没有数据";
-                errNo = "001";
+                message = "没有数据";
+                errorCode = "001";
                 return errCode;
             }
         } catch (JSONException e) {

@@ -10,10 +10,11 @@ import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.PinyinUtil;
 import com.jalladex.utils.StringUtils;
 import com.jalladex.utils.http.BaseRequest;
-import com.jalladex.utils.http.RequestUrlBuilder;
+import com.jalladex.utils.http.RequestEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,9 +106,9 @@ public abstract class CardListRequest extends BaseRequest {
 					cinema.addressPinyin = PinyinUtil.toPinyin(cinema.address);
 					// An empty feature_code still yields a one-element array holding "", not an
 					// empty array.
-					cinema.featureCodes = cinemaJson.getString("feature_code").split(",");
-					cinema.brandCode = cinemaJson.getString("brand_code");
-					cinema.districtCode = cinemaJson.getString("district_code");
+					cinema.features = cinemaJson.getString("feature_code").split(",");
+					cinema.city = cinemaJson.getString("brand_code");
+					cinema.district = cinemaJson.getString("district_code");
 					cinema.showNum = cinemaJson.getString("show_num");
 					cinema.remainNum = cinemaJson.getString("remain_num");
 					cinema.minPrice = cinemaJson.getString("min_price");
@@ -134,9 +135,9 @@ public abstract class CardListRequest extends BaseRequest {
 					
 					cinema.promotionType = cinemaJson.getString("promotion_type");
 					cinema.cinemaCard = cinemaJson.getString("cinema_card");
-					cinema.cardNumHint = cinemaJson.getString("card_num_hint");
+					cinema.busLines = cinemaJson.getString("card_num_hint");
 					//是否需要验证手机号
-					cinema.mobileVerificationNeeded = cinemaJson.optString("is_mobile_verification_needed", "0");
+					cinema.subwayInfo = cinemaJson.optString("is_mobile_verification_needed", "0");
 					listing.cinemas.add(cinema);
 				}
 				// The same listing object goes to the cache. shouldUseCache later copies its lists
@@ -187,7 +188,7 @@ public abstract class CardListRequest extends BaseRequest {
 	}	
 	
 	@Override
-	public final void buildUrl(final HashMap<String, String> params, final String urlPath) {
+	public final void buildUrl(final Map<String, String> params, final String urlPath) {
 		// This changes the caller's map: source, group, ver and session_id are added to every
 		// request's parameters.
 		params.put("source", sourceId);
@@ -201,7 +202,7 @@ public abstract class CardListRequest extends BaseRequest {
 		} else {
 			params.put("session_id", LocationInfo.regionCode);
 		}
-		url = RequestUrlBuilder.build(params, urlPath);
+		url = RequestEncoder.sign(params, urlPath);
 	}
 
 	/** 使用本地数据缓存 */

@@ -57,33 +57,33 @@ public abstract class CardListRequest2 extends BaseRequest {
 
                     cardObj = cardData.getJSONObject(i);
                     paymentCard = new ShowSession();
-                    paymentCard.cardNum = cardObj.getString("card_num");
-                    paymentCard.cardLevel = cardObj.getString("level");
-                    paymentCard.integralText = cardObj.getString("integral");
+                    paymentCard.movieName = cardObj.getString("card_num");
+                    paymentCard.status = cardObj.getString("level");
+                    paymentCard.endTime = cardObj.getString("integral");
 
-                    paymentCard.cinemaId = cardObj.getString("cinema_id");
-                    paymentCard.cinemaName = cardObj.getString("cinema_name");
-                    paymentCard.validTime = cardObj.getString("valid_time");
-                    paymentCard.balance = cardObj.getString("balance");
-                    paymentCard.integral = cardObj.getDouble("integral");
-                    paymentCard.cardRecharge = cardObj.getString("card_recharge");
-                    paymentCard.rechargeAmount = paymentCard.cardRecharge;
+                    paymentCard.hallName = cardObj.getString("cinema_id");
+                    paymentCard.showId = cardObj.getString("cinema_name");
+                    paymentCard.languageType = cardObj.getString("valid_time");
+                    paymentCard.startTime = cardObj.getString("balance");
+                    paymentCard.price = cardObj.getDouble("integral");
+                    paymentCard.seatInfo = cardObj.getString("card_recharge");
+                    paymentCard.rechargeAmount = paymentCard.seatInfo;
                     try {
-                        paymentCard.showCanUse = cardObj.getBoolean("show_can_use");
+                        paymentCard.selectable = cardObj.getBoolean("show_can_use");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    paymentCard.canCheckCardConsumed = cardObj.getString("can_check_card_consumed");
-                    paymentCard.lowestRecharge =
+                    paymentCard.selectedCount = cardObj.getString("can_check_card_consumed");
+                    paymentCard.originalPrice =
                             StringUtils.parseDouble(cardObj.getString("lowest_recharge"));
-                    paymentCard.defaultFlag = cardObj.getString("default_card");
+                    paymentCard.sessionType = cardObj.getString("default_card");
 
                     cards.add(paymentCard);
 
-                    if (paymentCard.defaultFlag.equals("1")) {
+                    if (paymentCard.sessionType.equals("1")) {
                         defaultCard = paymentCard;
-                        LogUtil.logError(tag,"defaultCard:" + defaultCard.cardNum);
+                        LogUtil.logError(tag,"defaultCard:" + defaultCard.movieName);
                     }
 
                 }

@@ -41,8 +41,8 @@ public abstract class CardUnbindRequest extends BaseRequest {
 
             } else {
                 errCode = 2;
-                errStr = "没有数据";
-                errNo = "001";
+                message = "没有数据";
+                errorCode = "001";
                 return errCode;
             }
 

@@ -29,7 +29,7 @@ public abstract class CheckUpdateRequest extends BaseRequest{
 					if(oJsonObject.get("current_version_status").equals("0")){  //当前已是最新版本
 						AppConfig.noUpdate = true;
 					}else{
-						AppConfig.updateAvailable = true;
+						AppConfig.hasUpdate = true;
 						AppConfig.noUpdate = false;
 					}
 				}
@@ -44,7 +44,7 @@ public abstract class CheckUpdateRequest extends BaseRequest{
 					LocationInfo.provinceName = oJsonObject.getString("url");// 存放更新路径
 				}
 				if(StringUtils.isEmpty(LocationInfo.provinceName)){
-					AppConfig.updateAvailable = false;
+					AppConfig.hasUpdate = false;
 					AppConfig.noUpdate = false;
 				}
 			} else {

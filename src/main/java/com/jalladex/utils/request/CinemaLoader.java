@@ -62,11 +62,11 @@ public abstract class CinemaLoader extends BaseRequest {
 
 			CinemaDetailData.promotionType = cinemaJson
 					.getString("promotion_type");
-			CinemaDetailData.notice = cinemaJson.getString("notice").replaceAll("<app_br>", "\n"); //将<app_br>替换为换行
+			CinemaDetailData.hallInfo = CinemaDetailData.notice = cinemaJson.getString("notice").replaceAll("<app_br>", "\n"); //将<app_br>替换为换行
 			CinemaDetailData.featureCode = cinemaJson.getString("feature_code");
 			CinemaDetailData.brandCode = cinemaJson.getString("brand_code");
 
-			CinemaDetailData.busLine = cinemaJson.getString("bus_line").replaceAll("<app_br>", "\n");
+			CinemaDetailData.trafficInfo = CinemaDetailData.busLine = cinemaJson.getString("bus_line").replaceAll("<app_br>", "\n");
 			CinemaDetailData.districtCode = cinemaJson.getString("district_code");
 			CinemaDetailData.shareWapUrl = cinemaJson
 					.getString("share_wap_url");
@@ -88,7 +88,8 @@ public abstract class CinemaLoader extends BaseRequest {
 				CinemaDetailData.latitude = "";
 			}
 			
-			 // feature_info fills at most seven slots, one each for indexes 0 to 6. Later entries
+			 // feature_info fills at most seven slots, one each for indexes 0 to 6: ticket machine,
+			 // seats, special seats, equipment, surroundings, child seats, parking. Later entries
 			 // are ignored, and slots not reached keep what an earlier parse set.
 			 if (cinemaJson.has("feature_info")) {
 	                if (!cinemaJson.get("feature_info").equals("[]")) {
@@ -97,19 +98,19 @@ public abstract class CinemaLoader extends BaseRequest {
 	                    for (int i = 0; i < jsonPosterArray.length(); i++) {
 	                        JSONObject childJson = jsonPosterArray.getJSONObject(i);
 	                        if (i ==0) {
-	                        	CinemaDetailData.featureDesc1 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+	                        	CinemaDetailData.ticketMachineLocation = CinemaDetailData.featureDesc1 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}else if (i ==1) {
-								CinemaDetailData.featureDesc2 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+								CinemaDetailData.seatInfo = CinemaDetailData.featureDesc2 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}else if (i ==2) {
-								CinemaDetailData.featureDesc3 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+								CinemaDetailData.specialSeat = CinemaDetailData.featureDesc3 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}else if (i ==3) {
-								CinemaDetailData.featureDesc4 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+								CinemaDetailData.equipment = CinemaDetailData.featureDesc4 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}else if (i ==4) {
-								CinemaDetailData.featureDesc5 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+								CinemaDetailData.surroundingFacilities = CinemaDetailData.featureDesc5 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}else if (i ==5) {
-								CinemaDetailData.featureDesc6 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+								CinemaDetailData.childSeatInfo = CinemaDetailData.featureDesc6 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}else if (i ==6) {
-								CinemaDetailData.featureDesc7 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
+								CinemaDetailData.parking = CinemaDetailData.featureDesc7 = childJson.getString("feature_desc").replaceAll("<app_br>", "\n");
 							}
 	                    }
 	                }

@@ -99,12 +99,12 @@ public abstract class CinemaShowRequest extends BaseRequest {
                         ticketDate.payMode = imageList.isOnline;
                         ticketDate.seatInfo = today;
                         ticketDate.orderNo = day;
-                        ticketDate.cinemaName = DateUtil.getWeekDay(day);
-                        ticketDate.movieName = DateUtil.getDayLabel(day, today);
-                        // When getDayLabel gives nothing, the date formatted as yyyy-MM-dd is used
+                        ticketDate.cinemaName = DateUtil.getChineseWeekDay(day, "yyyy-MM-dd");
+                        ticketDate.movieName = DateUtil.getRelativeDayName(day, today);
+                        // When getRelativeDayName gives nothing, the date formatted as yyyy-MM-dd is used
                         // as the label.
                         if (StringUtils.isEmpty(ticketDate.movieName)) {
-                            ticketDate.movieName = DateUtil.formatDate(day, "yyyy-MM-dd");
+                            ticketDate.movieName = DateUtil.formatDateTime(day, "yyyy-MM-dd");
                         }
 
                         // Only the first day may be missing from shows; it is then skipped, and no
@@ -157,15 +157,15 @@ public abstract class CinemaShowRequest extends BaseRequest {
                                 tickets.isSale = ticketObj.getString("is_sale");
                                 tickets.isAllSold = ticketObj
                                         .getString("is_all_sold");
-                                tickets.isMemberOnly = ticketObj
+                                tickets.memberOnly = ticketObj
                                         .getString("is_member_only");
                                 tickets.playDate = day;
-                                tickets.startMillis = DateUtil.toMillis(tickets.playDate
+                                tickets.startMillis = DateUtil.getTimeInMillis(tickets.playDate
                                         + " " + tickets.startTime + ":00");
-                                // A show that isNextDay reports as after midnight is listed under
+                                // A show that isPastMidnight reports as after midnight is listed under
                                 // the previous day. It gets 24 h (86,400,000 ms) added so that
                                 // startMillis falls on the following date.
-                                if (DateUtil.isNextDay(tickets.startTime)) {
+                                if (DateUtil.isPastMidnight(tickets.startTime)) {
                                     tickets.startMillis += 24L * 60L * 60L * 1000L;
                                 }
                                 tickets.today = today;
@@ -208,7 +208,7 @@ public abstract class CinemaShowRequest extends BaseRequest {
 
                                         }
 
-                                        if (firstNextDay && DateUtil.isNextDay(tickets.startTime)) {
+                                        if (firstNextDay && DateUtil.isPastMidnight(tickets.startTime)) {
                                             tickets.firstLateShow = true;
                                             firstNextDay = false;
                                         }
@@ -228,7 +228,7 @@ public abstract class CinemaShowRequest extends BaseRequest {
                                 if (!day.equals(today)) {
                                     OrderDetail ticketDayToday = new OrderDetail();
                                     ticketDayToday.orderNo = today;
-                                    ticketDayToday.cinemaName = DateUtil.getWeekDay(today);
+                                    ticketDayToday.cinemaName = DateUtil.getChineseWeekDay(today, "yyyy-MM-dd");
                                     ticketDayToday.movieName = "今天";
                                     ticketDayToday.payMode = imageList.isOnline;
                                     ticketDayToday.tickets = new ArrayList<CinemaMovieShow>();

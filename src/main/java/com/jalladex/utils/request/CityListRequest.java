@@ -75,7 +75,7 @@ public abstract class CityListRequest extends BaseRequest {
 					} else {
 						firstLetter = "#";
 					}
-					item.firstLetter = (firstLetter);
+					item.sortLetter = (firstLetter);
 					allCities.add(item);
 				}
 
@@ -107,7 +107,7 @@ public abstract class CityListRequest extends BaseRequest {
 					} else {
 						firstLetter = "#";
 					}
-					item.firstLetter = (firstLetter);
+					item.sortLetter = (firstLetter);
 					hotCities.add(item);
 				}
 				LogUtil.logError("", "hotcity:" + hotCities.size());
@@ -153,7 +153,7 @@ public abstract class CityListRequest extends BaseRequest {
 	 * refills them.
 	 */
 	public final void requestCityList() {
-		setCacheParams(AppTheme.presetIntervals[2][1], AppTheme.presetIntervals[2][0]);
+		setCacheTime(AppTheme.presetIntervals[2][1], AppTheme.presetIntervals[2][0]);
 		tag = "A3_55_CityList";
 		allCities.clear();
 		hotCities.clear();

@@ -53,10 +53,10 @@ public abstract class CouponListRequest extends BaseRequest {
                 for (int i = 0; i < quanData.length(); i++) {
                     quanObj = quanData.getJSONObject(i);
                     coupon = new BankCard();
-                    coupon.quanName = quanObj.getString("quan_name");
-                    coupon.quanCode = quanObj.getString("quan_code");
-                    coupon.validTime = quanObj.getString("valid_time");
-                    coupon.quanStatus = quanObj.getString("quan_status");
+                    coupon.cardHolder = quanObj.getString("quan_name");
+                    coupon.cardNo = quanObj.getString("quan_code");
+                    coupon.bankName = quanObj.getString("valid_time");
+                    coupon.status = quanObj.getString("quan_status");
 
                     coupons.add(coupon);
                 }

@@ -36,7 +36,7 @@ public abstract class DeleteCommentRequest extends BaseRequest{
         return result;
     }
 
-    public final void requestDeleteComment(String movieId, String commentId, String replyId, int delPosition){
+    public final void deleteComment(String movieId, String commentId, String replyId, int delPosition){
         tag =  "A2_15_MovieDetailDelComment";
 
         this.deletePosition = delPosition;

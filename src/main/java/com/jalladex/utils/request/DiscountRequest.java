@@ -90,8 +90,8 @@ public abstract class DiscountRequest extends BaseRequest {
                 }
             } else {
                 errCode = 2;
-                errStr = "没有数据";
-                errNo = "001";
+                message = "没有数据";
+                errorCode = "001";
                 return errCode;
             }
         } catch (JSONException e) {

@@ -92,7 +92,7 @@ public abstract class FeedbackListRequest extends BaseRequest {
 		feedbackList.clear();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("client_id", StringUtils.isNotEmpty(LeyingTicketApp
-				.getStorage().getString("SHARE_DEVICEID")) ? LeyingTicketApp.getStorage()
+				.getLoginPrefs().getString("SHARE_DEVICEID")) ? LeyingTicketApp.getLoginPrefs()
 				.getString("SHARE_DEVICEID") : "");
 		params.put("pver", protocolVersion);
 		String url = baseUrl + "/user/get-suggestion-list";

@@ -64,7 +64,7 @@ public abstract class MovieDetailApi extends BaseRequest {
 				}
 				
 				movieDetail.movieId = infoJsonArray.getString("is_online");
-				movieDetail.movieName = infoJsonArray.getString("movie_presale");
+				movieDetail.setTitle(infoJsonArray.getString("movie_presale"));
 				movieDetail.setCinemaId(infoJsonArray.getString("max_price"));
 				movieDetail.setSeatCount(infoJsonArray.getString("min_price"));
 				movieDetail.setGenre(infoJsonArray.getString("movie_cast"));

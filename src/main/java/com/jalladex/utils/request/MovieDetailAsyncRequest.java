@@ -31,33 +31,33 @@ public abstract class MovieDetailAsyncRequest extends BaseRequest {
 
                 JSONObject movieDataArray = new JSONObject(dataArray.getString("movie_data"));
 
-                MovieDetailApi.movieInfo.setMovieScore(movieDataArray.getString("movie_score"));
-                MovieDetailApi.movieInfo.setWantSeeNum(movieDataArray.getString("movie_want_see_num"));
+                MovieDetailApi.movieDetail.setShowTime(movieDataArray.getString("movie_score"));
+                MovieDetailApi.movieDetail.setShowDate(movieDataArray.getString("movie_want_see_num"));
 
                 JSONObject userDataArray = new JSONObject(dataArray.getString("user_data"));
 
                 if(userDataArray.has("remind_it")){
                     if(StringUtils.isEmpty(userDataArray.getString("remind_it"))){
-                        MovieDetailApi.movieInfo.setRemindIt("1");
+                        MovieDetailApi.movieDetail.setToken("1");
                     }else{
-                        MovieDetailApi.movieInfo.setRemindIt(userDataArray.getString("remind_it"));
+                        MovieDetailApi.movieDetail.setToken(userDataArray.getString("remind_it"));
                     }
                 }
 
                 if (!dataArray.getString("user_data").equals("[]") && StringUtils.isNotEmpty(LocationInfo.regionCode)) {
-                    MovieDetailApi.movieInfo.haveComment = userDataArray.getString("have_comment");
+                    MovieDetailApi.movieDetail.imageUrl = userDataArray.getString("have_comment");
 
-                    MovieDetailApi.movieInfo.setUserScore(userDataArray.getString("score"));
+                    MovieDetailApi.movieDetail.setStatus(userDataArray.getString("score"));
 
                     if(userDataArray.has("want_it"))
                     {
 	                    if(userDataArray.getString("want_it").equals("2")){
-	                        MovieDetailApi.movieInfo.setWantIt(false);
+	                        MovieDetailApi.movieDetail.setVip(false);
 	                    }else{
-	                        MovieDetailApi.movieInfo.setWantIt(true);
+	                        MovieDetailApi.movieDetail.setVip(true);
 	                    }
                     }else{
-                        MovieDetailApi.movieInfo.setWantIt(false);
+                        MovieDetailApi.movieDetail.setVip(false);
                     }
                 }
 

@@ -79,7 +79,7 @@ public abstract class OrderCreateRequest extends BaseRequest {
                 orderInfo.totalPrice = data.getString("total_price");//String类型，字符串转换的时候要注意
                 orderInfo.totalFee = data.getString("total_fee"); //实际需要支付的金额
 
-                LocationInfo.balance = data.getString("balance");
+                LocationInfo.locType = data.getString("balance");
                 orderInfo.allowMember = data.getString("allow_member").equals("1");
                 orderInfo.memberOnly = data.getString("is_member_only").equals("1");
                 orderInfo.serverTime = StringUtils.parseTime(data.getString("server_time"));
@@ -99,11 +99,11 @@ public abstract class OrderCreateRequest extends BaseRequest {
 
                     cardObj = bindCards.getJSONObject(0);
 
-                    orderInfo.memberCard.cardNum = cardObj.getString("card_num");
-                    orderInfo.memberCard.cinemaName = cardObj.getString("cinema_name");
-                    orderInfo.memberCard.cardLevel = cardObj.getString("card_level");
-                    orderInfo.memberCard.balance = cardObj.getString("balance");
-                    orderInfo.memberCard.integral =
+                    orderInfo.memberCard.movieName = cardObj.getString("card_num");
+                    orderInfo.memberCard.showId = cardObj.getString("cinema_name");
+                    orderInfo.memberCard.status = cardObj.getString("card_level");
+                    orderInfo.memberCard.startTime = cardObj.getString("balance");
+                    orderInfo.memberCard.price =
                             StringUtils.parseDouble(cardObj.getString("integral"));
                 }
 
@@ -112,9 +112,9 @@ public abstract class OrderCreateRequest extends BaseRequest {
                 for (int i = 0; i < bindQuans.length(); i++) {
                     quanObj = bindQuans.getJSONObject(i);
                     bindQuan = new BankCard();
-                    bindQuan.quanName = quanObj.getString("quan_name");
-                    bindQuan.validTime = quanObj.getString("valid_time");
-                    bindQuan.quanCode = quanObj.getString("quan_code");
+                    bindQuan.cardHolder = quanObj.getString("quan_name");
+                    bindQuan.bankName = quanObj.getString("valid_time");
+                    bindQuan.cardNo = quanObj.getString("quan_code");
 
                     orderInfo.coupons.add(bindQuan);
                 }
@@ -124,19 +124,19 @@ public abstract class OrderCreateRequest extends BaseRequest {
                 for (int i = 0; i < promotions.length(); i++) {
                     promotionObj = promotions.getJSONObject(i);
                     promotion = new PaymentRecord();
-                    promotion.promotionName = promotionObj.getString("promotion_name");
-                    promotion.promotionDesc = promotionObj.getString("promotion_desc");
-                    promotion.promotionId = promotionObj.getString("promotion_id");
-                    promotion.canUse = promotionObj.getString("can_use").equals("1");
-                    promotion.reason = promotionObj.getString("reason");
-                    promotion.bindPayType = promotionObj.getString("bind_pay_type");
+                    promotion.amount = promotionObj.getString("promotion_name");
+                    promotion.payTime = promotionObj.getString("promotion_desc");
+                    promotion.orderNo = promotionObj.getString("promotion_id");
+                    promotion.paid = promotionObj.getString("can_use").equals("1");
+                    promotion.channel = promotionObj.getString("reason");
+                    promotion.remark = promotionObj.getString("bind_pay_type");
                     orderInfo.promotions.add(promotion);
                 }
 
             } else {
                 errCode = 2;
-                errStr = "没有数据";
-                errNo = "001";
+                message = "没有数据";
+                errorCode = "001";
                 return errCode;
             }
 

@@ -61,7 +61,7 @@ public abstract class OrderDetailRequest extends BaseRequest {
                         orderInfo.goodsInfo += temp.get("name") + " x " + temp.get("num") + System.getProperty("line.separator");
                     }
 
-                    orderInfo.totalMoney = obj.getString("total_money");
+                    orderInfo.totalPrice = obj.getString("total_money");
                     orderInfo.totalFee = obj.getString("total_fee");
                     orderInfo.cardNum = obj.getString("card_num");
                     orderInfo.orderStatus = obj.getString("order_status");

@@ -71,7 +71,7 @@ public abstract class OrderListRequest extends BaseRequest {
 									+ eachgoodItem.get("num")
 									+ System.getProperty("line.separator");
 						}
-						item.totalMoney = eachItem.getString("total_money");
+						item.totalPrice = eachItem.getString("total_money");
 						item.totalFee = eachItem.getString("total_fee");
 						item.cardNum = eachItem.getString("card_num");
 						item.orderStatus = eachItem.getString("order_status");

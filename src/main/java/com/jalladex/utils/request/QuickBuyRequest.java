@@ -76,9 +76,9 @@ public abstract class QuickBuyRequest extends BaseRequest {
 						ms.language = (s.getString("language"));
 						ms.media = (s.getString("media"));
 						ms.price = (s.getString("price"));
-						ms.description = (s.getString("desc"));
+						ms.movieDesc = (s.getString("desc"));
 						ms.playDate = (s.getString("play_date"));
-						ms.imageUrl = (s.getString("img_src"));
+						ms.movieImgUrl = (s.getString("img_src"));
 						c.halls.add(ms);
 					}
 					cinemas.add(c);

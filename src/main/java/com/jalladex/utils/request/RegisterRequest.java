@@ -29,7 +29,7 @@ public abstract class RegisterRequest extends BaseRequest {
 				String data=jsonObject.getString("data");
 				JSONObject hello = new JSONObject(data);
 				LocationInfo.regionCode=hello.getString("session_id");
-				LeyingTicketApp.getStorage().putString("SESSION_ID", LocationInfo.regionCode);
+				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
 				status = 1;
 			} else {
 				message = "没有数据";

@@ -45,7 +45,7 @@ public abstract class SendFeedbackRequest extends BaseRequest {
 		tag = "A3_45_SendUserFeedback";
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Falls back to "" when no device id is stored.
-		String imei = StringUtils.isNotEmpty(LeyingTicketApp.getStorage().getString("SHARE_DEVICEID")) ? LeyingTicketApp.getStorage().getString("SHARE_DEVICEID") : "";
+		String imei = StringUtils.isNotEmpty(LeyingTicketApp.getLoginPrefs().getString("SHARE_DEVICEID")) ? LeyingTicketApp.getLoginPrefs().getString("SHARE_DEVICEID") : "";
 		String phoneType = Build.MODEL + "," + Build.VERSION.RELEASE; // 手机型号
 		// Spaces are removed before encoding. For example, "Nexus 5" with release "4.4.2" becomes
 		// "Nexus5,4.4.2", which encodes to "Nexus5%2C4.4.2".

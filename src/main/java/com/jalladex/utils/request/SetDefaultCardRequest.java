@@ -41,7 +41,7 @@ public abstract class SetDefaultCardRequest extends BaseRequest {
 	 * selectedCard must not be null. Its hallName is sent as cinema_id and its movieName as
 	 * card_num.
 	 */
-	public final void setDefaultCard(ShowSession selectedCard) {
+	public final void handleCard(ShowSession selectedCard) {
 		tag = "A3_46_CardSetDefault";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cinema_id", selectedCard.hallName);

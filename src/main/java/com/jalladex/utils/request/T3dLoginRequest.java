@@ -70,9 +70,9 @@ public abstract class T3dLoginRequest extends BaseRequest {
 				if (hello.has("user_id")) {
 					LocationInfo.lastCityId=hello.getString("user_id");
 				}
-				LeyingTicketApp.getStorage().putString("SESSION_ID", LocationInfo.regionCode);
+				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
 				// Called only after the session id is stored both in memory and in storage.
-				MovieDetail.onLoginSuccess();
+				MovieDetail.clearMovieCache();
 				status = 1;
 			} else {
 				message = "没有数据";

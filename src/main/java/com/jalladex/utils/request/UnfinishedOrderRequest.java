@@ -35,7 +35,7 @@ public abstract class UnfinishedOrderRequest extends OrderCreateRequest {
         orderInfo.coupons = new ArrayList<BankCard>();
         orderInfo.promotions = new ArrayList<PaymentRecord>();
 
-        if (StringUtils.isNotEmpty(unfinishedOrderInfo.address)) {
+        if (StringUtils.isNotEmpty(unfinishedOrderInfo.cinemaAddress)) {
             unfinishedOrderInfo.hasAddress = "1";
         } else {
             unfinishedOrderInfo.hasAddress = "0";

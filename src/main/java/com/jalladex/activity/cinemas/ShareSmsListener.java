@@ -1,0 +1,24 @@
+package com.jalladex.activity.cinemas;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dialog option: selects option 7 in the layout helper, then dismisses the dialog.
+ */
+final class ShareSmsListener implements View.OnClickListener {
+    private final CinemaDetail detail;
+    private final Dialog dialog;
+
+    ShareSmsListener(final CinemaDetail d, final Dialog dl) {
+        this.detail = d;
+        this.dialog = dl;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.detail.layoutHelper
+                   .selectOption(7);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalladex.activity.cinemas;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dialog option: selects option 5 in the layout helper, then dismisses the dialog.
+ */
+final class ShareWeiboListener implements View.OnClickListener {
+    private final CinemaDetail detail;
+    private final Dialog dialog;
+
+    ShareWeiboListener(final CinemaDetail d, final Dialog dl) {
+        this.detail = d;
+        this.dialog = dl;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.detail.layoutHelper
+                   .selectOption(5);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalladex.activity.movies;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalladex.utils.request.MovieDetailApi;
+
+final class ShareWechatListener implements View.OnClickListener {
+	final MovieDetail detail;
+	final Dialog dialog;
+	final boolean on;
+
+	ShareWechatListener(MovieDetail moviedetail, boolean flag, Dialog dialog1) {
+		detail = moviedetail;
+		on = flag;
+		dialog = dialog1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// on chooses between enable and disable for type 2. The dialog closes either way.
+		if (on) {
+			detail.helper.enable(2, MovieDetailApi.movieDetail, MovieDetail.movieStatus);
+		} else {
+			detail.helper.disable(2, MovieDetailApi.movieDetail, MovieDetail.movieStatus);
+		}
+		dialog.dismiss();
+	}
+}

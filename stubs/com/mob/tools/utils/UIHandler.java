@@ -1,0 +1,15 @@
+// Stand-in for the MobTools main-thread handler: hands the message to the callback on the main thread.
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public final class UIHandler {
+    private UIHandler() {
+    }
+
+    public static boolean sendMessage(Message msg, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a WeChat SDK request.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+}
