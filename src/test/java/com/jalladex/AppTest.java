@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.jalladex.activity.LeyingTicketApp;
+import com.jalladex.activity.login.StartScreenActivity;
+import com.jalladex.activity.movies.HomeMoviesListActivity;
+
 import server.MockServer;
 
 /** Runs each test against a fresh replacement server on loopback, the way the start does. */
@@ -42,6 +46,16 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** A later run's start: the guide was seen, so the splash opens the movies home, filled from the server. */
+	protected HomeMoviesListActivity home() {
+		LeyingTicketApp.getLoginPrefs().put("SHARE_GUIDE2.6.1", true);
+		StartScreenActivity start = launch(StartScreenActivity.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		HomeMoviesListActivity home = follow(start, HomeMoviesListActivity.class);
+		waitFor("the movies", () -> textOf(home.getWindow().getDecorView()).contains("星际旅程"));
+		return home;
 	}
 
 	/** Lets the main thread run, timers included, until the condition holds (answers come from other threads). */

@@ -42,4 +42,10 @@ public class StartTest extends AppTest {
 		System.out.println("START: " + home.getClass().getSimpleName() + " showing " + shown.replace('\n', ' '));
 		assertTrue(shown, shown.contains("星际旅程"));
 	}
+
+	@Test
+	public void laterRunGoesStraightToTheMoviesHome() {
+		HomeMoviesListActivity home = home();
+		System.out.println("START: " + home.getClass().getSimpleName());
+	}
 }
