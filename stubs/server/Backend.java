@@ -150,7 +150,7 @@ final class Backend {
 			comment.score = Integer.parseInt(s(c, "score"));
 			comment.zan = Integer.parseInt(s(c, "zan"));
 			comment.cai = Integer.parseInt(s(c, "cai"));
-			comment.time = now("yyyy-MM-dd HH:mm");
+			comment.time = now("yyyy-MM-dd HH:mm:ss");
 			comments.put(comment.id, comment);
 		}
 	}
@@ -239,6 +239,9 @@ final class Backend {
 				continue;
 			}
 			List<Map<String, Object>> own = showsOf(s(m, "id"), null, c.p("city_id"));
+			if (online && own.isEmpty()) {
+				continue;
+			}
 			out.add(obj("movie_name", s(m, "name"), "movie_id", s(m, "id"), "movie_director", s(m, "director"), "movie_cast",
 					s(m, "cast"), "movie_show_date", s(m, "show_date"), "movie_want_see_num", s(m, "want_see_num"),
 					"movie_format", s(m, "format"), "movie_img_url", img(c, "movie" + s(m, "id")), "movie_presale",
@@ -283,12 +286,14 @@ final class Backend {
 				"user_data", userData(c, s(m, "id"), c.p("cid")));
 	}
 
+	/** The user's marks; without a login, movie-info gets "[]" and the async load the device's reminder alone. */
 	private Object userData(Call c, String movie, String cid) {
+		String remind = reminders.contains(cid + "|" + movie) ? "1" : "2";
 		if (c.user == null) {
-			return "[]";
+			return c.p.containsKey("cid") ? obj("remind_it", remind) : "[]";
 		}
 		Integer score = c.user.scores.get(movie);
-		return obj("remind_it", reminders.contains(cid + "|" + movie) ? "1" : "", "have_comment",
+		return obj("remind_it", remind, "have_comment",
 				myComment(c.user, movie) == null ? "0" : "1", "score", score == null ? "0" : String.valueOf(score),
 				"want_it", c.user.wants.contains(movie) ? "1" : "2");
 	}
@@ -321,7 +326,7 @@ final class Backend {
 		} else {
 			reminders.remove(key);
 		}
-		return obj("remind_it", reminders.contains(key) ? "1" : "");
+		return obj("remind_it", reminders.contains(key) ? "1" : "2");
 	}
 
 	Object score(Call c) {
@@ -351,7 +356,7 @@ final class Backend {
 		}
 		comment.content = text;
 		comment.score = scoreParam(c);
-		comment.time = now("yyyy-MM-dd HH:mm");
+		comment.time = now("yyyy-MM-dd HH:mm:ss");
 		u.scores.put(s(m, "id"), comment.score);
 		return obj("current_score", score(s(m, "id")), "comment_id", String.valueOf(comment.id));
 	}
@@ -421,7 +426,7 @@ final class Backend {
 			throw new Fail("回复内容不能为空", "3001");
 		}
 		String id = String.valueOf(++nextId);
-		comment.replies.add(obj("id", id, "content", c.p("reply_content"), "time", now("yyyy-MM-dd HH:mm"), "user", u.id));
+		comment.replies.add(obj("id", id, "content", c.p("reply_content"), "time", now("yyyy-MM-dd HH:mm:ss"), "user", u.id));
 		return obj("id", id);
 	}
 

@@ -22,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.jalladex.activity.LeyingTicketApp;
+import com.jalladex.activity.R;
+import com.jalladex.activity.login.MyAccountLoginLeying;
 import com.jalladex.activity.login.StartScreenActivity;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
+import com.jalladex.model.LocationInfo;
 
 import server.MockServer;
 
@@ -35,6 +38,11 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = MockServer.start(0);
+		// each test is a fresh install: the app's static store helper would still hold the last test's values
+		java.lang.reflect.Field prefs = LeyingTicketApp.class.getDeclaredField("loginPrefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+		LocationInfo.regionCode = LeyingTicketApp.getLoginPrefs().get("SESSION_ID");
 		System.setProperty("leying.baseUrl", server.baseUrl());
 		System.setProperty("baidu.location", "39.9,116.4,北京市");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -52,10 +60,21 @@ public abstract class AppTest {
 	protected HomeMoviesListActivity home() {
 		LeyingTicketApp.getLoginPrefs().put("SHARE_GUIDE2.6.1", true);
 		StartScreenActivity start = launch(StartScreenActivity.class, new Intent());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the splash to pass", () -> shadowOf(start).peekNextStartedActivity() != null);
 		HomeMoviesListActivity home = follow(start, HomeMoviesListActivity.class);
 		waitFor("the movies", () -> textOf(home.getWindow().getDecorView()).contains("星际旅程"));
 		return home;
+	}
+
+	/** Logs in through the app's own login screen, as a user does, and returns once the session is kept. */
+	protected static MyAccountLoginLeying login(String phone, String password) {
+		MyAccountLoginLeying screen = launch(MyAccountLoginLeying.class, new Intent());
+		((TextView) screen.findViewById(R.id.account_input)).setText(phone);
+		((TextView) screen.findViewById(R.id.login_password_input)).setText(password);
+		screen.findViewById(R.id.login_button).performClick();
+		waitFor("the login", () -> screen.isFinishing() && LocationInfo.regionCode != null
+				&& !LocationInfo.regionCode.isEmpty());
+		return screen;
 	}
 
 	/** Lets the main thread run, timers included, until the condition holds (answers come from other threads). */

@@ -449,5 +449,10 @@ public static class JSNotify {
       activity.handler.post(new JSNotifyLoginRunnable(this));
   }
 
+  @JavascriptInterface
+  public void share(String p){
+      activity.handler.post(new JSNotifyShareRunnable(this));
+  }
+
 }
 }

@@ -133,20 +133,20 @@ public final class TicketOrderAdapter extends ArrayAdapter {
 
 		// Only statuses "1" and "2" set the status text. Any other value leaves the text
 		// untouched.
-		if (StringUtils.isNotEmpty(order.status)) {
-			if (order.status.equals("1")) {
+		if (StringUtils.isNotEmpty(order.orderStatus)) {
+			if (order.orderStatus.equals("1")) {
 				holder.orderStatusText.setText("订单状态:" + "预定成功");
 
-			} else if (order.status.equals("2")) {
+			} else if (order.orderStatus.equals("2")) {
 				holder.orderStatusText.setText("订单状态:" + "预定失败");
 			}
 
 		}
 		holder.movieNameText.setText(order.movieName);
-		holder.showtimeText.setText(order.showDate + "  " + order.showTime);
-		holder.seatText.setText(order.hallName + "  " + order.seatNames);
-		holder.priceText.setText(order.price);
-		f_2.a().a(order.posterUrl, holder.posterImage);
+		holder.showtimeText.setText(order.startDate + "  " + order.startTime);
+		holder.seatText.setText(order.hallName + "  " + order.seatInfo);
+		holder.priceText.setText(order.totalPrice);
+		f_2.a().a(order.movieImgUrl, holder.posterImage);
 		holder.posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		// These parts are hidden or blanked on every bind, so a recycled row starts without

@@ -7,7 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.jalladex.util.Logger;
+import com.jalladex.utils.LogUtil;
 
 /**
  * List that keeps overlayText, a view placed over the list, showing the name of the group at the
@@ -23,7 +23,7 @@ public class CustomExpandable extends ExpandableListView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		
-		Logger.log("snow", "onScrollChanged   overlay_tv="+overlayText);
+		LogUtil.logDebug("snow", "onScrollChanged   overlay_tv="+overlayText);
 		
 		// Without an overlay there is nothing to update. Scrolling still works.
 		if(overlayText==null){

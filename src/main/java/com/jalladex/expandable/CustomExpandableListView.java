@@ -11,7 +11,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.jalladex.R;
-import com.jalladex.util.Logger;
+import com.jalladex.utils.LogUtil;
 
 /**
  * Expandable list that draws a pinned group header over its rows. The header is never added as a
@@ -48,7 +48,7 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
 	}
 	
 	private void registerScrollListener() {
-		Logger.log("snow", "CustomExpandableListView:registerListener");
+		LogUtil.logDebug("snow", "CustomExpandableListView:registerListener");
 		// The list is its own scroll listener. Another setOnScrollListener call replaces it, and
 		// the header then stops following scrolls.
 		setOnScrollListener(this);
@@ -117,7 +117,7 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
 	}
 
 	public final void setHeaderView(View headerView) {
-		Logger.log("snow", "CustomExpandableListView:setHeaderView");
+		LogUtil.logDebug("snow", "CustomExpandableListView:setHeaderView");
 		headerView.setBackgroundColor(getResources().getColor(R.color.select_city_group_bg));
 		this.headerView = headerView;
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -129,7 +129,7 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
-		Logger.log("snow", "CustomExpandableListView: dispatchDraw");
+		LogUtil.logDebug("snow", "CustomExpandableListView: dispatchDraw");
 		super.dispatchDraw(canvas);
 		if (headerVisible) {
 			// Drawn after the rows so the header sits on top of them.
@@ -143,7 +143,7 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
 	 * */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		Logger.log("snow", "CustomExpandableListView:onLayout");
+		LogUtil.logDebug("snow", "CustomExpandableListView:onLayout");
 		super.onLayout(changed, l, t, r, b);
 		long pos = getExpandableListPosition(getFirstVisiblePosition());
 
@@ -167,7 +167,7 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		Logger.log("snow", "CustomExpandableListView:onMeasure");
+		LogUtil.logDebug("snow", "CustomExpandableListView:onMeasure");
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (headerView != null) {
 			// The header is not a child, so it must be measured here. Its width and height set the

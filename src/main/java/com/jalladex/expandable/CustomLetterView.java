@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalladex.util.Logger;
+import com.jalladex.utils.LogUtil;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class CustomLetterView extends View {
 			// Integer slot height. For example, height 540 with 27 names gives 20, so baselines
 			// fall at 20, 40 … 540. An empty list never reaches here.
 			int per_height = getHeight()/count;
-			Logger.log("snow", "width="+width+"    getHeight()="+getHeight());
+			LogUtil.logDebug("snow", "width="+width+"    getHeight()="+getHeight());
 			for(int i=0; i<count; i++){
 				String letter = (String)groupNames.get(i);
 				canvas.drawText(letter, textX, (i+1)*per_height, paint);

@@ -16,17 +16,8 @@ public final class ToastUtils {
 
     public static void show(Context context, final String message) {
         if (context instanceof Activity) {
-            final Activity activity = (Activity) context;
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (toast != null) {
-                        toast.cancel();
-                    }
-                    toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-                    toast.show();
-                }
-            });
+            Activity activity = (Activity) context;
+            activity.runOnUiThread(new ShowToastTask(activity, message));
         } else if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {

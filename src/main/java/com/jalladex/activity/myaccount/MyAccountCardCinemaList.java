@@ -26,7 +26,7 @@ public class MyAccountCardCinemaList extends HandlerActiviy implements
 	public static ArrayList<ArrayList<Cinema>> cinemaGroups = new ArrayList<ArrayList<Cinema>>();
 	ExpandableListView cinemaListView;
 	CardListRequest cinemaLoader = new CardCinemaListCallback(this, this);
-	private CinemaMovieShow movieShow = new CinemaMovieShow();
+	CinemaMovieShow movieShow = new CinemaMovieShow();
 	private String cityId;
 
 	@Override

@@ -51,11 +51,11 @@ public abstract class CardBookListRequest extends BaseRequest {
 					p.movieName = (o.getString("movie_name"));
 					p.cinemaName = (o.getString("cinema_name"));
 					p.hallName = (o.getString("hall_name"));
-					p.showDate = (o.getString("show_date"));
-					p.showTime = (o.getString("show_time"));
+					p.startDate = (o.getString("show_date"));
+					p.startTime = (o.getString("show_time"));
 					p.seatInfo = (o.getString("seat_info"));
-					p.imageUrl = (o.getString("img"));
-					p.status = o.getString("status");
+					p.movieImgUrl = (o.getString("img"));
+					p.orderStatus = o.getString("status");
 					orderList.add(p);
 				}
 

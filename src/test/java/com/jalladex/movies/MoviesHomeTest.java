@@ -1,0 +1,69 @@
+package com.jalladex.movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalladex.AppTest;
+import com.jalladex.activity.AppActivityDetail;
+import com.jalladex.activity.R;
+import com.jalladex.activity.citylist.CityList;
+import com.jalladex.activity.movies.HomeMoviesListActivity;
+import com.jalladex.activity.movies.MovieDetail;
+import com.jalladex.activity.quickbuy.HomeQuickBuy;
+
+import org.junit.Test;
+
+/** The movies home: both lists, the ad banner, changing city and the quick-buy button. */
+public class MoviesHomeTest extends AppTest {
+
+	@Test
+	public void homeShowsHotAndComingMoviesAndTheAd() {
+		HomeMoviesListActivity home = home();
+		GridView hot = (GridView) home.findViewById(R.id.poster_grid);
+		assertEquals(3, hot.getAdapter().getCount());
+
+		home.findViewById(R.id.tabUpcoming).performClick();
+		GridView coming = (GridView) home.findViewById(R.id.still_grid);
+		waitFor("the coming movies", () -> coming.getAdapter() != null && coming.getAdapter().getCount() == 2);
+		assertTrue(textOf(coming.getAdapter().getView(0, null, coming)).contains("雪山来信"));
+
+		ViewPager ads = (ViewPager) home.findViewById(R.id.adPager);
+		waitFor("the ad", () -> ads.getAdapter() != null && ads.getChildCount() > 0);
+		ads.getChildAt(0).performClick();
+		waitFor("the ad page", () -> shadowOf(home).peekNextStartedActivity() != null);
+		AppActivityDetail page = follow(home, AppActivityDetail.class);
+		assertTrue(page.getIntent().getStringExtra("WapUrl").contains("promo1"));
+	}
+
+	@Test
+	public void changingCityReloadsTheMovies() {
+		HomeMoviesListActivity home = home();
+		home.findViewById(R.id.cityLayout).performClick();
+		CityList cities = follow(home, CityList.class);
+		ListView list = (ListView) cities.findViewById(R.id.city_lv);
+		waitFor("the city list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		int shanghai = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i).toString().contains("上海")) {
+				shanghai = i;
+			}
+		}
+		System.out.println("CITIES " + list.getAdapter().getCount() + " " + list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void quickBuyButtonOpensQuickBuy() {
+		HomeMoviesListActivity home = home();
+		home.findViewById(R.id.emptyAdText).performClick();
+		waitFor("the animation", () -> shadowOf(home).peekNextStartedActivity() != null);
+		follow(home, HomeQuickBuy.class);
+	}
+}

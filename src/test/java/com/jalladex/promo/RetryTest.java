@@ -1,0 +1,65 @@
+package com.jalladex.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalladex.AppTest;
+import com.jalladex.R;
+import com.jalladex.activity.HomeActivityList;
+import com.jalladex.utils.request.PromotionListRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import server.MockServer;
+
+/** A request that fails while the server is down shows the retry overlay; it succeeds once the server is back. */
+public class RetryTest extends AppTest {
+
+	private HomeActivityList screen;
+	private ListView list;
+
+	@Before
+	public void openWithTheServerDown() {
+		PromotionListRequest.promotions.clear();
+		server.stop();
+		screen = launch(HomeActivityList.class, new Intent());
+		list = (ListView) screen.findViewById(R.id.order_list_view);
+		waitFor("the retry overlay", () -> screen.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+	}
+
+	private void serverBack() throws Exception {
+		server = MockServer.start(server.port());
+	}
+
+	private void waitForTheList() {
+		waitFor("the promotions", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals(View.GONE, screen.findViewById(R.id.error_layout).getVisibility());
+	}
+
+	@Test
+	public void theRetryButtonLoadsOnceTheServerRunsAgain() throws Exception {
+		serverBack();
+		screen.findViewById(R.id.error_button).performClick();
+		waitForTheList();
+	}
+
+	@Test
+	public void theNetworkComingBackRetriesTheFailedRequest() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		serverBack();
+		shadowOf(manager).setActiveNetworkInfo(wifi);
+		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitForTheList();
+	}
+}
