@@ -21,7 +21,8 @@ final class LeyingTicketAppLongClickListener implements View.OnLongClickListener
 		app.startActivity(intent);
 		app.showDebugButton(app.appContext);
 
-		// Returning false leaves the long click unconsumed.
-		return false;
+		// The long click is consumed: the old button is out of its window now, so it can't go on
+		// to a context menu.
+		return true;
 	}
 }

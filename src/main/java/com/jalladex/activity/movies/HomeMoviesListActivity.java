@@ -663,8 +663,8 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
         // Example: a 1920 px screen with 300 px rows gives 1920 / 300 + 3 = 9.
         visibleItemCount = screenHeight / itemRowHeight + 3;
 
-        // Message 14 is posted with a 200 ms delay when a restart or exit is pending.
-        if (AppConfig.needRestart || AppConfig.isExiting) {
+        // Message 14 is posted with a 200 ms delay when the init found a newer or a forced version.
+        if (AppConfig.hasNewVersion || AppConfig.forceUpdate) {
             Message msg = new Message();
             msg.what = 14;
             mainHandler.sendMessageDelayed(msg, 200);
@@ -699,7 +699,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
             adPager.startAutoScroll();
         }
 
-        if (!AppConfig.isExiting) {
+        if (!AppConfig.forceUpdate) {
             if ((this.shouldRefresh()
                     || !this.cityText.getText().toString().equals(AppState.currentUser.name)
                     || jumpedToDetail) && !jumpedToDetail) {

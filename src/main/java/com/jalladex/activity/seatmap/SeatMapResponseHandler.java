@@ -82,6 +82,7 @@ final class SeatMapResponseHandler
             SeatMapActivity.pendingSeatCount = maxY;
             SeatMapActivity.maxSeatCount = maxX;
             activity.mySeatMapLayout.initialize(activity);
+            activity.mySeatMapLayout.buildSeatLabels();
             activity.rootLayout.setVisibility(View.VISIBLE);
             activity.posterView.bindSeatMap(activity.mySeatMapLayout);
             activity.posterView.setVisibility(View.GONE);
