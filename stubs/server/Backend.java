@@ -75,7 +75,7 @@ final class Backend {
 		Map<String, Object> show;
 		List<String> seats = new ArrayList<String>();
 		List<Object[]> goods = new ArrayList<Object[]>();
-		double totalPrice, totalFee, due;
+		double totalPrice, totalFee, due; // totalFee: the handling fee that totalPrice includes
 	}
 
 	private static final String[] CHANNELS = { "cmbchina", "unionPay", "alipayWap", "alipaySecure", "weiXin" };
@@ -175,12 +175,23 @@ final class Backend {
 				"promotion_timestamp", "20261201", "feedback_timestamp", "20261201");
 	}
 
-	/** The app is always the newest version: no download URL. */
+	/** A newer version published through MockServer.release: {version, desc, forced}; none by default. */
+	String[] release;
+
+	/** The app is the newest version (no download URL) until a newer one is released. */
 	Object update(Call c) {
+		if (release != null) {
+			return obj("current_version_status", release[2].equals("1") ? "0" : "1", "version", release[0], "desc",
+					release[1], "url", c.host + "/apk/leying-" + release[0] + ".apk");
+		}
 		return obj("current_version_status", "1", "version", c.p("ver"), "desc", "", "url", "");
 	}
 
 	Object checkUpdate(Call c) {
+		if (release != null) {
+			return obj("current_version_status", "1", "version", release[0], "desc", release[1], "url",
+					c.host + "/apk/leying-" + release[0] + ".apk");
+		}
 		return obj("current_version_status", "0", "version", c.p("ver"), "desc", "已是最新版本", "url", "");
 	}
 
@@ -216,6 +227,21 @@ final class Backend {
 			}
 		}
 		return out;
+	}
+
+	/** The buttons of a promotion's page, calling the app's page bridge "promo": buy, log in, share. */
+	String promoActions(String id) {
+		for (Map<String, Object> p : list(data, "promotions")) {
+			if (s(p, "id").equals(id)) {
+				Map<String, Object> movie = movies.get(s(p, "movie_id")), cinema = cinemas.get(s(p, "cinema_id"));
+				String target = Json.write(obj("movie_id", s(p, "movie_id"), "movie_name", movie == null ? "" : s(movie, "name"),
+						"cinema_id", s(p, "cinema_id"), "cinema_name", cinema == null ? "" : s(cinema, "name"), "play_id", "",
+						"group_id", ""));
+				return "<button onclick='promo.action(" + Json.write(target) + ")'>立即购票</button>"
+						+ "<button onclick=\"promo.login('')\">登录</button><button onclick=\"promo.share('')\">分享</button>";
+			}
+		}
+		return "";
 	}
 
 	Object promotions(Call c) {
@@ -273,7 +299,8 @@ final class Backend {
 				s(m, "country"), "movie_desc", s(m, "desc"), "movie_director", s(m, "director"), "movie_format",
 				s(m, "format"), "movie_img_url", img(c, "movie" + s(m, "id")), "movie_length", s(m, "length"),
 				"movie_score", score(s(m, "id")), "movie_short_desc", s(m, "short_desc"), "movie_show_date",
-				s(m, "show_date"), "movie_trailer_url", "", "movie_type", s(m, "type"), "movie_want_see_num",
+				s(m, "show_date"), "movie_trailer_url", "1".equals(s(m, "online")) ? c.host + "/trailer/" + s(m, "id") + ".mp4" : "",
+				"movie_type", s(m, "type"), "movie_want_see_num",
 				s(m, "want_see_num"), "poster_num", "4", "promotion_type", promoFor(s(m, "id"), null), "show_num",
 				String.valueOf(own.size()), "link_url", page(c, "movie" + s(m, "id")), "poster_data", posters);
 		return obj("comment_id", mine == null ? "" : String.valueOf(mine.id), "movie_data", info, "user_data",
@@ -312,10 +339,18 @@ final class Backend {
 		User u = need(c);
 		Map<String, Object> m = movie(c);
 		boolean want = "1".equals(c.p("want_see_type"));
+		want(u, m, want);
+		if (!want) {
+			u.scores.remove(s(m, "id"));
+		}
+		return obj("movie_want_see_num", s(m, "want_see_num"));
+	}
+
+	/** The app keeps a score and "want to see" together: no longer wanting drops the score, a score marks it wanted. */
+	private void want(User u, Map<String, Object> m, boolean want) {
 		if (want ? u.wants.add(s(m, "id")) : u.wants.remove(s(m, "id"))) {
 			m.put("want_see_num", String.valueOf(Integer.parseInt(s(m, "want_see_num")) + (want ? 1 : -1)));
 		}
-		return obj("movie_want_see_num", s(m, "want_see_num"));
 	}
 
 	Object reminder(Call c) {
@@ -332,7 +367,13 @@ final class Backend {
 	Object score(Call c) {
 		User u = need(c);
 		Map<String, Object> m = movie(c);
-		u.scores.put(s(m, "id"), scoreParam(c));
+		// a score of 0 takes the user's score back, as the app sends when the stars are cleared
+		if ("0".equals(c.p("my_score"))) {
+			u.scores.remove(s(m, "id"));
+		} else {
+			u.scores.put(s(m, "id"), scoreParam(c));
+		}
+		want(u, m, u.scores.containsKey(s(m, "id")));
 		return obj("current_score", score(s(m, "id")));
 	}
 
@@ -391,7 +432,8 @@ final class Backend {
 				left++;
 			}
 		}
-		return obj("hot_comments", hotOut, "comments", page, "last_id", last, "have_more", left > 0 ? "1" : "0");
+		// the app reads have_more "2" as the last page
+		return obj("hot_comments", hotOut, "comments", page, "last_id", last, "have_more", left > 0 ? "1" : "2");
 	}
 
 	Object myComments(Call c) {
@@ -537,13 +579,13 @@ final class Backend {
 		Map<String, Object> cinema = cinema(c.p("cinema_id"));
 		double[] range = priceRange(showsOf(null, s(cinema, "id"), null));
 		String[] latLng = s(cinema, "coordinate").split(",");
-		Object features = "[]";
-		if (!s(cinema, "features_info").isEmpty()) {
-			List<Object> list = new ArrayList<Object>();
-			for (String f : s(cinema, "features_info").split("\\|")) {
-				list.add(obj("feature_desc", f));
+		// the app's slots in order: ticket machine, seats, special seats, equipment, surroundings, child seats, parking
+		List<Object> features = new ArrayList<Object>();
+		features.add(obj("feature_desc", s(cinema, "machine")));
+		for (String f : s(cinema, "features_info").split("\\|")) {
+			if (!f.isEmpty()) {
+				features.add(obj("feature_desc", f));
 			}
-			features = list;
 		}
 		return obj("cinema_data", obj("name", s(cinema, "name"), "address", s(cinema, "address"), "phone",
 				s(cinema, "phone"), "promotion_type", promoFor(null, s(cinema, "id")), "notice", s(cinema, "notice"),
@@ -603,9 +645,36 @@ final class Backend {
 				s(show, "start"), "end_time", s(show, "end"), "language", s(show, "language"), "media", s(show, "media"),
 				"cinema_name", s(cinema, "name"), "hall_name", s(hall(show), "name"), "price", s(show, "price"),
 				"handle_fee", s(show, "service"), "have_goods", goodsOf(s(cinema, "id")).isEmpty() ? "0" : "1",
-				"is_member_only", "0", "movie_img_url", img(c, "movie" + s(m, "id")), "wanda_seat_url", "",
+				"is_member_only", "0", "movie_img_url", img(c, "movie" + s(m, "id")), "wanda_seat_url",
+				"1".equals(s(cinema, "seat_page")) ? page(c, "seat" + s(show, "id")) + "?session_id=" + c.p("session_id") : "",
 				"lianchang_movie", new ArrayList<Object>(), "total_seat", seatData.size(), "max_x", rows.size(), "max_y",
 				rows.get(0).length(), "seat_data", seatData));
+	}
+
+	/**
+	 * The cinema's own seat page (cinemas with "seat_page"): a button per free seat that locks it
+	 * and hands the new order to the app through its bridge, promo.action(answer).
+	 */
+	String seatActions(String showId, String session) {
+		Map<String, Object> show = shows.get(showId);
+		if (show == null) {
+			return "";
+		}
+		List<String> rows = layout(show);
+		Set<String> taken = taken(show);
+		StringBuilder out = new StringBuilder();
+		for (String id : seats(show)) {
+			if (!taken.contains(id)) {
+				String[] rc = id.split("_");
+				String name = rc[0] + "排" + seatNumber(rows.get(Integer.parseInt(rc[0]) - 1), Integer.parseInt(rc[1]));
+				String url = "/order/create?session_id=" + session + "&show_id=" + showId + "&seat_ids=" + id + "&seat_info="
+						+ java.net.URLEncoder.encode(name, StandardCharsets.UTF_8);
+				out.append("<button onclick=\"fetch('").append(url)
+						.append("').then(function(r){return r.text()}).then(function(t){promo.action(t)})\">").append(name)
+						.append("</button>");
+			}
+		}
+		return out.toString();
 	}
 
 	/** Quick buy: the cinemas nearest to lat/lng with their next shows. */
@@ -695,7 +764,7 @@ final class Backend {
 			throw new Fail("手机号码格式不正确", "2003");
 		}
 		if (type.equals("1") && byMobile(mobile) != null) {
-			throw new Fail("该手机号已注册", "2004");
+			throw new Fail("该手机号已注册", "509000");
 		}
 		if (type.equals("2") && byMobile(mobile) == null) {
 			throw new Fail("该手机号未注册", "2005");
@@ -720,7 +789,7 @@ final class Backend {
 	Object register(Call c) {
 		String mobile = c.p("mobile");
 		if (byMobile(mobile) != null) {
-			throw new Fail("该手机号已注册", "2004");
+			throw new Fail("该手机号已注册", "509000");
 		}
 		if (c.p("password").isEmpty()) {
 			throw new Fail("密码不能为空", "2007");
@@ -809,7 +878,8 @@ final class Backend {
 	Object setPhone(Call c) {
 		User u = need(c);
 		String mobile = c.p("mobile");
-		if (c.p("type").equals("1")) {
+		// "1" binds a phone, "3" binds the new one after "2" checked the old one.
+		if (c.p("type").equals("1") || c.p("type").equals("3")) {
 			User other = byMobile(mobile);
 			if (other != null && other != u) {
 				throw new Fail("该手机号已被绑定", "2010");
@@ -828,7 +898,7 @@ final class Backend {
 	Object suggestions(Call c) {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> s : list(data, "suggestions")) {
-			out.add(obj("content", s(s, "content"), "time", "2026-12-01 09:00", "form", s(s, "form")));
+			out.add(obj("content", s(s, "content"), "time", "2026-12-01 09:00:00", "form", s(s, "form")));
 		}
 		out.addAll(suggestions.getOrDefault(suggestionKey(c), new ArrayList<Map<String, Object>>()));
 		return obj("suggestion_data", out);
@@ -839,7 +909,7 @@ final class Backend {
 			throw new Fail("内容不能为空", "2009");
 		}
 		suggestions.computeIfAbsent(suggestionKey(c), k -> new ArrayList<Map<String, Object>>())
-				.add(obj("content", c.p("content"), "time", now("yyyy-MM-dd HH:mm"), "form", "1"));
+				.add(obj("content", c.p("content"), "time", now("yyyy-MM-dd HH:mm:ss"), "form", "1"));
 		return obj();
 	}
 
@@ -850,8 +920,10 @@ final class Backend {
 	Object couponList(Call c) {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> q : myCoupons(need(c))) {
+			// The list's tabs: "1" unused, "2" used, "3" expired.
+			String status = !"0".equals(s(q, "status")) ? "2" : s(q, "valid_time").compareTo(now("yyyy-MM-dd")) < 0 ? "3" : "1";
 			out.add(obj("quan_name", s(q, "name"), "quan_code", s(q, "code"), "valid_time", s(q, "valid_time"), "quan_status",
-					s(q, "status")));
+					status));
 		}
 		return obj("quan_data", out);
 	}
@@ -1031,8 +1103,8 @@ final class Backend {
 			}
 		}
 		o.totalPrice = d(s(show, "price")) * seatIds.size() + goodsMoney;
-		o.totalFee = o.totalPrice + d(s(show, "service")) * seatIds.size();
-		o.due = o.totalFee;
+		o.totalFee = d(s(show, "service")) * seatIds.size();
+		o.due = o.totalPrice;
 		orders.put(o.num, o);
 		return orderInfo(c, o);
 	}
@@ -1066,13 +1138,13 @@ final class Backend {
 		return obj("service_price", s(o.show, "service"), "order_num", o.num, "lock_time", "15", "total_price",
 				money(o.totalPrice), "total_fee", money(o.totalFee), "balance", money(u.balance), "allow_member",
 				s(cinemas.get(cinemaId), "card"), "is_member_only", "0", "server_time", now("yyyy-MM-dd HH:mm:ss"),
-				"order_create_time", o.created, "card_num_hint", "请输入会员卡号", "bind_cards", bindCards, "bind_quans", quans,
+				"order_create_time", o.created, "card_num_hint", "请输入会员卡号", "seat", o.seatInfo, "bind_cards", bindCards, "bind_quans", quans,
 				"promotion_list", promos);
 	}
 
 	/** What the order costs with a promotion, coupons or a member card; {due, card price}. */
 	private double[] price(Order o, String promoId, String cardNum, String quanCodes, User u, boolean check) {
-		double due = o.totalFee, cardPrice = 0;
+		double due = o.totalPrice, cardPrice = 0;
 		if (!promoId.isEmpty()) {
 			Map<String, Object> promo = null;
 			for (Map<String, Object> p : list(data, "promotions")) {
@@ -1108,12 +1180,12 @@ final class Backend {
 		User u = need(c);
 		Order o = ownOrder(u, c.p("order_num"));
 		double[] p = price(o, c.p("promotion_id"), c.p("card_num"), c.p("quan_code"), u, true);
-		double off = o.totalFee - p[0];
-		Map<String, Object> out = obj("discount_money", money(off), "discount_detail", off > 0 ? "优惠" + money(off) + "元" : "",
-				"totFee", money(p[0]));
+		double off = o.totalPrice - p[0];
+		Map<String, Object> out = obj("discount_money", money(p[0]), "discount_detail", off > 0 ? "优惠" + money(off) + "元" : "",
+				"totFee", money(o.totalFee));
 		if (!c.p("card_num").isEmpty()) {
 			double balance = d(s(cards.get(c.p("card_num")), "balance"));
-			out.put("only_card_pay", "0");
+			out.put("only_card_pay", "1");
 			out.put("card_balance", money(balance));
 			out.put("show_can_use", "1");
 			out.put("recharge_money", money(Math.max(0, p[0] - balance)));
@@ -1268,7 +1340,7 @@ final class Backend {
 				s(o.show, "start"), "seat_info", o.seatInfo, "play_id", s(o.show, "id"), "movie_img_url",
 				img(c, "movie" + s(m, "id")), "have_goods", o.goods.isEmpty() ? "0" : "1", "week",
 				week[LocalDate.parse(s(o.show, "date")).getDayOfWeek().getValue() - 1], "is_member_only", "0", "goods_info",
-				goods, "total_money", money(o.totalFee), "total_fee", money(o.status.equals("1") ? o.due : o.totalFee),
+				goods, "total_money", money(o.status.equals("1") ? o.due : o.totalPrice), "total_fee", money(o.totalFee),
 				"card_num", o.cardNum, "order_status", o.status, "comment_status",
 				myComment(users.get(o.user), s(m, "id")) == null ? "0" : "1", "is_refund", "0", "is_return", "0",
 				"show_serial_number", o.serial2.isEmpty() ? "0" : "1", "serial_number_1", o.serial1, "serial_number_2",
@@ -1278,9 +1350,14 @@ final class Backend {
 	Object batchCancel(Call c) {
 		User u = need(c);
 		List<Order> chosen = new ArrayList<Order>();
-		for (String num : c.p("orders").split(",")) {
-			if (!num.trim().isEmpty()) {
-				Order o = ownOrder(u, num.trim());
+		for (String each : c.p("orders").split(",")) {
+			// Each entry is "id|1", the short id that the order list gives.
+			String num = each.split("\\|")[0].trim();
+			for (Order o : orders.values()) {
+				num = o.num.endsWith(num) && num.length() == 6 ? o.num : num;
+			}
+			if (!num.isEmpty()) {
+				Order o = ownOrder(u, num);
 				if (!o.status.equals("3")) {
 					throw new Fail("只能取消未支付的订单", "6011");
 				}

@@ -100,6 +100,15 @@ public final class MockServer {
 		return false;
 	}
 
+	/** Test hook: a newer app version is published, forced or not; the next app init offers it. */
+	public static void release(String version, String desc, boolean forced) {
+		for (MockServer server : RUNNING) {
+			synchronized (server.backend) {
+				server.backend.release = new String[] { version, desc, forced ? "1" : "0" };
+			}
+		}
+	}
+
 	private static String readData() throws IOException {
 		try (InputStream in = MockServer.class.getResourceAsStream("data.json")) {
 			if (in != null) {
@@ -114,8 +123,17 @@ public final class MockServer {
 		try {
 			if (path.startsWith("/img/")) {
 				send(ex, "image/png", image(path.substring(5).replace(".png", "")));
+			} else if (path.startsWith("/apk/")) {
+				send(ex, "application/vnd.android.package-archive", new byte[64 * 1024]);
 			} else if (path.startsWith("/page/") || path.startsWith("/pay/")) {
-				send(ex, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
+				String actions;
+				synchronized (backend) {
+					Map<String, String> q = new HashMap<String, String>();
+					form(ex.getRequestURI().getRawQuery(), q);
+					actions = path.startsWith("/page/promo") ? backend.promoActions(path.substring(11))
+							: path.startsWith("/page/seat") ? backend.seatActions(path.substring(10), q.getOrDefault("session_id", "")) : "";
+				}
+				send(ex, "text/html; charset=utf-8", page(path, actions).getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, "application/json; charset=utf-8", api(ex, path).getBytes(StandardCharsets.UTF_8));
 			}
@@ -263,11 +281,14 @@ public final class MockServer {
 		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
-	/** Pages named in answers: promotions, shares, and the outside payment channels, which can't pay here. */
-	private static String page(String path) {
+	/**
+	 * Pages named in answers: promotions (with their buttons for the app's page bridge), shares, and
+	 * the outside payment channels, which can't pay here.
+	 */
+	private static String page(String path, String actions) {
 		String text = path.startsWith("/pay/") ? "此支付渠道在本机不可用，订单仍未支付。" : "乐影 " + path.substring(6);
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>乐影</title></head><body><p>" + text
-				+ "</p></body></html>";
+				+ "</p>" + actions + "</body></html>";
 	}
 
 	private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {

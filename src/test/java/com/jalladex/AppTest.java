@@ -52,8 +52,14 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		// the next test is a fresh install too: its app makes a new disk cache in its own folder, with the default city
+		java.lang.reflect.Field cache = com.jalladex.utils.cache.DiskCache.class.getDeclaredField("instance");
+		cache.setAccessible(true);
+		cache.set(null, null);
+		com.jalladex.utils.AppState.currentUser = null;
+		com.jalladex.activity.movies.MovieDetail.movieScoreList.clear();
 	}
 
 	/** A later run's start: the guide was seen, so the splash opens the movies home, filled from the server. */

@@ -94,6 +94,35 @@ public class BaiduMap {
         }
     }
 
+    /**
+     * A user's tap at a place, for tests (this map draws nothing to touch): the marker standing
+     * there hears it, else the map. Returns false when neither listens.
+     */
+    public boolean tap(LatLng point) {
+        for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
+            if (overlay instanceof Marker && ((Marker) overlay).position.latitude == point.latitude
+                    && ((Marker) overlay).position.longitude == point.longitude && markerClickListener != null) {
+                markerClickListener.onMarkerClick((Marker) overlay);
+                return true;
+            }
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(point);
+            return true;
+        }
+        return false;
+    }
+
+    /** A user's tap on the info window shown, for tests; false when none is shown. */
+    public boolean tapInfoWindow() {
+        InfoWindow shown = infoWindow;
+        if (shown == null || shown.listener == null) {
+            return false;
+        }
+        shown.listener.onInfoWindowClick();
+        return true;
+    }
+
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }

@@ -29,8 +29,9 @@ public final class StringUtils {
         return !isBlank(s);
     }
 
+    /** The count that a text holds, e.g. the unpaid orders of the account home ("0" or "" is none). */
     public static int length(String s) {
-        return s == null ? 0 : s.length();
+        return parseInt(s);
     }
 
     /** Resource flags: "1" or "true" (any case) are true. */

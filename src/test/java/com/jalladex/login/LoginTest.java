@@ -3,13 +3,16 @@ package com.jalladex.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalladex.AppTest;
 import com.jalladex.activity.LeyingTicketApp;
+import com.jalladex.activity.HomePageActiviy;
 import com.jalladex.activity.R;
 import com.jalladex.activity.TaoBaoAuthWap;
 import com.jalladex.activity.login.MyAccountLoginLeying;
@@ -17,15 +20,13 @@ import com.jalladex.activity.movies.HomeMoviesListActivity;
 import com.jalladex.activity.myaccount.MyAccountFirstPage;
 import com.jalladex.model.LocationInfo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password login from the account tab, its refusal, and third-party login. */
+/** Password login from the account tab, its refusal and third-party login. */
 public class LoginTest extends AppTest {
 
 	private static void type(MyAccountLoginLeying screen, int id, String text) {
@@ -35,6 +36,8 @@ public class LoginTest extends AppTest {
 	@Test
 	public void accountTabOpensLoginAndARegisteredAccountLogsIn() {
 		HomeMoviesListActivity home = home();
+		waitFor("the tab bar to take taps", () -> System.currentTimeMillis()
+				- HomePageActiviy.lastClickTime >= HomePageActiviy.clickIntervalMillis);
 		home.findViewById(R.id.tab_my).performClick();
 		ActivityController<MyAccountFirstPage> account = Robolectric.buildActivity(MyAccountFirstPage.class,
 				shadowOf(home).getNextStartedActivity()).setup();
@@ -79,8 +82,12 @@ public class LoginTest extends AppTest {
 		waitFor("the WeChat answer", () -> "请检查微信版本或者安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
 		screen.findViewById(R.id.quick_btn_taob).performClick();
-		TaoBaoAuthWap taobao = follow(screen, TaoBaoAuthWap.class);
-		assertTrue(taobao.isFinishing());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Intent toTaobao = shadowOf(screen).peekNextStartedActivity();
+		assertTrue(follow(screen, TaoBaoAuthWap.class).isFinishing());
+		assertEquals("淘宝登录暂不可用", ShadowToast.getTextOfLatestToast());
+		shadowOf(screen).receiveResult(toTaobao, Activity.RESULT_CANCELED, null);
+		assertFalse(progress.isShowing());
 
 		assertFalse(screen.isFinishing());
 		assertTrue(LocationInfo.regionCode.isEmpty());

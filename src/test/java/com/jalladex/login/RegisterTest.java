@@ -11,10 +11,13 @@ import android.widget.TextView;
 import com.jalladex.AppTest;
 import com.jalladex.activity.R;
 import com.jalladex.activity.login.MyAccountLoginLeying;
+import com.jalladex.activity.myaccount.MyAccountServiceAgreement;
 import com.jalladex.model.LocationInfo;
+import com.jalladex.view.CommonRemindDialog;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MockServer;
@@ -23,13 +26,19 @@ import server.MockServer;
 public class RegisterTest extends AppTest {
 	private static final String PHONE = "13700137000";
 
-	private static MyAccountLoginLeying openRegister() {
+	/** Opens the register form and asks for an SMS code for the phone. */
+	private static MyAccountLoginLeying sendCode(String phone) {
 		MyAccountLoginLeying screen = launch(MyAccountLoginLeying.class, new Intent());
 		screen.findViewById(R.id.register_button).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		// the register form's number field is the one the code calls passwordInput
-		((TextView) screen.findViewById(R.id.register_password_input)).setText(PHONE);
+		((TextView) screen.findViewById(R.id.register_password_input)).setText(phone);
 		screen.findViewById(R.id.register_send_code_button).performClick();
+		return screen;
+	}
+
+	private static MyAccountLoginLeying openRegister() {
+		MyAccountLoginLeying screen = sendCode(PHONE);
 		waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		return screen;
 	}
@@ -52,14 +61,34 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
-	public void aWrongCodeOrAShortPasswordIsRefused() {
+	public void aShortPasswordUnreadTermsOrAWrongCodeAreRefused() {
 		MyAccountLoginLeying screen = openRegister();
 		submit(screen, MockServer.lastCode(PHONE), "abc12");
 		assertEquals("请输入密码(6-20位字符)", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.agree_check_box).performClick();
+		submit(screen, MockServer.lastCode(PHONE), "abc123");
+		assertEquals("请阅读并同意服务协议", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.agreement_text).performClick();
+		MyAccountServiceAgreement terms = follow(screen, MyAccountServiceAgreement.class);
+		assertFalse(textOf(terms.findViewById(R.id.agreement_text)).trim().isEmpty());
+		screen.findViewById(R.id.agree_check_box).performClick();
 
 		submit(screen, "000000".equals(MockServer.lastCode(PHONE)) ? "111111" : "000000", "abc123");
 		waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
 		assertTrue(LocationInfo.regionCode.isEmpty());
+	}
+
+	@Test
+	public void aRegisteredNumberIsOfferedThePasswordReset() {
+		MyAccountLoginLeying screen = sendCode("13800138000");
+		waitFor("the refusal", () -> "该手机号已注册，是否找回密码？".equals(ShadowToast.getTextOfLatestToast()));
+		CommonRemindDialog dialog = (CommonRemindDialog) ShadowDialog.getLatestDialog();
+		assertTrue(textOf(dialog.getWindow().getDecorView()).contains("找回密码"));
+		dialog.messageView.performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertTrue(screen.findViewById(R.id.phone_input).isShown());
 	}
 }

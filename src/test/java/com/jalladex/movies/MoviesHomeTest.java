@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalladex.AppTest;
 import com.jalladex.activity.AppActivityDetail;
 import com.jalladex.activity.R;
 import com.jalladex.activity.citylist.CityList;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
-import com.jalladex.activity.movies.MovieDetail;
 import com.jalladex.activity.quickbuy.HomeQuickBuy;
 
 import org.junit.Test;
@@ -48,15 +46,21 @@ public class MoviesHomeTest extends AppTest {
 		HomeMoviesListActivity home = home();
 		home.findViewById(R.id.cityLayout).performClick();
 		CityList cities = follow(home, CityList.class);
-		ListView list = (ListView) cities.findViewById(R.id.city_lv);
-		waitFor("the city list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		int shanghai = -1;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i).toString().contains("上海")) {
-				shanghai = i;
-			}
+		GridView hotCities = (GridView) cities.findViewById(R.id.GridView_toolbar);
+		waitFor("the city list", () -> hotCities.getAdapter() != null && hotCities.getAdapter().getCount() > 1);
+		int shanghai = 0;
+		while (!textOf(hotCities.getAdapter().getView(shanghai, null, hotCities)).contains("上海市")) {
+			shanghai++;
 		}
-		System.out.println("CITIES " + list.getAdapter().getCount() + " " + list.getAdapter().getItem(0));
+		hotCities.performItemClick(null, shanghai, shanghai);
+		assertTrue(cities.isFinishing());
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		GridView hot = (GridView) home.findViewById(R.id.poster_grid);
+		waitFor("the city's movies", () -> hot.getAdapter().getCount() == 1);
+		assertEquals("上海市", ((TextView) home.findViewById(R.id.cityText)).getText().toString());
+		assertTrue(textOf(hot.getAdapter().getView(0, null, hot)).contains("星际旅程"));
 	}
 
 	@Test

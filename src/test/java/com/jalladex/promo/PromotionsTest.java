@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalladex.AppTest;
 import com.jalladex.R;
 import com.jalladex.activity.AppActivityDetail;
 import com.jalladex.activity.HomeActivityList;
+import com.jalladex.activity.HomePageActiviy;
 import com.jalladex.activity.cinemas.HomeCinemaList;
 import com.jalladex.activity.login.MyAccountLoginLeying;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
@@ -21,6 +23,7 @@ import com.jalladex.activity.movies.MovieDetail;
 import com.jalladex.activity.myaccount.MyAccountFirstPage;
 import com.jalladex.activity.quickbuy.HomeQuickBuy;
 import com.jalladex.activity.seatmap.SeatMapActivity;
+import com.jalladex.model.LocationInfo;
 import com.jalladex.utils.request.PromotionListRequest;
 
 import org.junit.Before;
@@ -38,7 +41,7 @@ public class PromotionsTest extends AppTest {
 
 	/** Clicks a tab as a user does, once the tab bar's click interval has passed. */
 	private static void tab(Activity screen, int id) {
-		com.jalladex.activity.HomePageActiviy.lastClickTime = 0;
+		HomePageActiviy.lastClickTime = 0;
 		screen.findViewById(id).performClick();
 	}
 
@@ -47,15 +50,18 @@ public class PromotionsTest extends AppTest {
 	}
 
 	@Test
-	public void eachTabOpensItsScreenAndThePromotionBadgeShowsANewTimestamp() {
+	public void eachTabOpensItsScreenWithTheBadgesOfNewPromotionsAndFeedback() {
 		HomeMoviesListActivity home = home();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.activity_badge).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.account_badge).getVisibility());
 		tab(home, R.id.tab_movie);
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
 		tab(home, R.id.tab_cinema);
 		assertEquals(HomeCinemaList.class.getName(), nextScreen(home));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.quick_buy_badge).getVisibility());
 		tab(home, R.id.tab_quickbuy);
 		assertEquals(HomeQuickBuy.class.getName(), nextScreen(home));
+		waitFor("the quick-buy badge to go", () -> home.findViewById(R.id.quick_buy_badge).getVisibility() == View.GONE);
 		tab(home, R.id.tab_my);
 		assertEquals(MyAccountFirstPage.class.getName(), nextScreen(home));
 		tab(home, R.id.tab_activity);
@@ -90,7 +96,7 @@ public class PromotionsTest extends AppTest {
 	}
 
 	@Test
-	public void thePageBridgeOpensTheShowTargetAndTheLogin() {
+	public void thePageBridgeOpensTheShowTargetAndTheLoginAfterWhichThePageReloadsWithTheSession() {
 		AppActivityDetail page = page(promotions(), 0);
 		WebView web = (WebView) page.findViewById(R.id.wap);
 		AppActivityDetail.JSNotify bridge = (AppActivityDetail.JSNotify) shadowOf(web).getJavascriptInterface("promo");
@@ -106,7 +112,15 @@ public class PromotionsTest extends AppTest {
 		assertEquals(SeatMapActivity.class.getName(), nextScreen(page));
 		bridge.login("");
 		waitFor("the login", () -> shadowOf(page).peekNextStartedActivity() != null);
-		assertEquals(MyAccountLoginLeying.class.getName(), nextScreen(page));
+		Intent asked = shadowOf(page).peekNextStartedActivity();
+		MyAccountLoginLeying login = follow(page, MyAccountLoginLeying.class);
+		((TextView) login.findViewById(R.id.account_input)).setText("13800138000");
+		((TextView) login.findViewById(R.id.login_password_input)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor("the login", () -> login.isFinishing());
+		shadowOf(page).receiveResult(asked, shadowOf(login).getResultCode(), null);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("session_id=" + LocationInfo.regionCode + "&") && LocationInfo.regionCode.length() > 0);
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package com.jalladex.promo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.baidu.location.LocationClient;
@@ -46,7 +46,7 @@ public class ReceiversTest extends AppTest {
 		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
 				.setPackage(app.getPackageName()).putExtra("title", "新片首映")
 				.putExtra("custom_content", "{\"url\":\"" + server.baseUrl() + "/page/promo1\"}"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		AppActivityDetail page = launch(AppActivityDetail.class, shadowOf(app).getNextStartedActivity());
 		assertTrue(textOf(page.getWindow().getDecorView()).contains("新片首映"));
 		String url = shadowOf((WebView) page.findViewById(R.id.wap)).getLastLoadedUrl();
@@ -55,7 +55,7 @@ public class ReceiversTest extends AppTest {
 		LeyingTicketApp.getLoginPrefs().putString("SHARE_DEVICEID", "cid0");
 		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.RECEIVE").setPackage(app.getPackageName())
 				.putExtra("error_code", 0).putExtra("user_id", "u1").putExtra("channel_id", "c1"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(MyPushMessageReceiver.isBound);
 		launch(HomeActivityList.class, new Intent());
 		waitFor("the client id", () -> !MyPushMessageReceiver.isBound);

@@ -8,12 +8,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalladex.AppTest;
 import com.jalladex.R;
 import com.jalladex.activity.HomeActivityList;
+import com.jalladex.activity.LeyingTicketApp;
+import com.jalladex.activity.login.StartScreenActivity;
+import com.jalladex.activity.movies.HomeMoviesListActivity;
 import com.jalladex.utils.request.PromotionListRequest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +56,31 @@ public class RetryTest extends AppTest {
 		serverBack();
 		screen.findViewById(R.id.error_button).performClick();
 		waitForTheList();
+	}
+
+	private static List<View> withId(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			withId(((ViewGroup) view).getChildAt(i), id, found);
+		}
+		return found;
+	}
+
+	@Test
+	public void theMoviePanelRetriesOnceTheServerRunsAgain() throws Exception {
+		LeyingTicketApp.getLoginPrefs().put("SHARE_GUIDE2.6.1", true);
+		StartScreenActivity start = launch(StartScreenActivity.class, new Intent());
+		waitFor("the splash to pass", () -> shadowOf(start).peekNextStartedActivity() != null);
+		View page = follow(start, HomeMoviesListActivity.class).getWindow().getDecorView();
+		waitFor("the panels' retry", () -> page.findViewById(R.id.prompt_layout) != null
+				&& page.findViewById(R.id.prompt_layout).getVisibility() == View.VISIBLE);
+		serverBack();
+		for (View retry : withId(page, R.id.reload_btn, new ArrayList<View>())) {
+			retry.performClick();
+		}
+		waitFor("the movies", () -> textOf(page).contains("星际旅程"));
 	}
 
 	@Test

@@ -230,7 +230,7 @@ public class BaseActivity extends FragmentActivity {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.LEYING365MOVIETICKET/";
 		} else {
-			cacheDir = Environment.getDataDirectory().getAbsolutePath() + "/data/.LEYING365MOVIETICKET";
+			cacheDir = Environment.getDataDirectory().getAbsolutePath() + "/data/.LEYING365MOVIETICKET/";
 		}
 		final File checkPath = new File(cacheDir);
 		if (!checkPath.exists()) {

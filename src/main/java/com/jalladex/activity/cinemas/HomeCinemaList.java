@@ -367,10 +367,9 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 							maxLongitude = item.latitude;
 						}
 					}
-					// LatLng takes latitude first, and Cinema.longitude is passed in that slot.
-					// The locate button builds its LatLng from LocationInfo in the same order, so
-					// both must change together.
-					LatLng point = new LatLng(item.longitude, item.latitude);
+					// LatLng takes latitude first. LocationInfo keeps the latitude under longitude,
+					// so the locate button passes LocationInfo.longitude first.
+					LatLng point = new LatLng(item.latitude, item.longitude);
 					// zIndex follows the list position, so later cinemas draw above earlier ones.
 					MarkerOptions options = new MarkerOptions().position(point).icon(icon).zIndex(i);
 					Marker marker = (Marker) baiduMap.addOverlay(options);
@@ -471,7 +470,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 			for (Cinema item : cinemas) {
 				// The distance is truncated to an int before being used as the sort key.
 				int distance = (int)GeoUtil.calculateDistance(
-						item.longitude, item.latitude, LocationInfo.longitude, LocationInfo.latitude);
+						item.latitude, item.longitude, LocationInfo.longitude, LocationInfo.latitude);
 				item.sortIndex = distance;
 			}
 			Collections.sort(cinemas, distanceComparator);

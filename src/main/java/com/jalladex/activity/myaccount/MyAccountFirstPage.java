@@ -115,7 +115,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
                 defaultOptions,
                 new FirstPageAvatarListener(this)
                 );
-        // The unpaid dot shows only when districtName has text.
+        // The unpaid dot shows only when districtName holds a count above 0.
         if (StringUtils.isNotEmpty(LocationInfo.districtName) && StringUtils.length(LocationInfo.districtName) > 0) {
             pendingDot.setVisibility(View.VISIBLE);
         } else {

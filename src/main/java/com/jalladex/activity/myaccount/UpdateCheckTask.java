@@ -50,7 +50,8 @@ final class UpdateCheckTask extends CheckUpdateRequest {
         // Whether the update dialog is shown depends on LocationInfo.provinceName having text, not
         // on a field of this response.
         if (StringUtils.hasText(LocationInfo.provinceName)) {
-            this.settingActivity.showUpdateDialog();
+            // The prompt's "立即升级" names the file from the url before the download starts.
+            this.settingActivity.sendEmptyMessage();
             // refreshVersionState runs a second time after the dialog is shown.
             this.settingActivity.refreshVersionState();
         } else {

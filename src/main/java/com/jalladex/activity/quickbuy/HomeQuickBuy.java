@@ -165,8 +165,10 @@ public class HomeQuickBuy extends FragmentActivity {
 		retryLayout.setClickable(false);
 		statusText.setVisibility(View.GONE);
 
-		cinemaLoader.requestQuickBuyCinemas("" + LocationInfo.latitude,
-				"" + LocationInfo.longitude);
+		// LocationInfo keeps the latitude under longitude and the longitude under latitude, as
+		// LeyingTicketLocationListener stores them.
+		cinemaLoader.requestQuickBuyCinemas("" + LocationInfo.longitude,
+				"" + LocationInfo.latitude);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public final class LocationListener implements BDLocationListener {
 	public final void onReceiveLocation(BDLocation location) {
 
 		// Results go into static LocationInfo, which onCreate checks on the next start.
-		LocationInfo.latitude = location.getLatitude();
-		LocationInfo.longitude = location.getLongitude();
+		LocationInfo.longitude = location.getLatitude();
+		LocationInfo.latitude = location.getLongitude();
 
 		LocationInfo.locationFailedText = location.getAddrStr();
 

@@ -140,7 +140,7 @@ public final class WebSeatMap {
                     payRecord.remark = cardObj.getString("bind_pay_type");
                     info.promotions.add(payRecord);
                 }
-                info.seat = (dataObj.getString("seat"));
+                info.seatInfo = (dataObj.getString("seat"));
                 return 1;
             } else {
                 message = "没有数据";

@@ -1,0 +1,147 @@
+package com.jalladex.cinemas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.jalladex.AppTest;
+import com.jalladex.activity.AppActivityDetail;
+import com.jalladex.activity.HomeActivityList;
+import com.jalladex.activity.HomePageActiviy;
+import com.jalladex.activity.R;
+import com.jalladex.activity.cinemas.CinemaListFormWap;
+import com.jalladex.activity.cinemas.CinemaMovieShowList;
+import com.jalladex.activity.cinemas.HomeCinemaList;
+import com.jalladex.activity.citylist.ClearEditText;
+import com.jalladex.activity.movies.HomeMoviesListActivity;
+
+import org.junit.Test;
+
+/** The cinemas tab: the city's cinemas from the server, nearest first, its filters, search, banner and map. */
+public class CinemasTest extends AppTest {
+
+	static HomeCinemaList cinemasTab(HomeMoviesListActivity home) {
+		HomePageActiviy.lastClickTime = 0;
+		home.findViewById(R.id.tab_cinema).performClick();
+		HomeCinemaList tab = follow(home, HomeCinemaList.class);
+		waitFor("the cinemas", () -> rows(tab).getAdapter() != null && rows(tab).getAdapter().getCount() > 0);
+		return tab;
+	}
+
+	static ListView rows(HomeCinemaList tab) {
+		return (ListView) tab.findViewById(R.id.cinemalist_cinemas);
+	}
+
+	/** The names the list shows, in order. */
+	static String names(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.cinema_cinema_title))
+					.getText()).append(' ');
+		}
+		return out.toString().trim();
+	}
+
+	@Test
+	public void theTabListsTheCitysCinemasNearestFirstAfterLocating() {
+		HomeCinemaList tab = cinemasTab(home());
+		assertEquals("星光影城(朝阳店) 银河影院(中关村店) 星光影城(海淀店)", names(rows(tab)));
+		tab.findViewById(R.id.cinemalist_location_refresh).performClick();
+		waitFor("the new fix", () -> names(rows(tab)).startsWith("星光影城(朝阳店) 星光影城(海淀店)"));
+		assertEquals("星光影城(朝阳店) 星光影城(海淀店) 银河影院(中关村店)", names(rows(tab)));
+		String first = textOf(rows(tab).getAdapter().getView(0, null, rows(tab)));
+		assertTrue(first, first.contains("5.2km") && first.contains("排片19场") && first.contains("¥ 30-45"));
+
+		ViewPager banner = (ViewPager) tab.findViewById(R.id.banner_vp);
+		waitFor("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.cinemalist_movie_adlayout).getVisibility());
+
+		rows(tab).performItemClick(null, 2, 2);
+		Intent page = shadowOf(tab).getNextStartedActivity();
+		assertEquals(CinemaMovieShowList.class.getName(), page.getComponent().getClassName());
+		assertEquals("202", page.getStringExtra("cinemaId"));
+	}
+
+	@Test
+	public void filtersNarrowTheListAndAnEmptyResultSaysSo() {
+		HomeCinemaList tab = cinemasTab(home());
+		ListView filter = (ListView) tab.findViewById(R.id.cinemalist_filter_list);
+		tab.findViewById(R.id.cinemalist_area).performClick();
+		assertEquals(3, filter.getAdapter().getCount()); // all, 朝阳区, 海淀区
+		filter.performItemClick(null, 2, 2);
+		assertEquals("银河影院(中关村店) 星光影城(海淀店)", names(rows(tab)));
+		assertEquals("海淀区", ((TextView) tab.findViewById(R.id.cinemalist_area_label)).getText().toString());
+
+		tab.findViewById(R.id.cinemalist_special).performClick();
+		filter.performItemClick(null, 1, 1); // IMAX厅: only 朝阳店 has one, and it is not in 海淀区
+		assertTrue(textOf(tab.getWindow().getDecorView()).contains("没有找到符合的影院"));
+
+		tab.findViewById(R.id.cinemalist_area).performClick();
+		filter.performItemClick(null, 0, 0);
+		assertEquals("星光影城(朝阳店)", names(rows(tab)));
+	}
+
+	@Test
+	public void searchFindsByNameOrPinyinAndKeepsWhatWasOpened() {
+		HomeCinemaList tab = cinemasTab(home());
+		ClearEditText search = (ClearEditText) tab.findViewById(R.id.cinemalist_search_clearedit);
+		ListView found = (ListView) tab.findViewById(R.id.cinemalist_search_list);
+		tab.findViewById(R.id.cinemalist_title_search).performClick();
+		assertEquals(3, found.getAdapter().getCount()); // no history yet: all cinemas
+
+		search.setText("海淀");
+		assertEquals(2, found.getAdapter().getCount());
+		search.setText("yinhe");
+		assertEquals(1, found.getAdapter().getCount());
+		search.setText("电影院");
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.cinemalist_empty_text).getVisibility());
+		search.setText("");
+		assertEquals(View.GONE, tab.findViewById(R.id.cinemalist_empty_text).getVisibility());
+		assertEquals(3, found.getAdapter().getCount());
+
+		search.setText("yinhe");
+		found.performItemClick(null, 0, 0);
+		assertEquals("202", shadowOf(tab).getNextStartedActivity().getStringExtra("cinemaId"));
+		search.setText("");
+		assertEquals(1, found.getAdapter().getCount());
+		assertTrue(textOf(found.getAdapter().getView(0, null, found)).contains("银河影院(中关村店)"));
+	}
+
+	@Test
+	public void theMapMarksEachCinemaAndItsWindowOpensTheCinema() {
+		HomeCinemaList tab = cinemasTab(home());
+		tab.findViewById(R.id.cinemalist_maptoggle).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		MapView map = (MapView) tab.findViewById(R.id.cinema_map_view);
+		assertTrue(map.isShown());
+		assertTrue(map.getMap().tap(new LatLng(39.990, 116.352)));
+		assertTrue(map.getMap().tapInfoWindow());
+		assertEquals("203", shadowOf(tab).getNextStartedActivity().getStringExtra("cinemaId"));
+	}
+
+	@Test
+	public void aBrandLinkOnAPromotionPageListsThatBrandsCinemas() {
+		HomeActivityList promos = launch(HomeActivityList.class, new Intent());
+		ListView list = (ListView) promos.findViewById(R.id.order_list_view);
+		waitFor("the promotions", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppActivityDetail page = follow(promos, AppActivityDetail.class);
+		WebView web = (WebView) page.findViewById(R.id.wap);
+		((AppActivityDetail.JSNotify) shadowOf(web).getJavascriptInterface("promo")).action("{\"movie_id\":\"\","
+				+ "\"cinema_id\":\"\",\"group_id\":\"b2\",\"play_id\":\"\",\"movie_name\":\"\",\"cinema_name\":\"\"}");
+		waitFor("the brand's list", () -> shadowOf(page).peekNextStartedActivity() != null);
+		CinemaListFormWap brand = follow(page, CinemaListFormWap.class);
+		waitFor("the cinemas", () -> rows(brand).getAdapter() != null && rows(brand).getAdapter().getCount() > 0);
+		assertEquals("银河影院(中关村店)", names(rows(brand)));
+		assertEquals("银河影院", ((TextView) brand.findViewById(R.id.cinemalist_brand_label)).getText().toString());
+	}
+}
