@@ -53,6 +53,14 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() throws Exception {
+		for (ActivityController<?> screen : LAUNCHED) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that is already closed, or whose closing fails, is left as it is
+			}
+		}
+		LAUNCHED.clear();
 		server.stop();
 		// the next test is a fresh install too: its app makes a new disk cache in its own folder, with the default city
 		java.lang.reflect.Field cache = com.jalladex.utils.cache.DiskCache.class.getDeclaredField("instance");
@@ -101,8 +109,12 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		LAUNCHED.add(controller);
 		return controller.setup().get();
 	}
+
+	/** The screens a test opened; they close after it, so their timers stop touching views in the next test. */
+	private static final java.util.List<ActivityController<?>> LAUNCHED = new java.util.ArrayList<ActivityController<?>>();
 
 	/** Starts the activity that {@code from} asked for, checking that it is of the expected type. */
 	protected static <T extends Activity> T follow(Activity from, Class<T> type) {

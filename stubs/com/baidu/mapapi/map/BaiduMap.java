@@ -113,6 +113,11 @@ public class BaiduMap {
         return false;
     }
 
+    /** The view the info window shown was made from, for tests; null when none is shown. */
+    public android.view.View shownInfoWindow() {
+        return infoWindow == null ? null : infoWindow.bitmap.view;
+    }
+
     /** A user's tap on the info window shown, for tests; false when none is shown. */
     public boolean tapInfoWindow() {
         InfoWindow shown = infoWindow;

@@ -26,6 +26,8 @@ import com.jalladex.activity.movies.HomeMoviesListActivity;
 
 import org.junit.Test;
 
+import server.MockServer;
+
 /** The cinemas tab: the city's cinemas from the server, nearest first, its filters, search, banner and map. */
 public class CinemasTest extends AppTest {
 
@@ -69,6 +71,23 @@ public class CinemasTest extends AppTest {
 		Intent page = shadowOf(tab).getNextStartedActivity();
 		assertEquals(CinemaMovieShowList.class.getName(), page.getComponent().getClassName());
 		assertEquals("202", page.getStringExtra("cinemaId"));
+	}
+
+	@Test
+	public void withoutTheServerTheTabShowsItsErrorViewAndItsRetryLoadsTheList() throws Exception {
+		HomeMoviesListActivity home = home();
+		int port = server.port();
+		server.stop();
+		HomePageActiviy.lastClickTime = 0;
+		home.findViewById(R.id.tab_cinema).performClick();
+		HomeCinemaList tab = follow(home, HomeCinemaList.class);
+		waitFor("the error view", () -> tab.findViewById(R.id.error_layout).isShown());
+		assertEquals(View.GONE, tab.findViewById(R.id.cinemalist_panel).getVisibility());
+
+		server = MockServer.start(port);
+		tab.findViewById(R.id.error_button).performClick();
+		waitFor("the cinemas", () -> rows(tab).getAdapter() != null && rows(tab).getAdapter().getCount() == 3);
+		assertTrue(rows(tab).isShown());
 	}
 
 	@Test
@@ -124,6 +143,8 @@ public class CinemasTest extends AppTest {
 		MapView map = (MapView) tab.findViewById(R.id.cinema_map_view);
 		assertTrue(map.isShown());
 		assertTrue(map.getMap().tap(new LatLng(39.990, 116.352)));
+		String window = textOf(map.getMap().shownInfoWindow());
+		assertTrue(window, window.contains("星光影城(海淀店)") && window.contains("剩余6场"));
 		assertTrue(map.getMap().tapInfoWindow());
 		assertEquals("203", shadowOf(tab).getNextStartedActivity().getStringExtra("cinemaId"));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -104,16 +105,21 @@ public class TicketPayTest extends AppTest {
 
 	private OrderConfirmation confirm(SeatMapActivity seats, String phone, String password) {
 		seats.findViewById(R.id.btn_private_cinema_pay).performClick();
-		Intent toLogin = shadowOf(seats).getNextStartedActivity();
+		logIn(seats, phone, password);
+		waitFor("the confirmation", () -> shadowOf(seats).peekNextStartedActivity() != null);
+		return follow(seats, OrderConfirmation.class);
+	}
+
+	/** The login screen that the screen asked for: the account logs in and the screen gets the result. */
+	private static void logIn(Activity screen, String phone, String password) {
+		Intent toLogin = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MyAccountLoginLeying.class.getName(), toLogin.getComponent().getClassName());
 		MyAccountLoginLeying login = launch(MyAccountLoginLeying.class, toLogin);
 		((TextView) login.findViewById(R.id.account_input)).setText(phone);
 		((TextView) login.findViewById(R.id.login_password_input)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		waitFor("the login", login::isFinishing);
-		shadowOf(seats).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		waitFor("the confirmation", () -> shadowOf(seats).peekNextStartedActivity() != null);
-		return follow(seats, OrderConfirmation.class);
+		shadowOf(screen).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 	}
 
 	/** The confirmation's submit: the order is created and its pay screen opens. */
@@ -362,13 +368,7 @@ public class TicketPayTest extends AppTest {
 		waitFor("the login prompt", () -> ShadowDialog.getLatestDialog() != null
 				&& textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("需要登录哦"));
 		confirmDialog();
-		Intent toLogin = shadowOf(seats).getNextStartedActivity();
-		MyAccountLoginLeying login = launch(MyAccountLoginLeying.class, toLogin);
-		((TextView) login.findViewById(R.id.account_input)).setText("13800138000");
-		((TextView) login.findViewById(R.id.login_password_input)).setText("123456");
-		login.findViewById(R.id.login_button).performClick();
-		waitFor("the login", login::isFinishing);
-		shadowOf(seats).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		logIn(seats, "13800138000", "123456");
 		WebView web = (WebView) seats.findViewById(R.id.webview);
 		waitFor("the seat page", () -> shadowOf(web).getLastLoadedUrl() != null);
 		assertNull(shadowOf(seats).getNextStartedActivity());

@@ -581,6 +581,8 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 			if (StringUtils.isEmpty(LocationInfo.regionCode)) {
 				this.showLoginRequiredDialog();
 			} else {
+				// the user info answer then requests the web seat map again
+				pendingRefresh = true;
 				mUserPresnter.fetchUserInfo();
 			}
 		
