@@ -21,7 +21,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * Shares from the share dialogs of the movie, cinema and about screens. The type is the dialog
- * row: 1 微信 2 朋友圈 3 QQ 4 QQ空间 5 新浪微博 6 腾讯微博 7 短信. The outcome is shown as a toast.
+ * row: 1 微信 2 朋友圈 3 QQ 4 QQ空间 5 新浪微博 6 腾讯微博 7 短信 (the about screen numbers its rows
+ * in its own order, mapped below). The outcome is shown as a toast.
  */
 public final class AboutHelper implements PlatformActionListener {
 
@@ -31,14 +32,17 @@ public final class AboutHelper implements PlatformActionListener {
         this.activity = activity;
     }
 
-    /** Shares the cinema on the cinema screen, and the app anywhere else. */
+    /** The about screen's rows 1 微信 2 朋友圈 3 新浪微博 4 腾讯微博 5 短信 6 QQ 7 QQ空间, as types above. */
+    private static final int[] ABOUT_ROWS = {0, 1, 2, 5, 6, 7, 3, 4};
+
+    /** Shares the cinema on the cinema screen, and the app from the about screen. */
     public void selectOption(int type) {
         if (activity instanceof CinemaDetail && ((CinemaDetail) activity).cinema != null) {
             String name = ((CinemaDetail) activity).cinema.name;
             share(type, name, name + "，地址：" + ((CinemaDetail) activity).cinema.address, null, null);
         } else {
             String appName = activity.getString(R.string.app_name);
-            share(type, appName, "我在用" + appName + "在线选座买电影票", null, null);
+            share(type >= 1 && type <= 7 ? ABOUT_ROWS[type] : type, appName, "我在用" + appName + "在线选座买电影票", null, null);
         }
     }
 
