@@ -344,6 +344,13 @@ public class MyAccountTest extends AppTest {
 		waitFor("the unpaid answer", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
 		assertEquals(null, shadowOf(recharge).peekNextStartedActivity());
 
+		paidThroughAlipay(recharge);
+		MyAccountLeyingInfo again = launch(MyAccountLeyingInfo.class, new Intent());
+		waitFor("the new balance", () -> shown(again).contains("250"));
+	}
+
+	/** Alipay reports the recharge paid, the server gets the money, and the result screen says so. */
+	private static void paidThroughAlipay(MyAccountRecharge recharge) {
 		PayTask.setAnswer("resultStatus={9000};memo={};result={}");
 		try {
 			recharge.findViewById(R.id.alipay_secure_btn).performClick();
@@ -354,8 +361,6 @@ public class MyAccountTest extends AppTest {
 		assertTrue(MockServer.markPaid(shadowOf(recharge).peekNextStartedActivity().getStringExtra("orderNum")));
 		MyAccountRechargeResult result = follow(recharge, MyAccountRechargeResult.class);
 		waitFor("the recharge result", () -> shown(result).contains(result.getString(R.string.recharge_success_msg)));
-		MyAccountLeyingInfo again = launch(MyAccountLeyingInfo.class, new Intent());
-		waitFor("the new balance", () -> shown(again).contains("250"));
 	}
 
 	@Test
@@ -368,16 +373,7 @@ public class MyAccountTest extends AppTest {
 		assertEquals("充值金额不符合要求，请重新输入！", ShadowToast.getTextOfLatestToast());
 
 		((TextView) recharge.findViewById(R.id.recharge_value_edit)).setText("100");
-		PayTask.setAnswer("resultStatus={9000};memo={};result={}");
-		try {
-			recharge.findViewById(R.id.alipay_secure_btn).performClick();
-			waitFor("the result screen", () -> shadowOf(recharge).peekNextStartedActivity() != null);
-		} finally {
-			PayTask.setAnswer(null);
-		}
-		assertTrue(MockServer.markPaid(shadowOf(recharge).peekNextStartedActivity().getStringExtra("orderNum")));
-		MyAccountRechargeResult result = follow(recharge, MyAccountRechargeResult.class);
-		waitFor("the recharge result", () -> shown(result).contains(result.getString(R.string.recharge_success_msg)));
+		paidThroughAlipay(recharge);
 
 		cards.findViewById(R.id.tv_card_order).performClick();
 		CardConsumedDetails detail = follow(cards, CardConsumedDetails.class);
