@@ -75,7 +75,7 @@ final class Backend {
 		Map<String, Object> show;
 		List<String> seats = new ArrayList<String>();
 		List<Object[]> goods = new ArrayList<Object[]>();
-		double totalPrice, totalFee, due; // totalFee: the handling fee that totalPrice includes
+		double totalPrice, totalFee, due, fromCard; // totalFee: the handling fee that totalPrice includes; fromCard: the card's part
 	}
 
 	private static final String[] CHANNELS = { "cmbchina", "unionPay", "alipayWap", "alipaySecure", "weiXin" };
@@ -180,15 +180,27 @@ final class Backend {
 
 	/** The app is the newest version (no download URL) until a newer one is released. */
 	Object update(Call c) {
-		if (release != null) {
+		if (newer(c)) {
 			return obj("current_version_status", release[2].equals("1") ? "0" : "1", "version", release[0], "desc",
 					release[1], "url", c.host + "/apk/leying-" + release[0] + ".apk");
 		}
 		return obj("current_version_status", "1", "version", c.p("ver"), "desc", "", "url", "");
 	}
 
+	/** Whether the published release is newer than the version the app sends, part by part ("2.10" after "2.9"). */
+	boolean newer(Call c) {
+		String[] have = c.p("ver").split("\\."), offer = release == null ? have : release[0].split("\\.");
+		for (int i = 0; i < Math.max(have.length, offer.length); i++) {
+			int diff = num(i < offer.length ? offer[i] : "0") - num(i < have.length ? have[i] : "0");
+			if (diff != 0) {
+				return diff > 0;
+			}
+		}
+		return false;
+	}
+
 	Object checkUpdate(Call c) {
-		if (release != null) {
+		if (newer(c)) {
 			return obj("current_version_status", "1", "version", release[0], "desc", release[1], "url",
 					c.host + "/apk/leying-" + release[0] + ".apk");
 		}
@@ -229,7 +241,7 @@ final class Backend {
 		return out;
 	}
 
-	/** The buttons of a promotion's page, calling the app's page bridge "promo": buy, log in, share. */
+	/** The buttons of a promotion's page, calling the app's page bridge "promo": buy and log in. */
 	String promoActions(String id) {
 		for (Map<String, Object> p : list(data, "promotions")) {
 			if (s(p, "id").equals(id)) {
@@ -238,10 +250,18 @@ final class Backend {
 						"cinema_id", s(p, "cinema_id"), "cinema_name", cinema == null ? "" : s(cinema, "name"), "play_id", "",
 						"group_id", ""));
 				return "<button onclick='promo.action(" + Json.write(target) + ")'>立即购票</button>"
-						+ "<button onclick=\"promo.login('')\">登录</button><button onclick=\"promo.share('')\">分享</button>";
+						+ "<button onclick=\"promo.login('')\">登录</button>";
 			}
 		}
 		return "";
+	}
+
+	/** Test hook's part: a new promotion like the first, under the next id and the given name. */
+	void addPromotion(String name) {
+		Map<String, Object> p = new HashMap<String, Object>(list(data, "promotions").get(0));
+		p.put("id", String.valueOf(list(data, "promotions").size() + 1));
+		p.put("name", name);
+		list(data, "promotions").add(p);
 	}
 
 	Object promotions(Call c) {
@@ -549,7 +569,7 @@ final class Backend {
 			double[] range = priceRange(own);
 			int remain = 0;
 			for (Map<String, Object> show : own) {
-				remain += free(show) > 0 ? 1 : 0;
+				remain += free(show) > 0 && onSaleToday(show) ? 1 : 0;
 			}
 			out.add(obj("id", s(cinema, "id"), "name", s(cinema, "name"), "address", s(cinema, "address"), "feature_code",
 					s(cinema, "features"), "brand_code", s(cinema, "brand"), "district_code", s(cinema, "district"),
@@ -582,10 +602,9 @@ final class Backend {
 		// the app's slots in order: ticket machine, seats, special seats, equipment, surroundings, child seats, parking
 		List<Object> features = new ArrayList<Object>();
 		features.add(obj("feature_desc", s(cinema, "machine")));
-		for (String f : s(cinema, "features_info").split("\\|")) {
-			if (!f.isEmpty()) {
-				features.add(obj("feature_desc", f));
-			}
+		String[] parts = s(cinema, "features_info").split("\\|", -1);
+		for (int i = 0; i < 6; i++) {
+			features.add(obj("feature_desc", i < parts.length ? parts[i] : ""));
 		}
 		return obj("cinema_data", obj("name", s(cinema, "name"), "address", s(cinema, "address"), "phone",
 				s(cinema, "phone"), "promotion_type", promoFor(null, s(cinema, "id")), "notice", s(cinema, "notice"),
@@ -637,9 +656,9 @@ final class Backend {
 		List<Object> seatData = new ArrayList<Object>();
 		for (String id : seats(show)) {
 			String[] rc = id.split("_");
-			int row = Integer.parseInt(rc[0]);
-			seatData.add(Arrays.asList(id, "1", taken.contains(id) ? "1" : "0", rc[0], rc[1],
-					row + "排" + seatNumber(rows.get(row - 1), Integer.parseInt(rc[1])), ""));
+			String row = rows.get(Integer.parseInt(rc[0]) - 1), pair = pairOf(row, Integer.parseInt(rc[1]));
+			seatData.add(Arrays.asList(id, pair.isEmpty() ? "1" : "3", taken.contains(id) ? "1" : "0", rc[0], rc[1],
+					seatName(rows, id), pair.isEmpty() ? "" : rc[0] + "_" + pair));
 		}
 		return obj("play_data", obj("play_type", "1", "movie_name", s(m, "name"), "play_date", s(show, "date"), "start_time",
 				s(show, "start"), "end_time", s(show, "end"), "language", s(show, "language"), "media", s(show, "media"),
@@ -665,8 +684,7 @@ final class Backend {
 		StringBuilder out = new StringBuilder();
 		for (String id : seats(show)) {
 			if (!taken.contains(id)) {
-				String[] rc = id.split("_");
-				String name = rc[0] + "排" + seatNumber(rows.get(Integer.parseInt(rc[0]) - 1), Integer.parseInt(rc[1]));
+				String name = seatName(rows, id);
 				String url = "/order/create?session_id=" + session + "&show_id=" + showId + "&seat_ids=" + id + "&seat_info="
 						+ java.net.URLEncoder.encode(name, StandardCharsets.UTF_8);
 				out.append("<button onclick=\"fetch('").append(url)
@@ -686,7 +704,7 @@ final class Backend {
 		for (Map<String, Object> cinema : near.subList(0, Math.min(3, near.size()))) {
 			List<Object> plays = new ArrayList<Object>();
 			for (Map<String, Object> show : showsOf(null, s(cinema, "id"), null)) {
-				if (plays.size() < 5 && s(show, "date").equals(LocalDate.now().toString())) {
+				if (plays.size() < 5 && onSaleToday(show)) {
 					Map<String, Object> m = movies.get(s(show, "movie"));
 					plays.add(obj("show_id", s(show, "id"), "movie_name", s(m, "name"), "start_time", s(show, "start"),
 							"end_time", s(show, "end"), "language", s(show, "language"), "media", s(show, "media"),
@@ -921,7 +939,7 @@ final class Backend {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> q : myCoupons(need(c))) {
 			// The list's tabs: "1" unused, "2" used, "3" expired.
-			String status = !"0".equals(s(q, "status")) ? "2" : s(q, "valid_time").compareTo(now("yyyy-MM-dd")) < 0 ? "3" : "1";
+			String status = !"0".equals(s(q, "status")) ? "2" : expired(q) ? "3" : "1";
 			out.add(obj("quan_name", s(q, "name"), "quan_code", s(q, "code"), "valid_time", s(q, "valid_time"), "quan_status",
 					status));
 		}
@@ -932,13 +950,13 @@ final class Backend {
 
 	Object myCardList(Call c) {
 		User u = need(c);
-		String cinemaOfShow = c.p("show_id").isEmpty() ? null : s(show(c.p("show_id")), "cinema");
+		Map<String, Object> show = c.p("show_id").isEmpty() ? null : show(c.p("show_id"));
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> card : myCards(u, null)) {
 			out.add(obj("card_num", s(card, "card_num"), "level", s(card, "level"), "integral", s(card, "integral"),
 					"cinema_id", s(card, "cinema"), "cinema_name", s(cinemas.get(s(card, "cinema")), "name"), "valid_time",
 					s(card, "valid_time"), "balance", s(card, "balance"), "card_recharge", "1", "show_can_use",
-					cinemaOfShow == null || cinemaOfShow.equals(s(card, "cinema")), "can_check_card_consumed", "1",
+					show == null || canUse(card, show), "can_check_card_consumed", "1",
 					"lowest_recharge", s(card, "lowest_recharge"), "default_card",
 					s(card, "card_num").equals(u.defaultCard) ? "1" : "0"));
 		}
@@ -1126,14 +1144,14 @@ final class Backend {
 					s(card, "level"), "balance", s(card, "balance"), "integral", s(card, "integral")));
 		}
 		for (Map<String, Object> q : myCoupons(u)) {
-			if ("0".equals(s(q, "status"))) {
+			if ("0".equals(s(q, "status")) && !expired(q)) {
 				quans.add(obj("quan_name", s(q, "name"), "valid_time", s(q, "valid_time"), "quan_code", s(q, "code")));
 			}
 		}
 		for (Map<String, Object> p : list(data, "promotions")) {
 			boolean fits = applies(p, o);
 			promos.add(obj("promotion_name", s(p, "name"), "promotion_desc", s(p, "desc"), "promotion_id", s(p, "id"),
-					"can_use", fits ? "1" : "0", "reason", fits ? "" : "本场次不参加该活动", "bind_pay_type", ""));
+					"can_use", fits ? "1" : "0", "reason", fits ? "" : "本场次不参加该活动", "bind_pay_type", s(p, "pay_type")));
 		}
 		return obj("service_price", s(o.show, "service"), "order_num", o.num, "lock_time", "15", "total_price",
 				money(o.totalPrice), "total_fee", money(o.totalFee), "balance", money(u.balance), "allow_member",
@@ -1158,7 +1176,8 @@ final class Backend {
 		for (String code : quanCodes.split(",")) {
 			if (!code.isEmpty()) {
 				Map<String, Object> q = coupons.get(code);
-				if (q == null || !s(q, "owner").equals(u.mobile) || check && !"0".equals(s(q, "status"))) {
+				if (q == null || s(q, "owner").isEmpty() || !s(q, "owner").equals(u.mobile) || expired(q)
+						|| check && !"0".equals(s(q, "status"))) {
 					throw new Fail("优惠券不可用", "6006");
 				}
 				due -= d(s(q, "value"));
@@ -1166,8 +1185,8 @@ final class Backend {
 		}
 		if (!cardNum.isEmpty()) {
 			Map<String, Object> card = ownCard(u, cardNum);
-			if (!s(card, "cinema").equals(s(o.show, "cinema"))) {
-				throw new Fail("该会员卡不能在本影院使用", "6007");
+			if (!canUse(card, o.show)) {
+				throw new Fail("该会员卡不能用于本场次", "6007");
 			}
 			double rate = d(s(card, "discount"));
 			cardPrice = Math.max(0, due - d(s(o.show, "price")) * o.seats.size() * (1 - rate));
@@ -1179,15 +1198,24 @@ final class Backend {
 	Object discount(Call c) {
 		User u = need(c);
 		Order o = ownOrder(u, c.p("order_num"));
-		double[] p = price(o, c.p("promotion_id"), c.p("card_num"), c.p("quan_code"), u, true);
+		for (String code : c.p("quan_code").split(",")) {
+			Map<String, Object> q = coupons.get(code);
+			// a code that nobody holds yet is added to the user who types it
+			if (q != null && s(q, "owner").isEmpty() && !u.mobile.isEmpty() && !expired(q)) {
+				q.put("owner", u.mobile);
+			}
+		}
+		String cardNum = c.p("card_num");
+		boolean canUse = cardNum.isEmpty() || canUse(ownCard(u, cardNum), o.show);
+		double[] p = price(o, c.p("promotion_id"), canUse ? cardNum : "", c.p("quan_code"), u, true);
 		double off = o.totalPrice - p[0];
 		Map<String, Object> out = obj("discount_money", money(p[0]), "discount_detail", off > 0 ? "优惠" + money(off) + "元" : "",
 				"totFee", money(o.totalFee));
-		if (!c.p("card_num").isEmpty()) {
-			double balance = d(s(cards.get(c.p("card_num")), "balance"));
-			out.put("only_card_pay", "1");
+		if (!cardNum.isEmpty()) {
+			double balance = d(s(cards.get(cardNum), "balance"));
+			out.put("only_card_pay", cardPaysAlone(cards.get(cardNum), p[0]) ? "1" : "0");
 			out.put("card_balance", money(balance));
-			out.put("show_can_use", "1");
+			out.put("show_can_use", canUse ? "1" : "0");
 			out.put("recharge_money", money(Math.max(0, p[0] - balance)));
 		}
 		if (!c.p("quan_code").isEmpty()) {
@@ -1200,7 +1228,8 @@ final class Backend {
 
 	/**
 	 * Pays with the member card or the wallet at once. An outside channel (Alipay, WeChat,
-	 * UnionPay, bank) gets its hand-off and the order stays unpaid ("3") until MockServer.markPaid.
+	 * UnionPay, bank) gets its hand-off, for what a card's balance leaves where the card's cinema
+	 * allows that, and the order stays unpaid ("3") until MockServer.markPaid.
 	 */
 	Object pay(Call c) {
 		User u = need(c);
@@ -1210,11 +1239,19 @@ final class Backend {
 		}
 		String card = c.p("card_num"), payCode = c.p("pay_code");
 		double due = price(o, c.p("promotion_id"), card, c.p("quan_code"), u, true)[0];
-		if (!card.isEmpty() && d(s(cards.get(card), "balance")) < due) {
+		double fromCard = card.isEmpty() ? 0 : Math.min(due, d(s(cards.get(card), "balance")));
+		if (!card.isEmpty() && fromCard < due && cardPaysAlone(cards.get(card), due)) {
 			throw new Fail("您的会员卡余额不足！", "6008");
 		}
-		boolean outside = card.isEmpty() && due > 0;
-		if (outside && payCode.equals("leyingWallet") && u.balance < due) {
+		String bound = ""; // a promotion's own pay channel
+		for (Map<String, Object> p : list(data, "promotions")) {
+			bound = s(p, "id").equals(c.p("promotion_id")) ? s(p, "pay_type") : bound;
+		}
+		boolean outside = due > fromCard;
+		if (outside && !bound.isEmpty() && !bound.equals(payCode)) {
+			throw new Fail("该活动只能使用指定的支付方式", "6010");
+		}
+		if (outside && payCode.equals("leyingWallet") && u.balance < due - fromCard) {
 			throw new Fail("余额不足", "5003");
 		}
 		if (outside && !payCode.equals("leyingWallet") && !Arrays.asList(CHANNELS).contains(payCode)) {
@@ -1225,6 +1262,7 @@ final class Backend {
 		o.cardNum = card;
 		o.payCode = outside ? payCode : "";
 		o.due = due;
+		o.fromCard = fromCard;
 		if (!outside || payCode.equals("leyingWallet")) {
 			paid(o);
 		}
@@ -1241,7 +1279,7 @@ final class Backend {
 				String url = c.host + "/pay/" + ch + "?order_no=" + o.num;
 				if (ch.equals("alipaySecure")) {
 					value = obj("partner", "", "seller", "", "out_trade_no", o.num, "subject", o.num, "body", o.num,
-							"total_fee", money(o.due), "notify_url", url, "sign", "");
+							"total_fee", money(o.due - o.fromCard), "notify_url", url, "sign", "");
 				} else if (ch.equals("weiXin")) {
 					value = obj("partnerid", "", "prepayid", o.num, "noncestr", o.num, "timestamp",
 							String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "");
@@ -1264,12 +1302,13 @@ final class Backend {
 			}
 			if (!o.cardNum.isEmpty()) {
 				Map<String, Object> card = cards.get(o.cardNum);
-				card.put("balance", money(d(s(card, "balance")) - o.due));
+				card.put("balance", money(d(s(card, "balance")) - o.fromCard));
 				cardOrders.add(obj("card_order_type", "1", "create_time", now("yyyy-MM-dd HH:mm:ss"), "order_status", "1",
-						"total_money", money(o.due), "order_num", o.num, "cinema_id", s(card, "cinema"), "card_num",
+						"total_money", money(o.fromCard), "order_num", o.num, "cinema_id", s(card, "cinema"), "card_num",
 						o.cardNum));
-			} else if (o.payCode.equals("leyingWallet")) {
-				u.balance -= o.due;
+			}
+			if (o.payCode.equals("leyingWallet")) {
+				u.balance -= o.due - o.fromCard;
 			}
 			o.serial1 = String.valueOf(10000000 + random.nextInt(90000000));
 			o.serial2 = String.valueOf(100000 + random.nextInt(900000));
@@ -1393,7 +1432,7 @@ final class Backend {
 		u.mobile = mobile;
 		u.password = password;
 		u.nickname = mobile.isEmpty() ? "影迷" + u.id : mobile.substring(0, 3) + "****" + mobile.substring(7);
-		u.gender = "0";
+		u.gender = "1";
 		u.birthday = "";
 		users.put(u.id, u);
 		return u;
@@ -1536,13 +1575,13 @@ final class Backend {
 		return (List<String>) castMap(data.get("layouts")).get(s(hall(show), "layout"));
 	}
 
-	/** Seat ids "row_column" (1-based) of the hall's layout, where '1' is a seat. */
+	/** Seat ids "row_column" (1-based) of the hall's layout, where '1' is a seat and '3' a couple seat. */
 	private List<String> seats(Map<String, Object> show) {
 		List<String> ids = new ArrayList<String>();
 		List<String> rows = layout(show);
 		for (int r = 0; r < rows.size(); r++) {
 			for (int col = 0; col < rows.get(r).length(); col++) {
-				if (rows.get(r).charAt(col) == '1') {
+				if (rows.get(r).charAt(col) != '0') {
 					ids.add((r + 1) + "_" + (col + 1));
 				}
 			}
@@ -1550,12 +1589,26 @@ final class Backend {
 		return ids;
 	}
 
-	private static int seatNumber(String row, int column) {
-		int n = 0;
-		for (int i = 0; i < column; i++) {
-			n += row.charAt(i) == '1' ? 1 : 0;
+	/** "5排4": rows as the seat map numbers them (rows without seats take no number), seats counted in the row. */
+	private static String seatName(List<String> rows, String id) {
+		String[] rc = id.split("_");
+		int row = 0, n = 0;
+		for (int r = 0; r < Integer.parseInt(rc[0]); r++) {
+			row += rows.get(r).replace("0", "").isEmpty() ? 0 : 1;
 		}
-		return n;
+		for (int i = 0; i < Integer.parseInt(rc[1]); i++) {
+			n += rows.get(Integer.parseInt(rc[0]) - 1).charAt(i) != '0' ? 1 : 0;
+		}
+		return row + "排" + n;
+	}
+
+	/** The first column of the couple pair that holds the seat (couple seats pair off from the left), or "". */
+	private static String pairOf(String row, int column) {
+		int start = column - 1;
+		while (start > 0 && row.charAt(start - 1) == '3') {
+			start--;
+		}
+		return row.charAt(column - 1) != '3' ? "" : String.valueOf(column - (column - 1 - start) % 2);
 	}
 
 	/** Seats sold (paid) or locked (awaiting payment) by an order of this show. */
@@ -1573,6 +1626,13 @@ final class Backend {
 		return seats(show).size() - taken(show).size();
 	}
 
+	/** A show of today whose sales are still open: they close can_sell_minutes before its start, as the app's show list has it. */
+	private boolean onSaleToday(Map<String, Object> show) {
+		java.time.LocalDateTime start = java.time.LocalDateTime.parse(s(show, "date") + "T" + s(show, "start"));
+		return s(show, "date").equals(LocalDate.now().toString()) && start.minusMinutes(
+				num(s(cinemas.get(s(show, "cinema")), "can_sell_minutes"))).isAfter(java.time.LocalDateTime.now());
+	}
+
 	private List<Map<String, Object>> goodsOf(String cinema) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> g : list(data, "goods")) {
@@ -1586,6 +1646,20 @@ final class Backend {
 	private boolean applies(Map<String, Object> promo, Order o) {
 		return (s(promo, "movie_id").isEmpty() || s(promo, "movie_id").equals(s(o.show, "movie")))
 				&& (s(promo, "cinema_id").isEmpty() || s(promo, "cinema_id").equals(s(o.show, "cinema")));
+	}
+
+	private static boolean expired(Map<String, Object> coupon) {
+		return s(coupon, "valid_time").compareTo(now("yyyy-MM-dd")) < 0;
+	}
+
+	/** A member card serves the shows of its own cinema up to its valid_time. */
+	private static boolean canUse(Map<String, Object> card, Map<String, Object> show) {
+		return s(card, "cinema").equals(s(show, "cinema")) && s(card, "valid_time").compareTo(s(show, "date")) >= 0;
+	}
+
+	/** The card pays alone unless its balance falls short where its cinema lets a channel pay the rest. */
+	private boolean cardPaysAlone(Map<String, Object> card, double due) {
+		return d(s(card, "balance")) >= due || !"1".equals(s(cinemas.get(s(card, "cinema")), "card_with_channel"));
 	}
 
 	private String promoFor(String movie, String cinema) {

@@ -109,6 +109,15 @@ public final class MockServer {
 		}
 	}
 
+	/** Test hook: the server adds a promotion; the next promotions list names it. */
+	public static void addPromotion(String name) {
+		for (MockServer server : RUNNING) {
+			synchronized (server.backend) {
+				server.backend.addPromotion(name);
+			}
+		}
+	}
+
 	private static String readData() throws IOException {
 		try (InputStream in = MockServer.class.getResourceAsStream("data.json")) {
 			if (in != null) {

@@ -43,6 +43,8 @@ public abstract class AppTest {
 		prefs.setAccessible(true);
 		prefs.set(null, null);
 		LocationInfo.regionCode = LeyingTicketApp.getLoginPrefs().get("SESSION_ID");
+		LocationInfo.cityCode = null; // the bound phone that the last test's user info left
+		LocationInfo.lastCityId = "-1";
 		System.setProperty("leying.baseUrl", server.baseUrl());
 		System.setProperty("baidu.location", "39.9,116.4,北京市");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -67,6 +69,7 @@ public abstract class AppTest {
 		cache.setAccessible(true);
 		cache.set(null, null);
 		com.jalladex.utils.AppState.currentUser = null;
+		com.jalladex.utils.AppConfig.progress = 0; // an update download's progress, which waits read
 		com.jalladex.activity.movies.MovieDetail.movieScoreList.clear();
 	}
 

@@ -449,10 +449,5 @@ public static class JSNotify {
       activity.handler.post(new JSNotifyLoginRunnable(this));
   }
 
-  @JavascriptInterface
-  public void share(String p){
-      activity.handler.post(new JSNotifyShareRunnable(this));
-  }
-
 }
 }

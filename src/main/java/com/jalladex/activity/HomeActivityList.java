@@ -147,6 +147,7 @@ public class HomeActivityList extends HomePageActiviy implements View.OnClickLis
         super.onResume();
         presenter.requestPromotions();
         presenter.requestNetworkThenCache();
+        selectedTab = 3;
         highlightSelectedTab();
     }
 }

@@ -6,7 +6,8 @@ import com.baidu.mapapi.map.MyLocationData;
 
 /**
  * Location listener of MapActiviy.startLocating: shows each fix on the map's location layer. The
- * first fix also closes the "正在获取路线" progress dialog.
+ * first fix also closes the "正在获取路线" progress dialog; with a single cinema each fix asks whether
+ * to navigate there.
  */
 final class LocationListener implements BDLocationListener {
 	final MapActiviy activity;
@@ -25,6 +26,10 @@ final class LocationListener implements BDLocationListener {
 		if (activity.isFirstLoad) {
 			activity.isFirstLoad = false;
 			activity.hideProgressDialog();
+		}
+		// Both positions are known now: the single cinema's map offers the route.
+		if (activity.singleCinemaMode) {
+			MapActiviy.showNavigationDialog(activity);
 		}
 	}
 }

@@ -203,6 +203,7 @@ public class MapActiviy extends HandlerActiviy implements View.OnClickListener {
 					.findViewById(R.id.titlebar_cancel);
 			cancelButton.setVisibility(View.VISIBLE);
 			cancelButton.setOnClickListener(new MapActivityClickListener(this));
+			findViewById(R.id.tv_hintcontent).setOnClickListener(new MapActivityClickListener(this));
 		}
 		// markers and the popup views must exist before addCinemaMarkers runs and before the map
 		// listeners are attached.

@@ -46,7 +46,7 @@ public final class CinemaListAdapter extends ArrayAdapter<Cinema> {
         }
 
         holder.titleText.setText(cinema.name);
-        holder.subtitleText.setText(cinema.phone);
+        holder.subtitleText.setText(cinema.address);
 
         // A null or "0" showNum means the cinema has no shows listed.
         boolean gone = cinema.showNum == null;

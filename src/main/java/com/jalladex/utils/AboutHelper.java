@@ -46,10 +46,6 @@ public final class AboutHelper implements PlatformActionListener {
         }
     }
 
-    public void handleChoice(int type) {
-        selectOption(type);
-    }
-
     /** Shares a movie (fields as MovieDetailApi fills them); want picks the "want to see" text. */
     private void shareMovie(int type, MovieDetail2 movie, int status, boolean want) {
         String name = movie.getDirector();

@@ -21,8 +21,6 @@ public final class AppConfig {
     public static boolean hasNewVersion = false;
     public static boolean noUpdate = false;
     public static boolean hasUpdate = false;
-    public static boolean needRestart = false;
-    public static boolean isExiting = false;
 
     public static boolean reviewPending = false;
     public static boolean orderPending = false;

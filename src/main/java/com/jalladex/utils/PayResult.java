@@ -6,8 +6,6 @@ package com.jalladex.utils;
 final class PayResult {
 
     private String resultStatus = "";
-    private String memo = "";
-    private String result = "";
 
     PayResult(String raw) {
         if (raw == null) {
@@ -16,10 +14,6 @@ final class PayResult {
         for (String part : raw.split(";")) {
             if (part.startsWith("resultStatus")) {
                 resultStatus = valueOf(part, "resultStatus");
-            } else if (part.startsWith("memo")) {
-                memo = valueOf(part, "memo");
-            } else if (part.startsWith("result")) {
-                result = valueOf(part, "result");
             }
         }
     }

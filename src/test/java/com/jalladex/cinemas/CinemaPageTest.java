@@ -27,8 +27,11 @@ import com.jalladex.activity.seatmap.SeatMapActivity;
 import com.jalladex.model.CinemaMovieShow;
 import com.jalladex.model.CinemaSelection;
 
+import java.time.LocalTime;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A cinema's page from the cinemas tab: its movies, days and shows, its favourite, its detail and its map. */
 public class CinemaPageTest extends AppTest {
@@ -78,7 +81,7 @@ public class CinemaPageTest extends AppTest {
 	@Test
 	public void aFavouriteCinemaComesFirstInTheTab() {
 		HomeCinemaList tab = CinemasTest.cinemasTab(home());
-		CinemaMovieShowList page = open(tab, 2);
+		CinemaMovieShowList page = open(tab, 1);
 		page.findViewById(R.id.ib_favorite).performClick();
 		page.finish();
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(tab);
@@ -94,7 +97,9 @@ public class CinemaPageTest extends AppTest {
 
 	@Test
 	public void theDetailShowsTheServersInfoWithItsPhoneTextsAndMap() {
-		CinemaMovieShowList page = open(CinemasTest.cinemasTab(home()), 0);
+		LocalTime since = LocalTime.now();
+		HomeCinemaList tab = CinemasTest.cinemasTab(home());
+		CinemaMovieShowList page = open(tab, 0);
 		page.findViewById(R.id.iv_act_top_bar_icon).performClick();
 		CinemaDetail detail = follow(page, CinemaDetail.class);
 		waitFor("the cinema detail", () -> shown(detail).contains("取票机位置: 一层大厅右侧"));
@@ -115,8 +120,26 @@ public class CinemaPageTest extends AppTest {
 		MapView view = (MapView) map.findViewById(R.id.cinema_map);
 		assertTrue(view.getMap().tap(new LatLng(39.908, 116.460)));
 		String window = textOf(view.getMap().shownInfoWindow());
-		assertTrue(window, window.contains("星光影城(朝阳店)") && window.contains("剩余19场"));
+		assertTrue(window, window.contains("星光影城(朝阳店)") && CinemasTest.saysLeft(window, since, "10:30", "14:20",
+				"19:30", "11:00", "16:10", "21:00", "09:40", "13:30"));
 		assertTrue(view.getMap().tapInfoWindow());
 		assertEquals("201", shadowOf(map).getNextStartedActivity().getStringExtra("cinemaId"));
+
+		// with the map's fix both places are known: the route is offered, and 路线 asks again
+		Dialog route = ShadowDialog.getLatestDialog();
+		assertTrue(textOf(route.getWindow().getDecorView()).contains("现在去使用地图导航？"));
+		route.findViewById(R.id.backToOrderList).performClick(); // 使用
+		assertEquals("没有安装百度地图客户端", ShadowToast.getTextOfLatestToast());
+		map.findViewById(R.id.tv_hintcontent).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() != route && ShadowDialog.getLatestDialog().isShowing());
+
+		// another cinema's detail fills every text anew, the empty ones too
+		page = open(tab, 2);
+		page.findViewById(R.id.iv_act_top_bar_icon).performClick();
+		CinemaDetail other = follow(page, CinemaDetail.class);
+		waitFor("the other detail", () -> shown(other).contains("取票机位置: 二层售票处"));
+		assertTrue(shown(other), shown(other).contains("特色座位: \n") && shown(other).contains("设备: 激光放映\n")
+				&& shown(other).contains("停车: \n"));
 	}
 }

@@ -24,6 +24,9 @@ import com.jalladex.activity.cinemas.HomeCinemaList;
 import com.jalladex.activity.citylist.ClearEditText;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
 
+import java.time.LocalTime;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import server.MockServer;
@@ -53,21 +56,34 @@ public class CinemasTest extends AppTest {
 		return out.toString().trim();
 	}
 
+	/** Of today's shows at these times, how many still sell at {@code at}: sales close 30 minutes before the start. */
+	static long left(LocalTime at, String... times) {
+		return Arrays.stream(times).filter(t -> LocalTime.parse(t).minusMinutes(30).isAfter(at)).count();
+	}
+
+	/** Whether the text says "剩余N场" for these times, N counted at {@code since} or now (a show may close between). */
+	static boolean saysLeft(String text, LocalTime since, String... times) {
+		return text.contains("剩余" + left(since, times) + "场") || text.contains("剩余" + left(LocalTime.now(), times) + "场");
+	}
+
 	@Test
 	public void theTabListsTheCitysCinemasNearestFirstAfterLocating() {
+		LocalTime since = LocalTime.now();
 		HomeCinemaList tab = cinemasTab(home());
-		assertEquals("星光影城(朝阳店) 银河影院(中关村店) 星光影城(海淀店)", names(rows(tab)));
-		tab.findViewById(R.id.cinemalist_location_refresh).performClick();
-		waitFor("the new fix", () -> names(rows(tab)).startsWith("星光影城(朝阳店) 星光影城(海淀店)"));
-		assertEquals("星光影城(朝阳店) 星光影城(海淀店) 银河影院(中关村店)", names(rows(tab)));
+		assertEquals("星光影城(朝阳店) 星光影城(海淀店) 银河影院(中关村店)", names(rows(tab))); // by the splash's fix
 		String first = textOf(rows(tab).getAdapter().getView(0, null, rows(tab)));
-		assertTrue(first, first.contains("5.2km") && first.contains("排片19场") && first.contains("¥ 30-45"));
+		assertTrue(first, first.contains("朝阳区建国路88号") && first.contains("5.2km") && first.contains("排片19场")
+				&& first.contains("¥ 30-45") && saysLeft(first, since, "10:30", "14:20", "19:30", "11:00", "16:10", "21:00",
+						"09:40", "13:30"));
+		System.setProperty("baidu.location", "39.983,116.316,北京市"); // by 银河影院(中关村店)
+		tab.findViewById(R.id.cinemalist_location_refresh).performClick();
+		waitFor("the new fix", () -> names(rows(tab)).startsWith("银河影院(中关村店)"));
 
 		ViewPager banner = (ViewPager) tab.findViewById(R.id.banner_vp);
 		waitFor("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.cinemalist_movie_adlayout).getVisibility());
 
-		rows(tab).performItemClick(null, 2, 2);
+		rows(tab).performItemClick(null, 0, 0);
 		Intent page = shadowOf(tab).getNextStartedActivity();
 		assertEquals(CinemaMovieShowList.class.getName(), page.getComponent().getClassName());
 		assertEquals("202", page.getStringExtra("cinemaId"));
@@ -137,6 +153,7 @@ public class CinemasTest extends AppTest {
 
 	@Test
 	public void theMapMarksEachCinemaAndItsWindowOpensTheCinema() {
+		LocalTime since = LocalTime.now();
 		HomeCinemaList tab = cinemasTab(home());
 		tab.findViewById(R.id.cinemalist_maptoggle).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -144,7 +161,7 @@ public class CinemasTest extends AppTest {
 		assertTrue(map.isShown());
 		assertTrue(map.getMap().tap(new LatLng(39.990, 116.352)));
 		String window = textOf(map.getMap().shownInfoWindow());
-		assertTrue(window, window.contains("星光影城(海淀店)") && window.contains("剩余6场"));
+		assertTrue(window, window.contains("星光影城(海淀店)") && saysLeft(window, since, "13:00", "20:00"));
 		assertTrue(map.getMap().tapInfoWindow());
 		assertEquals("203", shadowOf(tab).getNextStartedActivity().getStringExtra("cinemaId"));
 	}

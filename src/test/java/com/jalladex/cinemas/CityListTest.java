@@ -33,6 +33,7 @@ public class CityListTest extends AppTest {
 		CityList cities = follow(tab, CityList.class);
 		ListView all = (ListView) cities.findViewById(R.id.city_lv);
 		waitFor("the city list", () -> all.getAdapter() != null && all.getAdapter().getCount() > 4); // header + B G S T
+		assertEquals(View.GONE, cities.findViewById(R.id.loading_layout).getVisibility());
 		waitFor("the located city", () -> textOf(cities.findViewById(R.id.position_city_bt)).contains("北京市"));
 		assertEquals("当前城市-北京市", ((TextView) cities.findViewById(R.id.city_choose_tv_location)).getText().toString());
 

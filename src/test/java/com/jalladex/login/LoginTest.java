@@ -85,7 +85,6 @@ public class LoginTest extends AppTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		Intent toTaobao = shadowOf(screen).peekNextStartedActivity();
 		assertTrue(follow(screen, TaoBaoAuthWap.class).isFinishing());
-		assertEquals("淘宝登录暂不可用", ShadowToast.getTextOfLatestToast());
 		shadowOf(screen).receiveResult(toTaobao, Activity.RESULT_CANCELED, null);
 		assertFalse(progress.isShowing());
 

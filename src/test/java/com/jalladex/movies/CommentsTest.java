@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Comments on a movie's page: write (after logging in), edit, like, reply to and delete a reply. */
+import server.MockServer;
+
+/** Comments on a movie's page: write (after signing up), edit, like, reply to and delete a reply. */
 public class CommentsTest extends MovieScreens {
 
 	/** Hands the finished screen's result back to the screen that asked for it. */
@@ -55,13 +58,18 @@ public class CommentsTest extends MovieScreens {
 	}
 
 	@Test
-	public void writingAsksForLoginFirstRefusesAnEmptyCommentAndPostsIntoTheList() {
+	public void writingAsksANewUserToSignUpFirstRefusesAnEmptyCommentAndPostsIntoTheList() {
 		MovieDetail detail = openDetail(home(), "城市之光");
 		detail.findViewById(R.id.layout_comment).performClick();
 		MyAccountLoginLeying login = follow(detail, MyAccountLoginLeying.class);
-		type(login, R.id.account_input, "13800138000");
-		type(login, R.id.login_password_input, "123456");
-		login.findViewById(R.id.login_button).performClick();
+		login.findViewById(R.id.register_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		type(login, R.id.register_password_input, "13700137000"); // the register form's number field
+		login.findViewById(R.id.register_send_code_button).performClick();
+		waitFor("the SMS code", () -> MockServer.lastCode("13700137000") != null);
+		type(login, R.id.register_code_input, MockServer.lastCode("13700137000"));
+		type(login, R.id.register_phone_input, "abc123");
+		login.findViewById(R.id.register_submit_button).performClick();
 		returnTo(detail, login);
 
 		Comment_SendMyComment send = follow(detail, Comment_SendMyComment.class);
@@ -77,6 +85,10 @@ public class CommentsTest extends MovieScreens {
 		waitFor("the comment in the list", () -> textOf(detail.findViewById(R.id.exlist_comment)).contains("配乐很棒"));
 		assertTrue(textOf(detail.findViewById(R.id.tv_is_commented)).contains("我的评论"));
 		assertTrue(ask("/movie/get-movie-comments?movie_id=102&start_id=0").contains("配乐很棒"));
+		detail.findViewById(R.id.layout_comment).performClick();
+		Comment_SingleComment mine = follow(detail, Comment_SingleComment.class);
+		waitFor("the comment", () -> textOf(mine.getWindow().getDecorView()).contains("配乐很棒"));
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.rightIcon).getVisibility());
 	}
 
 	@Test
@@ -109,7 +121,7 @@ public class CommentsTest extends MovieScreens {
 		MovieDetail detail = openDetail(home(), "星际旅程");
 		waitFor("the comments", () -> textOf(detail.findViewById(R.id.exlist_comment)).contains("画面震撼"));
 		commentRow(detail, "画面震撼").findViewById(R.id.movieCommentItem_favor).performClick();
-		waitFor("the like", () -> textOf(commentRow(detail, "画面震撼")).contains("13"));
+		waitFor("the like", () -> "13".equals(textOf(commentRow(detail, "画面震撼").findViewById(R.id.movieCommentItem_favorNum)).trim()));
 
 		commentRow(detail, "画面震撼").findViewById(R.id.movieCommentItem_dislike).performClick();
 		Comment_SingleComment single = follow(detail, Comment_SingleComment.class);

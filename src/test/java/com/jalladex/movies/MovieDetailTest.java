@@ -85,7 +85,8 @@ public class MovieDetailTest extends MovieScreens {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_stars).getVisibility());
 		rate((RatingBar) detail.findViewById(R.id.ratingBar), 0.78f);
 		waitFor("the score", () -> ask("/movie/movie-info?movie_id=102").contains("\"score\":\"8\",\"want_it\":\"1\""));
-		assertTrue(shown(detail).contains("评分成功"));
+		waitFor("the tip", () -> detail.findViewById(R.id.layout_score_share).getVisibility() == View.VISIBLE);
+		assertEquals("评分成功，告诉朋友吧", textOf(detail.findViewById(R.id.tv_score_ok)).trim());
 
 		detail.findViewById(R.id.layout_want_see).performClick();
 		CommonRemindDialog ask = (CommonRemindDialog) ShadowDialog.getLatestDialog();

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.jalladex.AppTest;
 import com.jalladex.activity.AppActivityDetail;
 import com.jalladex.activity.R;
 import com.jalladex.activity.citylist.CityList;
@@ -20,7 +21,7 @@ import com.jalladex.activity.quickbuy.HomeQuickBuy;
 import org.junit.Test;
 
 /** The movies home: both lists, the ad banner, changing city and the quick-buy button. */
-public class MoviesHomeTest extends AppTest {
+public class MoviesHomeTest extends MovieScreens {
 
 	@Test
 	public void homeShowsHotAndComingMoviesAndTheAd() {
@@ -32,6 +33,9 @@ public class MoviesHomeTest extends AppTest {
 		GridView coming = (GridView) home.findViewById(R.id.still_grid);
 		waitFor("the coming movies", () -> coming.getAdapter() != null && coming.getAdapter().getCount() == 2);
 		assertTrue(textOf(coming.getAdapter().getView(0, null, coming)).contains("雪山来信"));
+		shadowOf(Looper.getMainLooper()).idle();
+		View date = coming.getChildAt(1).findViewById(R.id.tv_movies_list_time);
+		assertTrue(date.getHeight() > 0 && date.getBottom() <= ((View) date.getParent()).getHeight());
 
 		ViewPager ads = (ViewPager) home.findViewById(R.id.adPager);
 		waitFor("the ad", () -> ads.getAdapter() != null && ads.getChildCount() > 0);
@@ -44,6 +48,9 @@ public class MoviesHomeTest extends AppTest {
 	@Test
 	public void changingCityReloadsTheMovies() {
 		HomeMoviesListActivity home = home();
+		openDetail(home, "城市之光");
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home); // back from the movie's page
 		home.findViewById(R.id.cityLayout).performClick();
 		CityList cities = follow(home, CityList.class);
 		GridView hotCities = (GridView) cities.findViewById(R.id.GridView_toolbar);

@@ -121,6 +121,21 @@ public class MyAccountTest extends AppTest {
 		order("2_5");
 		MyAccountFirstPage again = launch(MyAccountFirstPage.class, new Intent());
 		waitFor("the unpaid dot", () -> again.findViewById(R.id.my_account_order_unpaid_dot).isShown());
+		waitFor("the unpaid dot drawn", () -> again.findViewById(R.id.my_account_order_unpaid_dot).getHeight() > 0);
+
+		again.findViewById(R.id.myaccount_avatar).performClick();
+		MyAccountLeyingInfo info = follow(again, MyAccountLeyingInfo.class);
+		waitFor("the account info", () -> shown(info).contains("8000"));
+		logout(info);
+		MyAccountFirstPage out = launch(MyAccountFirstPage.class, new Intent());
+		assertEquals(View.GONE, out.findViewById(R.id.my_account_order_unpaid_dot).getVisibility());
+	}
+
+	/** The account info's logout, confirmed in its dialog. */
+	private static void logout(MyAccountLeyingInfo info) {
+		info.findViewById(R.id.background_treeview_right_bt).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.backToOrderList).performClick();
+		waitFor("the logout", info::isFinishing);
 	}
 
 	/** Logged in, the account tab's avatar opens the account info, filled from the server. */
@@ -137,20 +152,35 @@ public class MyAccountTest extends AppTest {
 		return textOf(screen.getWindow().getDecorView());
 	}
 
+	/** A new user, registered with the SMS code on the login screen. */
+	private static void register(String phone, String password) {
+		MyAccountLoginLeying screen = launch(MyAccountLoginLeying.class, new Intent());
+		screen.findViewById(R.id.register_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((TextView) screen.findViewById(R.id.register_password_input)).setText(phone);
+		screen.findViewById(R.id.register_send_code_button).performClick();
+		waitFor("the SMS code", () -> MockServer.lastCode(phone) != null);
+		((TextView) screen.findViewById(R.id.register_code_input)).setText(MockServer.lastCode(phone));
+		((TextView) screen.findViewById(R.id.register_phone_input)).setText(password);
+		screen.findViewById(R.id.register_submit_button).performClick();
+		waitFor("the registration", screen::isFinishing);
+	}
+
 	@Test
-	public void genderMaleIsStoredAsMaleAndLogoutEndsTheSession() {
-		MyAccountLeyingInfo info = accountInfo("13900139000", "654321");
+	public void aNewUsersGenderChangesBothWaysAndLogoutEndsTheSession() {
+		register("13700137000", "abc123");
+		MyAccountLeyingInfo info = accountInfo("13700137000", "abc123");
 		TextView gender = (TextView) info.findViewById(R.id.tv_gender);
-		assertEquals("女", gender.getText().toString());
+		info.findViewById(R.id.myaccount_gender).performClick();
+		((PhotoDialog) ShadowDialog.getLatestDialog()).takePhotoButton.performClick();
+		waitFor("the gender 女", () -> "女".equals(gender.getText().toString()));
 		info.findViewById(R.id.myaccount_gender).performClick();
 		PhotoDialog dialog = (PhotoDialog) ShadowDialog.getLatestDialog();
 		assertEquals("男", dialog.albumButton.getText().toString());
 		dialog.albumButton.performClick();
-		waitFor("the new gender", () -> "男".equals(gender.getText().toString()));
+		waitFor("the gender 男", () -> "男".equals(gender.getText().toString()));
 
-		info.findViewById(R.id.background_treeview_right_bt).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.backToOrderList).performClick();
-		waitFor("the logout", info::isFinishing);
+		logout(info);
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", LocationInfo.regionCode);
 	}
@@ -296,6 +326,18 @@ public class MyAccountTest extends AppTest {
 	}
 
 	@Test
+	public void aCardIsUnboundFromTheActionOnItsRow() {
+		MyAccountCardList cards = cards();
+		assertTrue(shown(cards).startsWith("会员卡\n"));
+		View unbind = ((ListView) cards.findViewById(R.id.lv_membership_card_list)).getChildAt(0).findViewById(R.id.layout_del_card);
+		assertTrue("the row's unbind action can be seen", unbind.getHeight() > 0);
+		unbind.performClick();
+		assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要解绑这张会员卡吗？"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.backToOrderList).performClick();
+		waitFor("the list without the card", () -> cards.findViewById(R.id.rlt_add_membership_card_of_card_list).isShown());
+	}
+
+	@Test
 	public void aCardOfAnotherCinemaIsAddedWithItsSmsCode() {
 		MyAccountCardList cards = cards();
 		cards.findViewById(R.id.tv_text_of_add_card_button).performClick();
@@ -378,6 +420,7 @@ public class MyAccountTest extends AppTest {
 		cards.findViewById(R.id.tv_card_order).performClick();
 		CardConsumedDetails detail = follow(cards, CardConsumedDetails.class);
 		waitFor("the recharge in the account detail", () -> shown(detail).contains("充值"));
+		assertTrue(shown(detail).startsWith("会员卡账户明细\n"));
 		assertTrue(shown(detail).contains("+ ¥100"));
 		ListView rows = (ListView) detail.findViewById(R.id.lv_trade_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -395,9 +438,9 @@ public class MyAccountTest extends AppTest {
 	public void settingsSwitchPushAndClearTheImageCache() throws Exception {
 		MyAccountSetting settings = settings();
 		settings.findViewById(R.id.notification_btn).performClick();
-		assertEquals("1", LeyingTicketApp.getLoginPrefs().getString("SHARE_NOTIFICATION"));
-		settings.findViewById(R.id.notification_btn).performClick();
 		assertEquals("0", LeyingTicketApp.getLoginPrefs().getString("SHARE_NOTIFICATION"));
+		settings.findViewById(R.id.notification_btn).performClick();
+		assertEquals("1", LeyingTicketApp.getLoginPrefs().getString("SHARE_NOTIFICATION"));
 
 		File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "poster");
 		assertTrue(cached.createNewFile());
@@ -411,13 +454,14 @@ public class MyAccountTest extends AppTest {
 	@Test
 	public void theUpdateCheckDownloadsANewerVersion() {
 		MyAccountSetting settings = settings();
+		MockServer.release("2.6.1", "修复若干问题", false);
 		settings.findViewById(R.id.version_info_btn).performClick();
 		waitFor("no new version", () -> settings.getString(R.string.no_new_version).equals(ShadowToast.getTextOfLatestToast()));
 
-		MockServer.release("9.9.9", "修复若干问题", false);
+		MockServer.release("2.10", "修复若干问题", false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		settings.findViewById(R.id.version_info_btn).performClick();
-		waitFor("the update prompt", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("9.9.9"));
+		waitFor("the update prompt", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2.10"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.backToOrderList).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

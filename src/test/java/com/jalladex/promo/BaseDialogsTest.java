@@ -64,6 +64,7 @@ public class BaseDialogsTest extends AppTest {
 		Field lastCheck = HandlerActiviy.class.getDeclaredField("lastUpdateCheck");
 		lastCheck.setAccessible(true);
 		lastCheck.setLong(null, 0);
+		AppConfig.hasNewVersion = false;
 	}
 
 	/** The home of a run after the server published a newer version, with the update prompt open. */
@@ -77,6 +78,8 @@ public class BaseDialogsTest extends AppTest {
 		LeyingTicketApp.getLoginPrefs().put("SHARE_GUIDE2.6.1", true);
 		StartScreenActivity start = launch(StartScreenActivity.class, new Intent());
 		waitFor("the splash to pass", () -> shadowOf(start).peekNextStartedActivity() != null);
+		// the splash passes on a timer, but the home offers the update only if the init's answer came first
+		waitFor("the init's answer", () -> AppConfig.hasNewVersion);
 		HomeMoviesListActivity home = follow(start, HomeMoviesListActivity.class);
 		waitFor("the update prompt", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 				.contains("9.0"));
@@ -119,7 +122,9 @@ public class BaseDialogsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent start = shadowOf(home).getNextStartedService();
 		assertEquals(VersionService.class.getName(), start.getComponent().getClassName());
-		// The download's progress as the update dialog's handler records it.
+		// The download's progress as the update dialog's handler records it, once the download's own
+		// messages (the install is its last) no longer set it.
+		waitFor("the install", () -> shadowOf(home).peekNextStartedActivity() != null);
 		AppConfig.progress = 40;
 		Robolectric.buildService(VersionService.class, start).create();
 		NotificationManager notes = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalladex.AppTest;
 import com.jalladex.R;
@@ -28,10 +32,12 @@ import com.jalladex.utils.request.PromotionListRequest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** The tab bar, the promotions tab and the promotion page with its JavaScript bridge and share dialog. */
+import server.MockServer;
+
+/** The tab bar, the promotions tab and the promotion page with its JavaScript bridge. */
 public class PromotionsTest extends AppTest {
 
 	@Before
@@ -43,6 +49,11 @@ public class PromotionsTest extends AppTest {
 	private static void tab(Activity screen, int id) {
 		HomePageActiviy.lastClickTime = 0;
 		screen.findViewById(id).performClick();
+	}
+
+	private static void showAgain(Activity screen) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
 	}
 
 	private static String nextScreen(Activity from) {
@@ -67,6 +78,17 @@ public class PromotionsTest extends AppTest {
 		tab(home, R.id.tab_activity);
 		HomeActivityList promos = follow(home, HomeActivityList.class);
 		assertEquals(View.GONE, promos.findViewById(R.id.activity_badge).getVisibility());
+		// a screen shown again, when the one opened over it closes, has its own tab selected
+		tab(promos, R.id.tab_cinema);
+		HomeCinemaList cinemas = follow(promos, HomeCinemaList.class);
+		showAgain(promos);
+		tab(promos, R.id.tab_cinema);
+		assertEquals(HomeCinemaList.class.getName(), nextScreen(promos));
+		tab(cinemas, R.id.tab_activity);
+		follow(cinemas, HomeActivityList.class);
+		showAgain(cinemas);
+		tab(cinemas, R.id.tab_activity);
+		assertEquals(HomeActivityList.class.getName(), nextScreen(cinemas));
 		tab(promos, R.id.tab_movie);
 		follow(promos, HomeMoviesListActivity.class);
 	}
@@ -86,13 +108,33 @@ public class PromotionsTest extends AppTest {
 
 	@Test
 	public void theListShowsThePromotionsAndAnItemOpensItsPage() {
-		HomeActivityList promos = promotions();
+		ActivityController<HomeActivityList> screen = Robolectric.buildActivity(HomeActivityList.class, new Intent()).setup();
+		HomeActivityList promos = screen.get();
+		ListView list = (ListView) promos.findViewById(R.id.order_list_view);
+		waitFor("the promotions", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertTrue("the title 活动 shows", promos.findViewById(R.id.tv_text).isShown());
 		String shown = textOf(promos.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("周末立减5元") && shown.contains("星光影城新店特惠"));
 		AppActivityDetail page = page(promos, 1);
 		assertTrue(textOf(page.getWindow().getDecorView()).contains("星光影城新店特惠"));
 		String url = shadowOf((WebView) page.findViewById(R.id.wap)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.baseUrl() + "/page/promo2?session_id=&type=2"));
+
+		// back from the page the list comes from the cache; a pull then shows what the server added
+		screen.pause().stop();
+		page.finish();
+		screen.restart().resume();
+		MockServer.addPromotion("新片首映礼");
+		View pull = promos.findViewById(R.id.content_view);
+		long at = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 0, 0));
+		for (int y = 20; y <= 400; y += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 100, 400, 0));
+		waitFor("the new promotion", () -> list.getAdapter().getCount() == 4);
+		assertTrue(textOf(list).contains("新片首映礼"));
+		screen.pause().stop().destroy();
 	}
 
 	@Test
@@ -121,16 +163,5 @@ public class PromotionsTest extends AppTest {
 		shadowOf(page).receiveResult(asked, shadowOf(login).getResultCode(), null);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("session_id=" + LocationInfo.regionCode + "&") && LocationInfo.regionCode.length() > 0);
-	}
-
-	@Test
-	public void theShareDialogSharesThroughTheChosenPlatform() {
-		AppActivityDetail page = page(promotions(), 0);
-		WebView web = (WebView) page.findViewById(R.id.wap);
-		((AppActivityDetail.JSNotify) shadowOf(web).getJavascriptInterface("promo")).share("");
-		waitFor("the share dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.layout_weixin) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.layout_weixin).performClick();
-		waitFor("the answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 }

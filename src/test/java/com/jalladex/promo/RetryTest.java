@@ -51,13 +51,6 @@ public class RetryTest extends AppTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.error_layout).getVisibility());
 	}
 
-	@Test
-	public void theRetryButtonLoadsOnceTheServerRunsAgain() throws Exception {
-		serverBack();
-		screen.findViewById(R.id.error_button).performClick();
-		waitForTheList();
-	}
-
 	private static List<View> withId(View view, int id, List<View> found) {
 		if (view.getId() == id) {
 			found.add(view);

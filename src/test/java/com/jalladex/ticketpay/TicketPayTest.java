@@ -14,14 +14,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.baidu.location.LocationClient;
 import com.jalladex.AppTest;
 import com.alipay.sdk.app.PayTask;
 import com.jalladex.activity.HomePageActiviy;
+import com.jalladex.activity.LeyingTicketApp;
+import com.jalladex.activity.cinemas.CinemaMovieShowList;
+import com.jalladex.activity.cinemas.HomeCinemaList;
+import com.jalladex.activity.WapPayViewActiviy;
 import com.jalladex.activity.R;
 import com.jalladex.activity.login.MyAccountLoginLeying;
 import com.jalladex.activity.movies.HomeMoviesListActivity;
@@ -35,14 +43,17 @@ import com.jalladex.activity.ticketpay.OrderChooseGoods;
 import com.jalladex.activity.ticketpay.OrderConfirmation;
 import com.jalladex.activity.ticketpay.OrderDetails;
 import com.jalladex.activity.ticketpay.OrderPayActivity;
+import com.jalladex.model.City;
 import com.jalladex.model.LocationInfo;
 import com.jalladex.model.OrderTickets;
+import com.jalladex.utils.AppState;
 import com.jalladex.view.CommonRemindDialog;
 import com.jalladex.widget.MySeatMapLayout;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,25 +67,37 @@ import server.MockServer;
 /** Quick buy, the seat map, order confirmation with goods, payment and the order details. */
 public class TicketPayTest extends AppTest {
 
-	/** From the start: the quick-buy tab of the movies home, its cinemas loaded. */
-	private HomeQuickBuy quickBuy() {
-		HomeMoviesListActivity home = home();
-		waitFor("the tab bar to take taps", () -> System.currentTimeMillis()
-				- HomePageActiviy.lastClickTime >= HomePageActiviy.clickIntervalMillis);
+	/** The quick-buy tab of the movies home. */
+	private static HomeQuickBuy quickBuy(HomeMoviesListActivity home) {
+		HomePageActiviy.lastClickTime = 0;
 		home.findViewById(R.id.tab_quickbuy).performClick();
-		HomeQuickBuy quick = follow(home, HomeQuickBuy.class);
-		LinearLayout strip = (LinearLayout) quick.findViewById(R.id.pagerCinemaStrip);
-		waitFor("the cinemas", () -> strip.getChildCount() > 0);
-		return quick;
+		return follow(home, HomeQuickBuy.class);
 	}
 
-	/** The seat map of the first show of the nearest cinema, opened from quick buy. */
+	/** From the start, the seat map of tomorrow's first show (today's may all be over) at the city's nearest cinema. */
 	private SeatMapActivity openSeatMap() {
-		HomeQuickBuy quick = quickBuy();
-		ListView shows = (ListView) quick.findViewById(R.id.showViewPager).findViewById(R.id.cinemaShowListView);
-		waitFor("the shows", () -> shows.getChildCount() > 0);
-		shows.performItemClick(shows.getChildAt(0), 0, shows.getItemIdAtPosition(0));
-		return follow(quick, SeatMapActivity.class);
+		HomeMoviesListActivity home = home();
+		HomePageActiviy.lastClickTime = 0;
+		home.findViewById(R.id.tab_cinema).performClick();
+		HomeCinemaList tab = follow(home, HomeCinemaList.class);
+		ListView cinemas = (ListView) tab.findViewById(R.id.cinemalist_cinemas);
+		waitFor("the cinemas", () -> cinemas.getAdapter() != null && cinemas.getAdapter().getCount() > 0);
+		cinemas.performItemClick(cinemas.getChildAt(0), 0, 0);
+		CinemaMovieShowList page = follow(tab, CinemaMovieShowList.class);
+		waitFor("the cinema's shows", () -> page.findViewById(R.id.iv_act_top_bar_icon).isShown());
+		GridView days = (GridView) page.findViewById(R.id.gdv_show_time);
+		days.performItemClick(days.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((ListView) page.findViewById(R.id.lsv_cinema_shows)).getChildAt(0).performClick();
+		return follow(page, SeatMapActivity.class);
+	}
+
+	/** A later run's start in the city chosen before, 上海市: its one cinema, 银河影院(陆家嘴店), sells through its own seat page. */
+	private static void inShanghai() {
+		City shanghai = new City();
+		shanghai.id = "289";
+		shanghai.name = "上海市";
+		AppState.currentUser = shanghai;
 	}
 
 	/** The nearest cinema's first seat map, drawn and zoomed in. */
@@ -161,11 +184,11 @@ public class TicketPayTest extends AppTest {
 	public void aShowIsBoughtWithTheWalletAndTheOrderShowsPaid() {
 		SeatMapActivity seats = seatMap();
 		MySeatMapLayout map = (MySeatMapLayout) seats.findViewById(R.id.seat_subview);
-		tap(map, 2, 4);
-		tap(map, 2, 5);
+		tap(map, 6, 4); // after the aisle: the map's row 5
+		tap(map, 6, 5);
 		OrderConfirmation confirmation = confirm(seats);
 		String shown = textOf(confirmation.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("(2排4,2排5)"));
+		assertTrue(shown, shown.contains("(5排4,5排5)"));
 		assertEquals("90", textOf(confirmation.findViewById(R.id.order_confirm_total)).trim());
 		OrderPayActivity pay = submit(confirmation);
 		assertTrue(textOf(pay.getWindow().getDecorView()).contains("余额:200.00元"));
@@ -180,12 +203,13 @@ public class TicketPayTest extends AppTest {
 		details.findViewById(R.id.back).performClick();
 		MyAccountOrderList orders = follow(details, MyAccountOrderList.class);
 		waitFor("the order list", () -> textOf(orders.getWindow().getDecorView()).contains("购票成功\n星际旅程\n"));
-		assertTrue(textOf(orders.getWindow().getDecorView()).contains("2排4,2排5\n90元\n"));
+		assertTrue(textOf(orders.getWindow().getDecorView()).contains("5排4,5排5\n90元\n"));
 		ListView list = (ListView) orders.findViewById(R.id.myaccount_orderlist_lv);
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
 		OrderDetails again = follow(orders, OrderDetails.class);
 		waitFor("the ticket again", () -> textOf(again.getWindow().getDecorView()).contains("购票成功"));
+		assertEquals("5排4,5排5", textOf(again.findViewById(R.id.MovieSeat)).trim());
 	}
 
 	@Test
@@ -216,6 +240,25 @@ public class TicketPayTest extends AppTest {
 		confirmDialog();
 		waitFor("the channel's answer", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
 		assertNull(shadowOf(pay).getNextStartedActivity());
+		confirmDialog();
+
+		// a channel that hands over a payment page: the app's web page loads it and comes back unpaid
+		channels.performItemClick(channels.getChildAt(4), 4, channels.getItemIdAtPosition(4));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("支付宝网页支付", textOf(pay.findViewById(R.id.wallet_balance_text)).trim());
+		pay.findViewById(R.id.btn_confirm).performClick();
+		confirmDialog();
+		waitFor("the payment page", () -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent toPage = shadowOf(pay).peekNextStartedActivity();
+		WapPayViewActiviy page = follow(pay, WapPayViewActiviy.class);
+		assertEquals(server.baseUrl() + "/pay/alipayWap?order_no=" + orderNum(pay),
+				shadowOf((WebView) page.findViewById(R.id.wapView_pay)).getLastLoadedUrl());
+		page.onBackPressed();
+		waitFor("the order's state", page::isFinishing);
+		shadowOf(pay).receiveResult(toPage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+		assertNull(shadowOf(pay).getNextStartedActivity());
 		assertTrue("the order is still unpaid", MockServer.markPaid(orderNum(pay)));
 	}
 
@@ -234,7 +277,7 @@ public class TicketPayTest extends AppTest {
 			PayTask.setAnswer(null);
 		}
 		OrderDetails details = follow(pay, OrderDetails.class);
-		waitFor("the query", () -> !textOf(details.findViewById(R.id.tv_machine_location)).isEmpty());
+		waitFor("the query", () -> !textOf(details.findViewById(R.id.tv_machine_location)).trim().isEmpty());
 		assertEquals("出票中", textOf(details.findViewById(R.id.orderState)).trim());
 		assertEquals("刷新订单", textOf(details.findViewById(R.id.button_default)).trim());
 		assertTrue(MockServer.markPaid(orderNum(pay)));
@@ -248,10 +291,23 @@ public class TicketPayTest extends AppTest {
 		pay.findViewById(R.id.coupon_payment_item).performClick();
 		ListView coupons = (ListView) pay.findViewById(R.id.listview_order_pay_dialog_coupon);
 		shadowOf(Looper.getMainLooper()).idle();
-		coupons.performItemClick(coupons.getChildAt(1), 1, coupons.getItemIdAtPosition(1)); // 20元观影券
+		assertEquals("the expired 30元观影券 is not offered", 2, coupons.getCount());
+		EditText code = (EditText) pay.findViewById(R.id.edt_dialog_add_coupon_num);
+		for (String refused : new String[] { "Q1000", "Q1003" }) { // expired; another user's
+			int toasts = ShadowToast.shownToastCount();
+			code.setText(refused);
+			pay.findViewById(R.id.btn_dialog_add_coupon).performClick();
+			waitFor("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("优惠券不可用", ShadowToast.getTextOfLatestToast());
+		}
+		code.setText("Q2001"); // nobody's yet: it becomes the user's, listed first and chosen
+		pay.findViewById(R.id.btn_dialog_add_coupon).performClick();
+		waitFor("the added coupon", () -> coupons.getCount() == 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		coupons.performItemClick(coupons.getChildAt(2), 2, coupons.getItemIdAtPosition(2)); // 20元观影券
 		pay.findViewById(R.id.btn_select_coupon_ok).performClick();
-		waitFor("the discount", () -> textOf(pay.findViewById(R.id.payment_price_text)).trim().equals("25.0"));
-		assertEquals("优惠20元", textOf(pay.findViewById(R.id.subtitle_text)).trim());
+		waitFor("the discount", () -> textOf(pay.findViewById(R.id.payment_price_text)).trim().equals("10.0"));
+		assertEquals("优惠35元", textOf(pay.findViewById(R.id.subtitle_text)).trim());
 		pay(pay);
 	}
 
@@ -263,6 +319,12 @@ public class TicketPayTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		promotions.performItemClick(promotions.getChildAt(2), 2, promotions.getItemIdAtPosition(2)); // 熊猫大侠亲子场
 		assertEquals("本场次不参加该活动", ShadowToast.getTextOfLatestToast());
+		promotions.performItemClick(promotions.getChildAt(0), 0, promotions.getItemIdAtPosition(0)); // 周末立减5元, Alipay's own
+		waitFor("the discount", () -> textOf(pay.findViewById(R.id.payment_price_text)).trim().equals("40.0"));
+		assertEquals("活动+支付宝支付", textOf(pay.findViewById(R.id.payment_text)).trim());
+		assertEquals(1, ((ListView) pay.findViewById(R.id.lv_nested_scroll_payment)).getCount());
+		pay.findViewById(R.id.promotion_code_item).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		promotions.performItemClick(promotions.getChildAt(1), 1, promotions.getItemIdAtPosition(1)); // 星光影城新店特惠
 		waitFor("the discount", () -> textOf(pay.findViewById(R.id.payment_price_text)).trim().equals("35.0"));
 		assertEquals("活动+示例钱包", textOf(pay.findViewById(R.id.payment_text)).trim());
@@ -275,7 +337,7 @@ public class TicketPayTest extends AppTest {
 		assertEquals("45.0", textOf(pay.findViewById(R.id.payment_price_text)).trim());
 		pay.findViewById(R.id.wallet_payment_item).performClick();
 		waitFor("the card's price", () -> textOf(pay.findViewById(R.id.tv_card_money)).trim().length() > 0);
-		assertEquals("300.00", textOf(pay.findViewById(R.id.tv_card_money)).trim());
+		assertEquals("50.00", textOf(pay.findViewById(R.id.tv_card_money)).trim());
 		((TextView) pay.findViewById(R.id.et_card_pass)).setText("222222");
 		pay.findViewById(R.id.btn_conform_card).performClick();
 		waitFor("the refusal", () -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -287,6 +349,25 @@ public class TicketPayTest extends AppTest {
 		assertEquals("36.0", textOf(pay.findViewById(R.id.payment_price_text)).trim()); // 45 less 20% on the ticket
 		OrderDetails details = pay(pay);
 		assertTrue(textOf(details.findViewById(R.id.orderNumber)).contains("支付卡号:8800001"));
+	}
+
+	@Test
+	public void aCardShortOfThePriceJoinsAChannelWhereItsCinemaAllowsIt() {
+		SeatMapActivity seats = seatMap();
+		tap((MySeatMapLayout) seats.findViewById(R.id.seat_subview), 2, 1);
+		tap((MySeatMapLayout) seats.findViewById(R.id.seat_subview), 2, 2);
+		OrderPayActivity pay = submit(confirm(seats)); // 72 at the card's price, 50 on the card
+		pay.findViewById(R.id.wallet_payment_item).performClick();
+		waitFor("the card's terms", () -> "0".equals(pay.defaultCard.remark));
+		((TextView) pay.findViewById(R.id.et_card_pass)).setText("111111");
+		pay.findViewById(R.id.btn_conform_card).performClick();
+		waitFor("the check", () -> !pay.discountHelper.isShowing());
+		assertEquals("会员卡支付+支付宝支付", textOf(pay.findViewById(R.id.payment_text)).trim());
+		assertEquals("72.0", textOf(pay.findViewById(R.id.payment_price_text)).trim());
+		pay.findViewById(R.id.btn_confirm).performClick();
+		confirmDialog();
+		waitFor("the channel's answer", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+		assertTrue("the order waits for the channel's part", MockServer.markPaid(orderNum(pay)));
 	}
 
 	@Test
@@ -321,7 +402,7 @@ public class TicketPayTest extends AppTest {
 
 	@Test
 	public void aCinemaWithItsOwnSeatPageSellsThroughTheWebSeatMap() throws Exception {
-		System.setProperty("baidu.location", "31.235,121.505,上海市"); // by 银河影院(陆家嘴店)
+		inShanghai();
 		login("13800138000", "123456");
 		SeatMapActivity seats = openSeatMap();
 		WebView web = (WebView) seats.findViewById(R.id.webview);
@@ -363,7 +444,7 @@ public class TicketPayTest extends AppTest {
 
 	@Test
 	public void theWebSeatMapAsksForALoginFirstAndThenLoadsThePage() {
-		System.setProperty("baidu.location", "31.235,121.505,上海市"); // by 银河影院(陆家嘴店)
+		inShanghai();
 		SeatMapActivity seats = openSeatMap();
 		waitFor("the login prompt", () -> ShadowDialog.getLatestDialog() != null
 				&& textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("需要登录哦"));
@@ -396,17 +477,48 @@ public class TicketPayTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请选择连在一起的座位，不要留下单个空位！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(seats).getNextStartedActivity());
+		tap(map, 8, 5); // a couple seat: with its partner it would make five
+		assertEquals(3, SeatMapActivity.selectedSeats.size());
+		tap(map, 2, 3);
+		tap(map, 8, 6); // either seat of the pair takes both
+		assertEquals(4, SeatMapActivity.selectedSeats.size());
+		assertTrue(textOf(seats.findViewById(R.id.btn_private_cinema_pay)).contains("确定180元"));
+		tap(map, 8, 5);
+		assertEquals(Arrays.asList("2排5", "2排6"), Arrays.asList(SeatMapActivity.selectedSeats.get(0).getSeatInfo(),
+				SeatMapActivity.selectedSeats.get(1).getSeatInfo()));
+	}
+
+	/** Quick buy's rows for 银河影院(陆家嘴店)'s shows of today still on sale at {@code at}: sales close 30 minutes before. */
+	private static String onSale(LocalTime at) {
+		StringBuilder rows = new StringBuilder();
+		for (String[] show : new String[][] { { "14:00", "16:08" }, { "20:30", "22:38" } }) {
+			if (LocalTime.parse(show[0]).minusMinutes(30).isAfter(at)) {
+				rows.append("星际旅程\n一次穿越星海的冒险\n").append(show[0]).append('-').append(show[1]).append("\n英语/IMAX 3D\n55元\n");
+			}
+		}
+		return rows.toString();
 	}
 
 	@Test
-	public void quickBuyListsTheNearbyCinemasAndTheirShows() {
-		HomeQuickBuy quick = quickBuy();
-		LinearLayout strip = (LinearLayout) quick.findViewById(R.id.pagerCinemaStrip);
-		assertEquals("星光影城(朝阳店)\n朝阳区建国路88号\n星光影城(海淀店)\n海淀区学院路35号\n银河影院(中关村店)\n海淀区中关村大街1号\n",
-				textOf(strip)); // the nearest first
+	public void quickBuyRetriesAFailedLocationAndListsTheNearestCinemasShowsStillOnSale() {
+		System.clearProperty("baidu.location"); // no place: the splash's fix fails
+		HomeMoviesListActivity home = home();
+		HomeQuickBuy first = quickBuy(home);
+		assertTrue(textOf(first.findViewById(R.id.show_error_textview)).contains("定位失败"));
+		LocationClient client = ((LeyingTicketApp) first.getApplication()).locationClient;
+		first.findViewById(R.id.retry_load_layout).performClick(); // a new fix, failed again, and the page stops the client
+		waitFor("the new fix", () -> !client.isStarted());
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(first);
 
-		ListView shows = (ListView) quick.findViewById(R.id.showViewPager).findViewById(R.id.cinemaShowListView);
-		waitFor("the shows", () -> shows.getChildCount() > 0);
-		assertTrue(textOf(shows), textOf(shows).startsWith("星际旅程\n一次穿越星海的冒险\n10:30-12:38\n国语/IMAX 3D\n45元\n"));
+		HomeQuickBuy quick = quickBuy(home); // a later visit: its retry finds the place
+		System.setProperty("baidu.location", "31.235,121.505,上海市"); // by 银河影院(陆家嘴店)
+		LocalTime since = LocalTime.now();
+		quick.findViewById(R.id.retry_load_layout).performClick();
+		LinearLayout strip = (LinearLayout) quick.findViewById(R.id.pagerCinemaStrip);
+		waitFor("the cinemas", () -> strip.getChildCount() > 0);
+		assertTrue(textOf(strip), textOf(strip).startsWith("银河影院(陆家嘴店)\n浦东新区世纪大道100号\n")); // the nearest first
+		shadowOf(Looper.getMainLooper()).idle();
+		String shows = textOf(quick.findViewById(R.id.showViewPager).findViewById(R.id.cinemaShowListView));
+		assertTrue(shows, shows.equals(onSale(since)) || shows.equals(onSale(LocalTime.now())));
 	}
 }

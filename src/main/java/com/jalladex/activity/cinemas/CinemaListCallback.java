@@ -59,7 +59,7 @@ final class CinemaListCallback extends CardListRequest {
 			} while (true);
 		}
 		list.filterCinemas(list.selectedDistrict, list.selectedArea, list.selectedSpecial);
-		list.updateCinemaList();		
+		list.sortCinemasByDistance();
 		if (list.cinemas.size() > 0) {
 			if (list.cinemaListAdapter == null) {
 				list.cinemaListAdapter = new CinemaListAdapter(list.context, list.cinemas);

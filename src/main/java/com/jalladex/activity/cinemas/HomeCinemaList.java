@@ -661,6 +661,7 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 		mapView.onResume();
 		super.onResume();
 
+		selectedTab = 2;
 		highlightSelectedTab();
 		if (hasBanner) {
 			bannerPager.startAutoScroll();

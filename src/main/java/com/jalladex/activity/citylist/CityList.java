@@ -263,6 +263,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
             hotCityGrid.setOnItemClickListener(new HotCityItemClickListener(list, hotCityAdapter));
         }
         list.hotCityLayout.setVisibility(View.VISIBLE);
+        list.hideLoading();
         if (AppInitRequest.cityUpdated) {
             LeyingTicketApp.getLoginPrefs().put("SHARE_CITY_UPDATE_TIME", AppInitRequest.cityUpdateTime);
         }

@@ -710,6 +710,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
                 hotMoviesLoader.requestCacheThenNetwork();
                 upComingMoviesLoader.requestCacheThenNetwork();
             }
+            jumpedToDetail = false;
 
             if (AppState.currentUser != null) {
                 cityText.setText(AppState.currentUser.name);

@@ -24,6 +24,8 @@ final class MovieRatingCallback extends MovieScoreRequest {
         // A personal score of "0" sends the same heart request ("2") that the reset dialog sends.
         if (detail.scoreRequester.myScore.equals("0")) {
             detail.heartRequester.requestWantSee(detail.movieId, "2");
+        } else {
+            MovieDetail.showRateTip(detail);
         }
         // Share data is refreshed after every successful score request.
         detail.shareRequester.requestMovieDetailAsync(detail.movieId);

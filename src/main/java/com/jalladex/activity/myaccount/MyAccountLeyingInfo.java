@@ -100,6 +100,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		LocationInfo.lastCityId = null;
 		LocationInfo.userToken = null;
 		LocationInfo.poiId = null;
+		LocationInfo.districtName = null;
 		// The session is reset to an empty string and persisted under "SESSION_ID", so the logout
 		// survives a restart.
 		LocationInfo.regionCode = "";

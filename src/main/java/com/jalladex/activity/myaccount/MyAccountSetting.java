@@ -118,6 +118,7 @@ public class MyAccountSetting extends HandlerActiviy implements View.OnClickList
 
         String notificationStatus = LeyingTicketApp.getLoginPrefs().getString("SHARE_NOTIFICATION");
         // A missing or blank value counts as off. Any value other than "0" counts as on.
+        notificationEnabled = !StringUtils.isBlank(notificationStatus) && !notificationStatus.equals("0");
         if (StringUtils.isBlank(notificationStatus)) {
             notificationIcon.setImageResource(R.drawable.off);
         } else {

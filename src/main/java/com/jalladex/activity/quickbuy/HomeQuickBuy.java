@@ -142,6 +142,7 @@ public class HomeQuickBuy extends FragmentActivity {
 
 		// Stop location updates once the screen is no longer visible.
 		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
 			locationClient.stop();
 			locationClient = null;
 		}

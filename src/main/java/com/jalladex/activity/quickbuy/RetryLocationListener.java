@@ -16,5 +16,7 @@ final class RetryLocationListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.locationClient.registerLocationListener(activity.locationListener);
 		activity.locationClient.start();
+		// start() asks nothing of a client the splash already started
+		activity.locationClient.requestLocation();
 	}
 }

@@ -70,7 +70,8 @@ public abstract class PromotionListRequest extends BaseRequest{
 			LogUtil.logDebug("getRequestCache", "getCache == null");
 			 result = false;
 		}else{
-		    promotions = (ArrayList<OrderRequest>) foodTypeObj;
+		    promotions.clear();
+		    promotions.addAll((ArrayList<OrderRequest>) foodTypeObj);
 		    LogUtil.logDebug("getRequestCache", "getCache size:" + promotions.size());
 		    result = true;
 		}

@@ -23,11 +23,15 @@ public abstract class RegisterRequest extends BaseRequest {
 	public final int parseData(JSONObject jsonObject) {
 		int status = 3;
 		try {
-			// On success the new session_id replaces the in-memory one and is saved under
-			// SESSION_ID. If session_id is missing, the method returns 3 and both stay unchanged.
+			// On success the user_id is kept, as at login, and the new session_id replaces the
+			// in-memory one and is saved under SESSION_ID. If session_id is missing, the method
+			// returns 3 and both session values stay unchanged.
 			if (jsonObject.has("data") && !jsonObject.getString("data").equalsIgnoreCase("null")) {
 				String data=jsonObject.getString("data");
 				JSONObject hello = new JSONObject(data);
+				if (hello.has("user_id")) {
+					LocationInfo.lastCityId=hello.getString("user_id");
+				}
 				LocationInfo.regionCode=hello.getString("session_id");
 				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
 				status = 1;

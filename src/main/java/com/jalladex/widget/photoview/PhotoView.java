@@ -43,10 +43,6 @@ public class PhotoView extends ImageView {
 		return MIN_SCALE;
 	}
 
-	public float getScale() {
-		return scale;
-	}
-
 	public void setScale(float scale) {
 		applyScale(scale, getWidth() / 2f, getHeight() / 2f);
 	}
