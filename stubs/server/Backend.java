@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -1164,10 +1165,7 @@ final class Backend {
 	private double[] price(Order o, String promoId, String cardNum, String quanCodes, User u, boolean check) {
 		double due = o.totalPrice, cardPrice = 0;
 		if (!promoId.isEmpty()) {
-			Map<String, Object> promo = null;
-			for (Map<String, Object> p : list(data, "promotions")) {
-				promo = s(p, "id").equals(promoId) ? p : promo;
-			}
+			Map<String, Object> promo = promotion(promoId);
 			if (promo == null || !applies(promo, o)) {
 				throw new Fail("该活动不可用", "6005");
 			}
@@ -1243,10 +1241,7 @@ final class Backend {
 		if (!card.isEmpty() && fromCard < due && cardPaysAlone(cards.get(card), due)) {
 			throw new Fail("您的会员卡余额不足！", "6008");
 		}
-		String bound = ""; // a promotion's own pay channel
-		for (Map<String, Object> p : list(data, "promotions")) {
-			bound = s(p, "id").equals(c.p("promotion_id")) ? s(p, "pay_type") : bound;
-		}
+		String bound = s(promotion(c.p("promotion_id")), "pay_type"); // a promotion's own pay channel
 		boolean outside = due > fromCard;
 		if (outside && !bound.isEmpty() && !bound.equals(payCode)) {
 			throw new Fail("该活动只能使用指定的支付方式", "6010");
@@ -1628,9 +1623,9 @@ final class Backend {
 
 	/** A show of today whose sales are still open: they close can_sell_minutes before its start, as the app's show list has it. */
 	private boolean onSaleToday(Map<String, Object> show) {
-		java.time.LocalDateTime start = java.time.LocalDateTime.parse(s(show, "date") + "T" + s(show, "start"));
+		LocalDateTime start = LocalDateTime.parse(s(show, "date") + "T" + s(show, "start"));
 		return s(show, "date").equals(LocalDate.now().toString()) && start.minusMinutes(
-				num(s(cinemas.get(s(show, "cinema")), "can_sell_minutes"))).isAfter(java.time.LocalDateTime.now());
+				num(s(cinemas.get(s(show, "cinema")), "can_sell_minutes"))).isAfter(LocalDateTime.now());
 	}
 
 	private List<Map<String, Object>> goodsOf(String cinema) {
@@ -1646,6 +1641,15 @@ final class Backend {
 	private boolean applies(Map<String, Object> promo, Order o) {
 		return (s(promo, "movie_id").isEmpty() || s(promo, "movie_id").equals(s(o.show, "movie")))
 				&& (s(promo, "cinema_id").isEmpty() || s(promo, "cinema_id").equals(s(o.show, "cinema")));
+	}
+
+	/** The promotion of this id, or null. */
+	private Map<String, Object> promotion(String id) {
+		Map<String, Object> promo = null;
+		for (Map<String, Object> p : list(data, "promotions")) {
+			promo = s(p, "id").equals(id) ? p : promo;
+		}
+		return promo;
 	}
 
 	private static boolean expired(Map<String, Object> coupon) {

@@ -94,6 +94,18 @@ public abstract class AppTest {
 		return screen;
 	}
 
+	/** Signs up a new user on the login screen's register form, with the SMS code the server sent. */
+	protected static void register(MyAccountLoginLeying screen, String phone, String password) {
+		screen.findViewById(R.id.register_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((TextView) screen.findViewById(R.id.register_password_input)).setText(phone); // the form's number field
+		screen.findViewById(R.id.register_send_code_button).performClick();
+		waitFor("the SMS code", () -> MockServer.lastCode(phone) != null);
+		((TextView) screen.findViewById(R.id.register_code_input)).setText(MockServer.lastCode(phone));
+		((TextView) screen.findViewById(R.id.register_phone_input)).setText(password);
+		screen.findViewById(R.id.register_submit_button).performClick();
+	}
+
 	/** Lets the main thread run, timers included, until the condition holds (answers come from other threads). */
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -120,8 +120,8 @@ public class CinemaPageTest extends AppTest {
 		MapView view = (MapView) map.findViewById(R.id.cinema_map);
 		assertTrue(view.getMap().tap(new LatLng(39.908, 116.460)));
 		String window = textOf(view.getMap().shownInfoWindow());
-		assertTrue(window, window.contains("星光影城(朝阳店)") && CinemasTest.saysLeft(window, since, "10:30", "14:20",
-				"19:30", "11:00", "16:10", "21:00", "09:40", "13:30"));
+		assertTrue(window, window.contains("星光影城(朝阳店)") && CinemasTest.saysLeft(window, since,
+				CinemasTest.CHAOYANG_TODAY));
 		assertTrue(view.getMap().tapInfoWindow());
 		assertEquals("201", shadowOf(map).getNextStartedActivity().getStringExtra("cinemaId"));
 

@@ -56,6 +56,9 @@ public class CinemasTest extends AppTest {
 		return out.toString().trim();
 	}
 
+	/** The start times of 星光影城(朝阳店)'s shows of today in the seed data. */
+	static final String[] CHAOYANG_TODAY = { "10:30", "14:20", "19:30", "11:00", "16:10", "21:00", "09:40", "13:30" };
+
 	/** Of today's shows at these times, how many still sell at {@code at}: sales close 30 minutes before the start. */
 	static long left(LocalTime at, String... times) {
 		return Arrays.stream(times).filter(t -> LocalTime.parse(t).minusMinutes(30).isAfter(at)).count();
@@ -73,8 +76,7 @@ public class CinemasTest extends AppTest {
 		assertEquals("星光影城(朝阳店) 星光影城(海淀店) 银河影院(中关村店)", names(rows(tab))); // by the splash's fix
 		String first = textOf(rows(tab).getAdapter().getView(0, null, rows(tab)));
 		assertTrue(first, first.contains("朝阳区建国路88号") && first.contains("5.2km") && first.contains("排片19场")
-				&& first.contains("¥ 30-45") && saysLeft(first, since, "10:30", "14:20", "19:30", "11:00", "16:10", "21:00",
-						"09:40", "13:30"));
+				&& first.contains("¥ 30-45") && saysLeft(first, since, CHAOYANG_TODAY));
 		System.setProperty("baidu.location", "39.983,116.316,北京市"); // by 银河影院(中关村店)
 		tab.findViewById(R.id.cinemalist_location_refresh).performClick();
 		waitFor("the new fix", () -> names(rows(tab)).startsWith("银河影院(中关村店)"));

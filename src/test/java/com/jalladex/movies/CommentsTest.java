@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -25,8 +24,6 @@ import com.jalladex.view.CommonRemindDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.MockServer;
 
 /** Comments on a movie's page: write (after signing up), edit, like, reply to and delete a reply. */
 public class CommentsTest extends MovieScreens {
@@ -62,14 +59,7 @@ public class CommentsTest extends MovieScreens {
 		MovieDetail detail = openDetail(home(), "城市之光");
 		detail.findViewById(R.id.layout_comment).performClick();
 		MyAccountLoginLeying login = follow(detail, MyAccountLoginLeying.class);
-		login.findViewById(R.id.register_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		type(login, R.id.register_password_input, "13700137000"); // the register form's number field
-		login.findViewById(R.id.register_send_code_button).performClick();
-		waitFor("the SMS code", () -> MockServer.lastCode("13700137000") != null);
-		type(login, R.id.register_code_input, MockServer.lastCode("13700137000"));
-		type(login, R.id.register_phone_input, "abc123");
-		login.findViewById(R.id.register_submit_button).performClick();
+		register(login, "13700137000", "abc123");
 		returnTo(detail, login);
 
 		Comment_SendMyComment send = follow(detail, Comment_SendMyComment.class);

@@ -152,23 +152,11 @@ public class MyAccountTest extends AppTest {
 		return textOf(screen.getWindow().getDecorView());
 	}
 
-	/** A new user, registered with the SMS code on the login screen. */
-	private static void register(String phone, String password) {
-		MyAccountLoginLeying screen = launch(MyAccountLoginLeying.class, new Intent());
-		screen.findViewById(R.id.register_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		((TextView) screen.findViewById(R.id.register_password_input)).setText(phone);
-		screen.findViewById(R.id.register_send_code_button).performClick();
-		waitFor("the SMS code", () -> MockServer.lastCode(phone) != null);
-		((TextView) screen.findViewById(R.id.register_code_input)).setText(MockServer.lastCode(phone));
-		((TextView) screen.findViewById(R.id.register_phone_input)).setText(password);
-		screen.findViewById(R.id.register_submit_button).performClick();
-		waitFor("the registration", screen::isFinishing);
-	}
-
 	@Test
 	public void aNewUsersGenderChangesBothWaysAndLogoutEndsTheSession() {
-		register("13700137000", "abc123");
+		MyAccountLoginLeying signUp = launch(MyAccountLoginLeying.class, new Intent());
+		register(signUp, "13700137000", "abc123");
+		waitFor("the registration", signUp::isFinishing);
 		MyAccountLeyingInfo info = accountInfo("13700137000", "abc123");
 		TextView gender = (TextView) info.findViewById(R.id.tv_gender);
 		info.findViewById(R.id.myaccount_gender).performClick();
