@@ -696,7 +696,7 @@ final class Backend {
 		return out.toString();
 	}
 
-	/** Quick buy: the cinemas nearest to lat/lng with their next shows. */
+	/** Quick buy: the cinemas nearest to lat/lng with their next five shows on sale today, soonest first. */
 	Object quickBuy(Call c) {
 		double lat = d(c.p("lat")), lng = d(c.p("lng"));
 		List<Map<String, Object>> near = new ArrayList<Map<String, Object>>(cinemas.values());
@@ -704,7 +704,9 @@ final class Backend {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> cinema : near.subList(0, Math.min(3, near.size()))) {
 			List<Object> plays = new ArrayList<Object>();
-			for (Map<String, Object> show : showsOf(null, s(cinema, "id"), null)) {
+			List<Map<String, Object>> own = showsOf(null, s(cinema, "id"), null);
+			own.sort((a, b) -> s(a, "start").compareTo(s(b, "start")));
+			for (Map<String, Object> show : own) {
 				if (plays.size() < 5 && onSaleToday(show)) {
 					Map<String, Object> m = movies.get(s(show, "movie"));
 					plays.add(obj("show_id", s(show, "id"), "movie_name", s(m, "name"), "start_time", s(show, "start"),

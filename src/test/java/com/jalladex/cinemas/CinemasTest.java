@@ -115,7 +115,7 @@ public class CinemasTest extends AppTest {
 		tab.findViewById(R.id.cinemalist_area).performClick();
 		assertEquals(3, filter.getAdapter().getCount()); // all, 朝阳区, 海淀区
 		filter.performItemClick(null, 2, 2);
-		assertEquals("银河影院(中关村店) 星光影城(海淀店)", names(rows(tab)));
+		assertEquals("星光影城(海淀店) 银河影院(中关村店)", names(rows(tab))); // nearest first
 		assertEquals("海淀区", ((TextView) tab.findViewById(R.id.cinemalist_area_label)).getText().toString());
 
 		tab.findViewById(R.id.cinemalist_special).performClick();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -55,7 +57,7 @@ public class CommentsTest extends MovieScreens {
 	}
 
 	@Test
-	public void writingAsksANewUserToSignUpFirstRefusesAnEmptyCommentAndPostsIntoTheList() {
+	public void writingAsksANewUserToSignUpFirstRefusesAnEmptyCommentAndPostsIntoTheList() throws Exception {
 		MovieDetail detail = openDetail(home(), "城市之光");
 		detail.findViewById(R.id.layout_comment).performClick();
 		MyAccountLoginLeying login = follow(detail, MyAccountLoginLeying.class);
@@ -72,7 +74,15 @@ public class CommentsTest extends MovieScreens {
 		send.findViewById(R.id.rightText).performClick();
 		returnTo(detail, send);
 
-		waitFor("the comment in the list", () -> textOf(detail.findViewById(R.id.exlist_comment)).contains("配乐很棒"));
+		ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.exlist_comment);
+		long end = System.currentTimeMillis() + 15000;
+		while (!textOf(list).contains("配乐很棒")) { // the page reloads its comments: a frame may come after any step
+			assertTrue("the comment in the list", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			list.forceLayout();
+			list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+			Thread.sleep(5);
+		}
 		assertTrue(textOf(detail.findViewById(R.id.tv_is_commented)).contains("我的评论"));
 		assertTrue(ask("/movie/get-movie-comments?movie_id=102&start_id=0").contains("配乐很棒"));
 		detail.findViewById(R.id.layout_comment).performClick();

@@ -410,6 +410,7 @@ public class MyAccountTest extends AppTest {
 		waitFor("the recharge in the account detail", () -> shown(detail).contains("充值"));
 		assertTrue(shown(detail).startsWith("会员卡账户明细\n"));
 		assertTrue(shown(detail).contains("+ ¥100"));
+		assertEquals(View.GONE, detail.findViewById(R.id.progress_bar_bottom).getVisibility()); // the only page: no more to load
 		ListView rows = (ListView) detail.findViewById(R.id.lv_trade_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		MyAccountRechargeResult record = follow(detail, MyAccountRechargeResult.class);

@@ -23,6 +23,7 @@ import com.jalladex.utils.debug.activity.DebugCancelDialogActivity;
 import com.jalladex.utils.debug.activity.DebugDetailActivity;
 import com.jalladex.utils.debug.activity.DebugMessageListActivity;
 import com.jalladex.utils.debug.activity.DebugVersionInfoActivity;
+import com.jalladex.utils.debug.model.MessageRecord;
 
 import java.util.List;
 
@@ -63,6 +64,12 @@ public class DebugScreensTest extends AppTest {
 		View button = debugButton(app);
 		button.performClick();
 		DebugMessageListActivity messages = fromApp(app, DebugMessageListActivity.class);
+		for (MessageRecord record : DebugMessageListActivity.messageList) { // each request's own answer
+			if (record.content.contains("/movie/online?") || record.content.contains("/user/user-info?")) {
+				assertTrue(record.content + " => " + record.remark, String.valueOf(record.remark).contains(
+						record.content.contains("/movie/online?") ? "星际旅程" : "504524"));
+			}
+		}
 		ListView list = (ListView) messages.findViewById(R.id.debug_list);
 		shadowOf(list).populateItems();
 		assertTrue(textOf(list.getChildAt(0)).contains(server.baseUrl()));

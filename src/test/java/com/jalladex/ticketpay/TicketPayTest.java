@@ -508,6 +508,8 @@ public class TicketPayTest extends AppTest {
 		LocationClient client = ((LeyingTicketApp) first.getApplication()).locationClient;
 		first.findViewById(R.id.retry_load_layout).performClick(); // a new fix, failed again, and the page stops the client
 		waitFor("the new fix", () -> !client.isStarted());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, first.findViewById(R.id.show_error_textview).getVisibility()); // the error again
 		InstrumentationRegistry.getInstrumentation().callActivityOnStop(first);
 
 		HomeQuickBuy quick = quickBuy(home); // a later visit: its retry finds the place

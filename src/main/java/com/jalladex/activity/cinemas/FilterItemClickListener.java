@@ -38,7 +38,7 @@ final class FilterItemClickListener implements android.widget.AdapterView.OnItem
 		// All three selections are reapplied together before the list is redrawn and the panel
 		// closed.
 		list.filterCinemas(list.selectedDistrict, list.selectedArea, list.selectedSpecial);
-		list.updateCinemaList();
+		list.sortCinemasByDistance();
 		list.hideFilterPanel();	
 	}
 }

@@ -85,6 +85,7 @@ final class CardConsumedTask extends CardConsumedOrderRequest
                 details.listView.removeFooterView(details.footerView);
                 details.listView.addFooterView(details.footerView);
                 details.refreshView.setSupportPullUp(false);
+                details.showNoMoreData();
             }
             // The adapter is created once. Later pages only notify it.
             if(details.adapter == null)

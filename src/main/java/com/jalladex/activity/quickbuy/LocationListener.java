@@ -15,9 +15,12 @@ public final class LocationListener implements BDLocationListener {
 	@Override
 	public final void onReceiveLocation(BDLocation location) {
 
-		// Results go into static LocationInfo, which onCreate checks on the next start.
-		LocationInfo.longitude = location.getLatitude();
-		LocationInfo.latitude = location.getLongitude();
+		// Results go into static LocationInfo, which onCreate checks on the next start. A failed
+		// fix answers Double.MIN_VALUE and leaves the stored pair as it was.
+		if (location.getLatitude() != Double.MIN_VALUE && location.getLongitude() != Double.MIN_VALUE) {
+			LocationInfo.longitude = location.getLatitude();
+			LocationInfo.latitude = location.getLongitude();
+		}
 
 		LocationInfo.locationFailedText = location.getAddrStr();
 

@@ -1,10 +1,12 @@
 package com.jalladex.utils.http;
 
+import com.jalladex.utils.debug.model.MessageRecord;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 final class GetCallback extends RequestCallBack<String> {
     final HttpManager manager;
+    final MessageRecord record = HttpManager.lastMessage;
 
     GetCallback(HttpManager httpmanager)
     {
@@ -26,14 +28,14 @@ final class GetCallback extends RequestCallBack<String> {
     @Override
     public final void a(ResponseInfo<String> responseInfo)
     {
-    	HttpManager.lastMessage.remark = responseInfo.result;
+    	record.remark = responseInfo.result;
         manager.request.handleResponse(responseInfo.result);
     }
 
     @Override
     public final void a(String s)
     {
-    	HttpManager.lastMessage.remark = s;
+    	record.remark = s;
         manager.request.handleFailure(s);
     }
 }

@@ -1,10 +1,12 @@
 package com.jalladex.utils.http;
 
+import com.jalladex.utils.debug.model.MessageRecord;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 final class PostCallback extends RequestCallBack<String> {
     final HttpManager manager;
+    final MessageRecord record = HttpManager.lastMessage;
     
     PostCallback(HttpManager httpmanager){
     	super();
@@ -22,13 +24,13 @@ final class PostCallback extends RequestCallBack<String> {
     
     @Override
     public final void a(ResponseInfo<String> responseInfo){
-    	HttpManager.lastMessage.remark = responseInfo.result;
+    	record.remark = responseInfo.result;
         manager.request.handleResponse(responseInfo.result);
     }
     
     @Override
     public final void a(String s){
-    	HttpManager.lastMessage.remark = s;
+    	record.remark = s;
         manager.request.handleFailure(s);
     }
     

@@ -179,8 +179,8 @@ public abstract class MovieCommentsRequest extends BaseRequest
         {
             lastId = "0";
             commentPages.clear();
-            comments.clear();
-            hotComments.clear();
+            comments = new ArrayList<MovieComment>();
+            hotComments = new ArrayList<MovieComment>();
         }
         HashMap<String, String> requestMap = new HashMap<String, String>();
 
