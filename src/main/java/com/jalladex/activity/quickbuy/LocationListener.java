@@ -17,7 +17,8 @@ public final class LocationListener implements BDLocationListener {
 
 		// Results go into static LocationInfo, which onCreate checks on the next start. A failed
 		// fix answers Double.MIN_VALUE and leaves the stored pair as it was.
-		if (location.getLatitude() != Double.MIN_VALUE && location.getLongitude() != Double.MIN_VALUE) {
+		boolean failed = location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE;
+		if (!failed) {
 			LocationInfo.longitude = location.getLatitude();
 			LocationInfo.latitude = location.getLongitude();
 		}
@@ -33,8 +34,8 @@ public final class LocationListener implements BDLocationListener {
 			LocationInfo.errorMessage = "定位失败";
 		}
 
-		// A latitude of exactly 0 is treated as no fix.
-		if (LocationInfo.latitude == 0) {
+		// A latitude of exactly 0 is treated as no fix, and a failed fix shows the error again.
+		if (LocationInfo.latitude == 0 || failed) {
 			activity.showLocationError();
 		} else {
 			activity.loadHandler.sendEmptyMessage(0);
