@@ -65,9 +65,12 @@ public class DebugScreensTest extends AppTest {
 		button.performClick();
 		DebugMessageListActivity messages = fromApp(app, DebugMessageListActivity.class);
 		for (MessageRecord record : DebugMessageListActivity.messageList) { // each request's own answer
-			if (record.content.contains("/movie/online?") || record.content.contains("/user/user-info?")) {
-				assertTrue(record.content + " => " + record.remark, String.valueOf(record.remark).contains(
-						record.content.contains("/movie/online?") ? "星际旅程" : "504524"));
+			String answer = String.valueOf(record.remark);
+			if (record.content.contains("/movie/online?")) {
+				assertTrue(record.content + " => " + answer, answer.contains("星际旅程"));
+			}
+			if (record.content.contains("/user/user-info?")) {
+				assertTrue(record.content + " => " + answer, answer.contains("504524"));
 			}
 		}
 		ListView list = (ListView) messages.findViewById(R.id.debug_list);
