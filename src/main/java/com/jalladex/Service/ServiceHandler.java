@@ -31,7 +31,7 @@ final class ServiceHandler extends Handler{
 				LogUtil.logError("service", "service进度-------------"
 					+ AppConfig.progress);
 				/* 创建一个通知栏Notification */
-				Intent intent = new Intent(service, service.getClass());
+				Intent intent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
