@@ -91,8 +91,10 @@ public class BaseActivity extends Activity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         ToastUtils.showMessage(this, "保存成功！");
         // notify Gallery to scan the file
@@ -149,7 +151,7 @@ public class BaseActivity extends Activity {
                     .getAbsolutePath() + "/.REELMARKMOVIETICKET/";
         } else {
             downloadDir = Environment.getDataDirectory().getAbsolutePath()
-                    + "/data/.REELMARKMOVIETICKET";
+                    + "/data/.REELMARKMOVIETICKET/";
         }
 
         file = new File(downloadDir);
