@@ -205,7 +205,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
                 networkLayout.setVisibility(View.GONE);
                 loadCinemaGroups();
                 dateList.clear();
-                int cinemaCount = ((ArrayList) MovieCinemaRequest.cinemasByDate.get(0)).size();
+                int cinemaCount = MovieCinemaRequest.cinemasByDate.size() == 0 ? 0 : ((ArrayList) MovieCinemaRequest.cinemasByDate.get(0)).size();
                 for (int j = 0; j < cinemaCount; j++)
                 {
                     dateList.add((CinemaInfo) ((ArrayList) MovieCinemaRequest.cinemasByDate.get(0)).get(j));
