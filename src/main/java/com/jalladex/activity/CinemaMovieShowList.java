@@ -489,9 +489,10 @@ public class CinemaMovieShowList extends PullToRefreshActivity implements
 		if (!StringUtils.isEmpty(favoriteCinemas)) {
 			String[] favoriteStrings = favoriteCinemas.split(",");
 
+			isFavorite = false;
 			for (int i = 0; i < favoriteStrings.length; i++) {
 				// Only an exact id match sets isFavorite. A non-empty list without this id leaves
-				// isFavorite as it was.
+				// isFavorite false.
 				if (favoriteStrings[i].equals(cinemaId)) {
 					isFavorite = true;
 					break;
