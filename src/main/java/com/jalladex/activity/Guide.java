@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import com.jalladex.R;
 import com.jalladex.activity.citylist.CityList;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -43,8 +45,15 @@ public class Guide extends HandlerActiviy {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		// Decodes with default options at full size; each guide image is held in memory until
 		// onDestroy.
-		return BitmapFactory.decodeStream(getResources().openRawResource(
-				resId), null, opt);
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	@Override
