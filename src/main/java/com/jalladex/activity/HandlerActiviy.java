@@ -39,6 +39,7 @@ import com.jalladex.utils.cache.FileCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -90,6 +91,7 @@ public class HandlerActiviy extends BaseActivity{
 		ArrayList<City> retList = null;
 		if (db == null) {
 			com.jalladex.utils.LogUtil.logDebug("getSQLiteCityList", "database==null");
+			return retList;
 		}
 		Cursor cur = db.query("region", null, null, null, null, null, null);
 
@@ -124,6 +126,7 @@ public class HandlerActiviy extends BaseActivity{
 				
 				retList.add(c);
 			}
+			cur.close();
 		}
 		return retList;
 	}
@@ -412,14 +415,26 @@ public class HandlerActiviy extends BaseActivity{
 			// existing file is never overwritten.
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = getResources().openRawResource(R.raw.jalladex);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+						new File(databaseFilename).delete();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 				com.jalladex.utils.LogUtil.logDebug("openDatabase", "!(new File(databaseFilename)).exists()");
 			}
 
