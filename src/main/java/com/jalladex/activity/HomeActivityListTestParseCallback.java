@@ -43,15 +43,20 @@ final class HomeActivityListTestParseCallback extends PromotionListRequest {
 	@Override
 	public final void onEmpty() {
 		test.hideProgressDialog();
-		// An empty reply shows a toast only over an existing list; with nothing on screen it shows
-		// nothing.
+		// An empty reply shows a toast over an existing list; with nothing on screen it shows
+		// the no-data view.
 		if (promotions.size() != 0) {
 			ToastUtils.showToast(test, this.message);
+		} else {
+			test.showNoDataView("暂无活动", "", this);
 		}
+		test.pullListView.post(new HomeActivityListTestDelayedRefresh(this));
 	}
 
 	@Override
 	public final void onFallback() {
 		test.hideProgressDialog();
+		ToastUtils.showToast(test, this.channel);
+		test.pullListView.post(new HomeActivityListTestDelayedRefresh(this));
 	}
 }
