@@ -153,7 +153,7 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 			Type type = new LeyingTicketTypeToken(this).getType();
 			// Restores the city saved under "my_city_entity". If none is saved and no current city
 			// exists yet, "499" / "北京市" becomes the default.
-			City city = (City) LeyingTicketApp
+			City city = dataCache == null ? null : (City) LeyingTicketApp
 					.getInstance().dataCache
 					.get("my_city_entity",
 							type);
