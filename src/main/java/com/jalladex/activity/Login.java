@@ -371,7 +371,7 @@ public class Login extends NetworkActiviy {
 				} else {
 					MainActivity.preferences.put("LOGIN_USERNAME", AccountInfo.userName);
 				}
-				MainActivity.preferences.put("LOGIN_PASSWORD", psw);
+				MainActivity.preferences.put("LOGIN_PASSWORD", autoLoginCheckBox.isChecked() ? psw : "");
 				if (autoLoginCheckBox.isChecked()) {
 					MainActivity.preferences.put("LOGIN_AUTO", true);
 				}
@@ -386,6 +386,8 @@ public class Login extends NetworkActiviy {
 			{
 				dismissProgress();
 				Messages.message = "很抱歉，该影院暂时没用开通网购，请选择其他影院。";
+				showMessage(Messages.message);
+				loginState = -1;
 			} else {
 				// 查询成功，登录
 				String userName = userNameEdit.getText().toString().trim();
@@ -415,7 +417,8 @@ public class Login extends NetworkActiviy {
 				showMessage("很抱歉，该会员卡验证失败。");
 			} else {
 				MainActivity.preferences.put("SHARE_CINEMA_CARDNUM", CardInfo.cardNumber);
-				MainActivity.preferences.put("SHARE_CINEMA_CARD_PASSWORD", CardInfo.cardPassword);
+				MainActivity.preferences.put("SHARE_CINEMA_CARD_PASSWORD",
+						savePwdCheckBox.isChecked() ? CardInfo.cardPassword : "");
 				if (savePwdCheckBox.isChecked()) {
 					MainActivity.preferences.put("SHARE_CINEMA_CARD_PASSWORD_SAVE", true);
 				} else {
