@@ -289,6 +289,9 @@ public class MapActiviy extends HandlerActiviy implements View.OnClickListener {
 		// onDestroy stops the one held there.
 		this.locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 		this.baiduMap.setMyLocationEnabled(true);// 开启定位图层
+		if (locationClient2 != null) {
+			locationClient2.stop();
+		}
 		locationClient2 = new LocationClient(this); // 声明LocationClient类
 		LocationListener locationListener = new LocationListener(this);
 		locationClient2.registerLocationListener(locationListener); // 注册监听函数
