@@ -1331,7 +1331,7 @@ public class MovieDetail extends PullToRefreshActivity implements
 			if (showMode == 1) {   // coming soon: toggle the release reminder
 				String isNotify = MovieDetailRequest.movieInfo.getRemindState();
 				// A state of "1" sends "2", and any other value sends "1".
-				String isNotifyStrin = isNotify.equals("1") ? "2" : "1";					
+				String isNotifyStrin = "1".equals(isNotify) ? "2" : "1";					
 				String deviceToken = LeyingTicketApp.getLoginPrefs().getString("SHARE_DEVICEID");
 				wantSyncController.requestShowingReminder(movieId, isNotifyStrin, deviceToken);
 			} else {
