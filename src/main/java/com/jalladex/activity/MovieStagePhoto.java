@@ -146,8 +146,10 @@ public class MovieStagePhoto extends HandlerActiviy implements View.OnClickListe
             LogUtil.logDebug("saveBitmap", "已经保存");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         ToastUtils.showToast(this, "保存成功！");
 
