@@ -21,8 +21,13 @@ final class ParseUpdateUrlListener implements DialogInterface.OnClickListener {
             ((BaseActivity) this.activity).upgradeDialog.dismiss();
             return;
         }
-        ((BaseActivity) this.activity).fileSuffix = AppSession.upgradeUrl.substring(AppSession.upgradeUrl.lastIndexOf(".") + 1, AppSession.upgradeUrl.length());
-        ((BaseActivity) this.activity).fileName = AppSession.upgradeUrl.substring(AppSession.upgradeUrl.lastIndexOf("/") + 1, AppSession.upgradeUrl.lastIndexOf("."));
+        int slash = AppSession.upgradeUrl.lastIndexOf("/");
+        int dot = AppSession.upgradeUrl.lastIndexOf(".");
+        if (dot <= slash) {
+            dot = AppSession.upgradeUrl.length();
+        }
+        ((BaseActivity) this.activity).fileSuffix = AppSession.upgradeUrl.substring(Math.min(dot + 1, AppSession.upgradeUrl.length()), AppSession.upgradeUrl.length());
+        ((BaseActivity) this.activity).fileName = AppSession.upgradeUrl.substring(slash + 1, dot);
         // Runs only after fileSuffix and fileName are set, because the download uses them.
         this.activity.startDownload();
     }
