@@ -48,6 +48,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 					password = passwordEdit.getText().toString();
 					return true;
 				}
+				showMessage("请填写正确的手机号！");
 			} else {
 				showMessage("请填写密码");
 			}
