@@ -402,7 +402,11 @@ public class Recharge_Pay extends NetworkActiviy {
 		String str = this.moneyInput.getText().toString();
 		if (null != str && str.length() != 0) {
 			amount = NumberUtil.toInt(str);
-			Integer.parseInt(str);
+			try {
+				Integer.parseInt(str);
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
 			if (payMethod == 1) {
 				channel = "cmbchina";
 			} else if (payMethod == 2) {
