@@ -158,6 +158,11 @@ public class Register extends NetworkActiviy {
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
+					if (agreeCheckBox.isChecked() == false) {
+						Toast.makeText(Register.this, "请先同意服务协议！",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// 电话
 					phone = nameInput.getText().toString();
 					if (failCode == 7) { // quick buy vcode
@@ -285,6 +290,7 @@ public class Register extends NetworkActiviy {
 
 	@Override
 	protected final void onRequestFailed() {
+		codeRequest = null;
 		showMessage(Messages.lastMessage);
 		super.onRequestFailed();
 	}
