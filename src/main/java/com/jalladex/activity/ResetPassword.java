@@ -133,6 +133,7 @@ public class ResetPassword extends NetworkActiviy {
 
 	@Override
 	protected final void onRequestFailed() {
+		codeRequest = null;
 		showMessage(Messages.lastMessage);
 		super.onRequestFailed();
 	}
