@@ -209,7 +209,9 @@ public class SelectSeatActivity extends NetworkActiviy {
 			break;
 			
 		case 13:
-			boolean needLogin = seatLockRequest.sessionExpired;
+			if (seatLockRequest.sessionExpired) {
+				gotoLogin();
+			}
 			break;
 			
 		case 15:
