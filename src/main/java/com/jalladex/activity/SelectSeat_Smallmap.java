@@ -73,6 +73,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 	private int maxGridWidth = 72;
 	private int minGridWidth = 24;
 	int gridWidth = 0;
+	private int zoomBaseWidth = 0;
 	boolean pendingScroll = false;
 	boolean seatLoading = false;
 	private int stateTimes = 0;
@@ -167,10 +168,9 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 		scrollParams = (RelativeLayout.LayoutParams) seatScrollView.getLayoutParams();
 		int scrollX = position % columnCount * seatAdapter.getItemWidth()
 				- seatScrollView.getWidth() / 2;
-		int scrollY = position % columnCount * seatAdapter.getItemHeight()
+		int scrollY = position / columnCount * seatAdapter.getItemHeight()
 				- seatScrollView.getHeight() / 2;
-		seatScrollView.scrollTo(0, scrollY);
-		seatScrollView.scrollTo(scrollX, 0);
+		seatScrollView.scrollTo(scrollX, scrollY);
 		log("selectsmallmap", "pointSeat:" + position);
 		log("selectsmallmap", "seat_WidthNumber:" + columnCount);
 		log("selectsmallmap", "seat_adapter.getSeat_ItemW():" + seatAdapter.getItemWidth());
@@ -183,9 +183,9 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 	void resizeSeats(int gap) {
 		if (seatAdapter != null) {
 			AppState.zoomGap = gap;
-			// Grows from the adapter's current item width, so successive move events build on each
-			// other. The result is clamped to 24..72, for example 60 + 20 = 80 becomes 72.
-			gridWidth = seatAdapter.getItemWidth() + AppState.zoomGap;
+			// Grows from the item width at the start of the pinch, so each move event replaces the
+			// previous size. The result is clamped to 24..72, for example 60 + 20 = 80 becomes 72.
+			gridWidth = zoomBaseWidth + AppState.zoomGap;
 			if (gridWidth > maxGridWidth) {
 				gridWidth = maxGridWidth;
 			} else if (gridWidth < minGridWidth) {
@@ -302,7 +302,6 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 			// Drops the old hall's seats before the request so they are not shown for the new
 			// hall.
 			seatGrid.setAdapter(null);
-			AppState.onEvent(this, "LYEventSeat", "LYEventSeatPlays");
 			seatInfoRequest = new SeatInfoRequest(currentHall.getId());
 			// state must be set before sendRequest so onRequestSuccess takes the seat branch.
 			state = stateSeats;
@@ -338,17 +337,16 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 						&& seatGrid.getChildAt(item) != null) {
 					ImageView seatImg = (ImageView) seatGrid.getChildAt(item);
 					boolean isAdd = false;
-					// A paired seat counts as two toward the cap of 6, which is fixed here rather
-					// than taken from maxSeatCount. With 5 already selected, a pair makes 7 and is
-					// refused.
+					// A paired seat counts as two toward the cap of maxSeatCount. With a cap of 6
+					// and 5 already selected, a pair makes 7 and is refused.
 					if (!seat.getPairId().equals("")) {
 						currentSize += 2;
-						if (currentSize <= 6) {
+						if (currentSize <= maxSeatCount) {
 							isAdd = true;
 						}
 					} else {
 						currentSize++;
-						if (currentSize <= 6) {
+						if (currentSize <= maxSeatCount) {
 							isAdd = true;
 						}
 					}
@@ -363,7 +361,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 						msg3.what = 1;
 						seatHandler.sendMessage(msg3);
 					} else {
-						showToast("抱歉,一次购买不能超过6个座位!");
+						showToast("抱歉,一次购买不能超过" + maxSeatCount + "个座位!");
 					}
 				}
 			} else if (state == 10) {
@@ -523,7 +521,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 			initSeatGrid();
 			// The loader runs only while cells are at most smallSeatSize (48). seatLoading is
 			// cleared in onDestroy.
-			if (seatAdapter.getItemHeight() <= smallSeatSize) {
+			if (seatAdapter != null && seatAdapter.getItemHeight() <= smallSeatSize) {
 				seatLoading = true;
 				new Thread(new SmallmapSeatLoadRunnable(this)).start();
 			}
@@ -709,6 +707,11 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 		case MotionEvent.ACTION_POINTER_UP:
 		case 262:
 			touchMode = 0;
+			seatScrollView.setFocusable(true);
+			seatScrollView.setEnabled(true);
+			if (seatAdapter != null) {
+				zoomBaseWidth = seatAdapter.getItemWidth();
+			}
 			// Lifting a finger resets the gap and rebuilds the grid at the current clamped width.
 			AppState.zoomGap = 0;
 			resizeSeats(AppState.zoomGap);
@@ -722,6 +725,9 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 			// startSpan is the finger distance at the start of the pinch, and every move measures
 			// against it.
 			startSpan = spacing(event);
+			if (seatAdapter != null) {
+				zoomBaseWidth = seatAdapter.getItemWidth();
+			}
 			log("large", "mode = ZOOM");
 			touchMode = 2;
 			break;
@@ -749,12 +755,13 @@ public class SelectSeat_Smallmap extends SelectSeatActivity implements View.OnTo
 		case MotionEvent.ACTION_UP:
 
 			log("seatLarge", "MotionEvent.ACTION_UP");
+			boolean tapped = touchMode == 1;
 			touchMode = 0;
 			upScrollX = seatScrollView.getScrollX();
 			upScrollY = seatScrollView.getScrollY();
-			// A touch counts as a tap only if the scroll offsets did not change between down and
-			// up. Dragging the map therefore never toggles a seat.
-			if (upScrollX == downScrollX && upScrollY == downScrollY) {
+			// A touch counts as a tap only if no pinch took place and the scroll offsets did not
+			// change between down and up. Dragging the map therefore never toggles a seat.
+			if (tapped && upScrollX == downScrollX && upScrollY == downScrollY) {
 				onSeatClick(downPosition);
 			}
 			log("seatLarge", "dropPosition3:");
