@@ -69,7 +69,8 @@ public class StartScreenActivity extends HandlerActiviy {
     private void initBaiduPush() {
         Resources resource = getResources();
         String pkgName = getPackageName();
-        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())
+                && !"0".equals(LeyingTicketApp.getLoginPrefs().getString("SHARE_NOTIFICATION"))) {
             PushManager.startWork(this, 0, getString(R.string.api_key));
         }
         CustomPushNotificationBuilder cBuilder = new CustomPushNotificationBuilder(
@@ -139,7 +140,7 @@ public class StartScreenActivity extends HandlerActiviy {
                 } else {
                     message.what = 102;
                 }
-                handler.sendMessage(message);
+                handler.sendMessageDelayed(message, message.what == 104 ? 1000 : 0);
                 break;
             case 101:// 进入到主界面
                 Intent homeIntent = new Intent(this, HomeMovieList.class);
@@ -168,13 +169,8 @@ public class StartScreenActivity extends HandlerActiviy {
                 }
                 break;
             case 104:
-                try {
-                    // Blocks the handler's thread for one second before the splash image is
-                    // requested.
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // Message 104 is sent one second late, so the splash image is requested after
+                // that delay.
                 String url = LeyingTicketApp.getLoginPrefs().getString("SHARE_SPLASH_RUL");
                 //异步加载启动页
                 d_2 options = new e_2()
