@@ -146,9 +146,9 @@ public class Ticket_Code extends SelectSeatActivity {
         // date, time and hall.
         df = Typeface.createFromAsset(getAssets(),"fonts/DS-DIGII.TTF");
         hall = (HallInfo) getIntent().getSerializableExtra("selectHall");
-        // Local account figures are changed each time onCreate runs. For example, a balance of
+        // Local account figures are changed only on first creation, not on recreation. For example, a balance of
         // "50.0" and an orderPrice of 35 give "15.0", and orderCount goes up by 1.
-        if (NumberUtil.isValidNumber(AccountInfo.loginName) && AppState.loggedIn) {
+        if (ctx == null && NumberUtil.isValidNumber(AccountInfo.loginName) && AppState.loggedIn) {
         	if (deductBalance) {
                 AccountInfo.balance = "" + (Double.valueOf(AccountInfo.balance) - Double.valueOf(orderPrice));
         	}
@@ -183,7 +183,7 @@ public class Ticket_Code extends SelectSeatActivity {
 			for (int i = 0; i < seatRowSize; ++i) {
 				SeatRow seatRow = (SeatRow) seatRows.get(i);
 				if (seatRow.getCount() != 0) {
-					 if(i<seatTypeViews.length){
+					 if(index<seatTypeViews.length){
 					StringBuilder sb = new StringBuilder();
 					sb.append(seatRow.getRowName());
 					sb.append(seatRow.getCount()).append("张");
