@@ -159,14 +159,21 @@ public class BaseActivity extends FragmentActivity {
 
 		try {
 			final FileOutputStream out = new FileOutputStream(f);
-			// PNG is lossless, so the quality value 90 has no effect.
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				// PNG is lossless, so the quality value 90 has no effect.
+				mBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(BaseActivity.this, "保存失败！");
+			return;
 		} catch (final IOException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(BaseActivity.this, "保存失败！");
+			return;
 		}
 		ToastUtils.showToast(BaseActivity.this, "保存成功！");
 		// 保存图片后发送广播通知更新数据库
@@ -226,11 +233,11 @@ public class BaseActivity extends FragmentActivity {
 	 * 下载文件到缓存目录
 	 */
 	protected final void downloadFile(final String url) {
-		// Uses external storage when mounted, otherwise a folder under the data directory.
+		// Uses external storage when mounted, otherwise a folder in the app's private files directory.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.LEYING365MOVIETICKET/";
 		} else {
-			cacheDir = Environment.getDataDirectory().getAbsolutePath() + "/data/.LEYING365MOVIETICKET/";
+			cacheDir = getFilesDir().getAbsolutePath() + "/.LEYING365MOVIETICKET/";
 		}
 		final File checkPath = new File(cacheDir);
 		if (!checkPath.exists()) {
