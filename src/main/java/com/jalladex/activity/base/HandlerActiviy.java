@@ -52,6 +52,7 @@ import com.jalladex.widget.LoadingDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -98,7 +99,7 @@ public class HandlerActiviy extends BaseActivity {
 		ArrayList<City> cities = null;
 		if (db == null) {
 			LogUtil.logVerbose("getSQLiteCityList", "database==null");
-
+			return new ArrayList<City>();
 		}
 		Cursor cursor = db.query("region", null, null, null, null, null, null);
 		if (cursor != null) {
@@ -125,6 +126,7 @@ public class HandlerActiviy extends BaseActivity {
 				city.upperLng = cursor.getString(cursor.getColumnIndex("upperlng"));
 				cities.add(city);
 			}
+			cursor.close();
 		}
 		return cities;
 	}
@@ -409,14 +411,26 @@ public class HandlerActiviy extends BaseActivity {
 			LogUtil.logVerbose("openDatabase", "databaseFilename:" + databaseFilename);
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = getResources().openRawResource(R.raw.jalladex);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+						new File(databaseFilename).delete();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 				LogUtil.logVerbose("openDatabase", "!(new File(databaseFilename)).exists()");
 			}
 			LogUtil.logVerbose("openDatabase", "File exists:" + !(new File(databaseFilename)).exists());
