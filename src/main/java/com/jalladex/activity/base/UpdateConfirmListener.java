@@ -27,7 +27,7 @@ final class UpdateConfirmListener implements android.view.View.OnClickListener {
 
 		int pos1 = LocationInfo.provinceName.lastIndexOf("/");
 
-		activity.fileName = LocationInfo.provinceName.substring(pos1 + 1, LocationInfo.provinceName.lastIndexOf("."));
+		activity.fileName = LocationInfo.provinceName.substring(pos1 + 1, pos0 > pos1 ? pos0 : LocationInfo.provinceName.length());
 		activity.showUpdateDialog();
 
 	}
