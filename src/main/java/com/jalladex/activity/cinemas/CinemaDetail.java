@@ -316,7 +316,7 @@ public class CinemaDetail extends PullToRefreshActivity implements View.OnClickL
 	        lp.x = -30;
 	        lp.y = 20;
 	        window.setAttributes(lp);
-	        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
+	        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
 	        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 	        dialog.setContentView(R.layout.ticket_dialog);  
 	        dialog.setCanceledOnTouchOutside(true);
@@ -340,7 +340,7 @@ public class CinemaDetail extends PullToRefreshActivity implements View.OnClickL
     	lp.x = -30;
     	lp.y = 20;
     	window.setAttributes(lp);
-    	window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+    	window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     	window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     	dialog.setContentView(R.layout.share_dialog);
     	dialog.setCanceledOnTouchOutside(true);
