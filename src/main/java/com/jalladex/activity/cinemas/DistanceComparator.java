@@ -24,7 +24,7 @@ final class DistanceComparator implements Comparator {
 		if (!cinema1.name.equals(cinema2.name)) {
 			return cinema1.name.compareTo(cinema2.name);
 		} else {
-			return 1;
+			return 0;
 		}
     }
 }
