@@ -44,8 +44,8 @@ final class SearchTextWatcher implements TextEditListener {
             }
             LogUtil.logError(this.activity.TAG, "searchresult = " + this.activity.searchResults.size());
             this.activity.searchHintText.setVisibility(View.GONE);
-            // With no matches, only the no-result view changes. The list's adapter is not
-            // replaced.
+            // With no matches, the no-result view is shown and the list's adapter is replaced
+            // with one over the empty results.
             if (this.activity.searchResults.size() > 0) {
                 this.activity.historyEmptyText.setVisibility(View.GONE);
                 this.activity.searchAdapter = new CinemaListAdapter(this.activity.context, this.activity.searchResults);
@@ -56,6 +56,8 @@ final class SearchTextWatcher implements TextEditListener {
                         this));
             } else {
                 this.activity.historyEmptyText.setVisibility(View.VISIBLE);
+                this.activity.searchAdapter = new CinemaListAdapter(this.activity.context, this.activity.searchResults);
+                this.activity.historyList.setAdapter(this.activity.searchAdapter);
             }
         }
     }
