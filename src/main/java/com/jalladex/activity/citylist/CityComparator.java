@@ -13,6 +13,8 @@ public final class CityComparator implements Comparator {
 	public final int compare(Object paramObject1, Object paramObject2) {
 		City localSortModel1 = (City) paramObject1;
 		City localSortModel2 = (City) paramObject2;
+		if (localSortModel1.sortLetter.equals(localSortModel2.sortLetter))
+			return 0;
 		if ((localSortModel1.sortLetter.equals("@"))
 				|| (localSortModel2.sortLetter.equals("#")))
 			return -1;
