@@ -23,6 +23,7 @@ final class CityConfirmListener implements View.OnClickListener {
         // card-city mode it only becomes selectedCity.
         if (!this.cityList.isCardCity) {
             AppState.currentCity = this.cityList.getLocationCity();
+            this.cityList.selectedCity = AppState.currentCity;
             CityList.saveCity(AppState.currentCity);
         } else {
             this.cityList.selectedCity = this.cityList.getLocationCity();
