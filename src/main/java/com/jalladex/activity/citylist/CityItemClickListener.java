@@ -23,6 +23,7 @@ final class CityItemClickListener implements View.OnClickListener {
             // saved. In card-city mode only selectedCity is set.
             if (!cityList.isCardCity) {
                 City cityItem = cityList.findLocatedCity();
+                cityList.selectedCity = cityItem;
                 AppState.currentUser = cityItem;
                 CityList.saveCityEntity(cityItem);
             } else {
