@@ -250,6 +250,7 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
                     }
                     list.allCities.add(city);
                 }
+                cursor.close();
             }
             CityListRequest.hotCities = hotCities;
             CityListRequest.allCities = list.allCities;
