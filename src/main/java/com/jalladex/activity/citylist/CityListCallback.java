@@ -86,6 +86,7 @@ final class CityListCallback extends CityListTask{
 					}
 					this.cityList.cities.add(city);
 				}
+				query.close();
 			}
 			// Published to statics so showHotCities, selectCity and later loads all see the same
 			// lists.
