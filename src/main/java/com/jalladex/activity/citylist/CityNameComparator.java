@@ -14,6 +14,9 @@ public final class CityNameComparator implements Comparator {
         CityEntity cityEntity = (CityEntity) obj;
         CityEntity cityEntity2 = (CityEntity) obj2;
         // Example order: "@", then "A" through "Z", then "#".
+        if (cityEntity.sortLetter.equals(cityEntity2.sortLetter)) {
+            return 0;
+        }
         if (cityEntity.sortLetter.equals("@") || cityEntity2.sortLetter.equals("#")) {
             return -1;
         }
