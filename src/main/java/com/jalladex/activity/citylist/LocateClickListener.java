@@ -28,6 +28,7 @@ final class LocateClickListener implements View.OnClickListener {
 			if (!cityList.fromCardCity) {
 				AppConfig.currentCity = cityList.locateCity();
 				CityList.saveCity(AppConfig.currentCity);
+				cityList.selectedCity = AppConfig.currentCity;
 			}else {
 				cityList.selectedCity = cityList.locateCity();
 			}
