@@ -21,7 +21,9 @@ public final class PinyinComparator implements Comparator {
         City city2 = (City) o2;
         // Field e equal to "@" sorts first and "#" sorts last. These checks come before the plain
         // String.compareTo, so their order matters.
-        if (city1.sortLetter.equals("@") || city2.sortLetter.equals("#")) {
+        if (city1.sortLetter.equals(city2.sortLetter)) {
+            return 0;
+        } else if (city1.sortLetter.equals("@") || city2.sortLetter.equals("#")) {
             return -1;
         } else if (city1.sortLetter.equals("#") || city2.sortLetter.equals("@")) {
             return 1;
