@@ -15,6 +15,8 @@ import com.jalladex.activity.R;
 import com.jalladex.activity.base.HandlerActiviy;
 import com.jalladex.activity.citylist.CityList;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -121,7 +123,15 @@ public class Guide extends HandlerActiviy {
 	 */
 	private Bitmap loadRawBitmap(int resourceId ){
 		BitmapFactory.Options opt = new BitmapFactory.Options();
-		return BitmapFactory.decodeStream(this.getResources().openRawResource(resourceId), null, opt);
+		InputStream is = this.getResources().openRawResource(resourceId);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	// Marks the guide as shown and continues to the city list.
