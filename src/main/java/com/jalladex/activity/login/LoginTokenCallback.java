@@ -26,14 +26,15 @@ final class LoginTokenCallback extends d<String> {
 		String json = responseInfo.a;
 		Log.d("", "json received");
 		try {
-			// A body that is not JSON, or that lacks access_token, lands in the catch, which only
-			// hides the dialog and shows no toast.
+			// A body that is not JSON, or that lacks access_token, lands in the catch, which
+			// hides the dialog and shows an error toast.
 			JSONObject jsonObj = new JSONObject(json);
 			String token = jsonObj.getString("access_token");
 			LogUtil.logError("", "token received");
 			fragment.thirdPartyLoginCallback.loginT3d("" + AppConfig.thirdPartyLoginType, jsonObj.getString("openid"), token);
 		} catch (JSONException e) {
 			fragment.activity.hideProgressDialog();
+			ToastUtils.show(fragment.activity, "有错误");
 			e.printStackTrace();
 		}
 	}
