@@ -61,7 +61,12 @@ public class UserForgetPwdFragment extends BaseFragment {
 		passwordInput = (ClearEditText) rootView
 				.findViewById(R.id.password_input);
 
-		// Needs activity, which only the one-argument constructor sets.
+		// After recreation only the no-argument constructor ran, so take the host activity here.
+		if (activity == null) {
+			activity = (MyAccountLoginLeying) getActivity();
+			sendCodeCallback = new ForgetPwdSmsCallback(this, activity);
+			resetCallback = new ForgetPwdResetCallback(this, activity);
+		}
 		shakeAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.shake_animation);
 
