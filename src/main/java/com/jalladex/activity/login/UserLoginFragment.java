@@ -92,6 +92,11 @@ public class UserLoginFragment extends BaseFragment implements Handler.Callback,
 
 	@Override
 	protected final void initViews() {
+		if (activity == null) {
+			activity = (MyAccountLoginLeying) getActivity();
+			loginCallback = new LoginCallback(this, activity);
+			thirdPartyLoginCallback = new LoginCallback2(this, activity);
+		}
 		passwordInput = (ClearEditText) rootView
 				.findViewById(R.id.login_password_input);
 		passwordLayout = (RelativeLayout) rootView
