@@ -67,7 +67,12 @@ public class UserRegisterFragment extends BaseFragment {
 				.findViewById(R.id.agreement_layout);
 
 
-		// Needs activity, which only the one-argument constructor sets.
+		// Needs activity, taken from the host when the no-argument constructor was used.
+		if (activity == null) {
+			activity = (MyAccountLoginLeying) getActivity();
+			registerCallback = new RegisterCallback(this, activity);
+			sendCodeCallback = new RegisterResultCallback(this, activity);
+		}
 		shakeAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.shake_animation);
 
