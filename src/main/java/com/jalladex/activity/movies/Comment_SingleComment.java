@@ -141,9 +141,10 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.logError("singleComment", "onActivityResult");
-        // Result code 6 reloads the comment by the id of the comment already held.
+        // Result code 6 reloads the comment by the id of the comment already held, or by
+        // comment_id before it has loaded.
         if (6 == resultCode) {
-            this.listPresenter.requestSingleComment(this.movieId, this.comment.getCommentId());
+            this.listPresenter.requestSingleComment(this.movieId, this.comment != null ? this.comment.getCommentId() : this.commentId);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
