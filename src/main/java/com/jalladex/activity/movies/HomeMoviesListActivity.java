@@ -284,7 +284,7 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
                             if (nearbyCity != null) {
                                 String content = "当前定位城市是"
                                         + LocationInfo.errorMessage + "，是否切换到"
-                                        + LocationInfo.errorMessage + "？";
+                                        + nearbyCity.name + "？";
                                 CommonRemindDialog dialog = RemindDialogs
                                         .show(this).setAllTexts(
                                                 content, "否", "是");
