@@ -388,7 +388,8 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                 applyMyComment(myMovieComment);
                 movieDetailLoader.requestMovieDetail(movieId, com.jalladex.utils.AppState.currentUser.id);
                 movieDetailLoader.requestNetwork();
-            } else if (7 == resultCode) {
+            }
+            if (7 == resultCode) {
                 MovieComment myMovieComment = (MovieComment) data.getSerializableExtra("comment");
                 if (myMovieComment != null && !loadCommentGroups()) {
                     commentLoader.requestMovieComments(movieId, "0");
@@ -416,7 +417,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                 boolean haveMyComment = false;
                 MovieComment myMovieComment = new MovieComment();
                 myMovieComment = (MovieComment) data.getSerializableExtra("myMovieComment");
-                if (myMovieComment != null && !loadCommentGroups()) {
+                if (myMovieComment != null && !loadCommentGroups() && MovieCommentsRequest.commentPages.size() == 2) {
                     MovieCommentsRequest.commentPages.set(0,
                             MovieCommentsRequest.hotComments);
                     MovieCommentsRequest.comments.add(myMovieComment);
