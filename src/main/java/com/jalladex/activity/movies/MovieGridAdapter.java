@@ -127,6 +127,7 @@ public final class MovieGridAdapter extends BaseAdapter {
 				CommonUtils.dip2px(activity, 75F);
 				break;
 			default:
+				holder.posterBadge.setVisibility(View.GONE);
 				break;
 			}
 
