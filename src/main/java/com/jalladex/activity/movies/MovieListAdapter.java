@@ -183,12 +183,12 @@ public final class MovieListAdapter extends BaseAdapter {
 					// The value is halved to stars, so "8.6" gives 4.3. If parsing fails, the
 					// rating is 0.
 					holder.ratingBar.setRating((float) (Float.valueOf(movie.score) / 2.0));
-				} catch (NumberFormatException e) {
+					holder.statusText.setText(Float.valueOf(movie.score) + "");
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 					holder.ratingBar.setRating(0);
+					holder.statusText.setText("0");
 				}
-
-				holder.statusText.setText(Float.valueOf(movie.score) + "");
 			}
 
 		}
