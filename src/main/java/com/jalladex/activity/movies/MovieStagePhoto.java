@@ -202,14 +202,19 @@ public class MovieStagePhoto extends HandlerActiviy implements View.OnClickListe
 		FileOutputStream fout;
 		try {
 			fout = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.PNG, 90, fout);
-			fout.flush();
-			fout.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.PNG, 90, fout);
+				fout.flush();
+			} finally {
+				fout.close();
+			}
 			LogUtil.logError("saveBitmap", "已经保存");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		ToastUtil.showToast("保存成功！");
 		// Asks the media scanner to index the file so it shows up in gallery apps.
