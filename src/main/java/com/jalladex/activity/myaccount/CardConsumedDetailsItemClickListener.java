@@ -25,6 +25,9 @@ final class CardConsumedDetailsItemClickListener implements AdapterView.OnItemCl
         ActivityInfo orderInfo;
         // position indexes the static cardOrders list directly, so that list must be in the same
         // order as the adapter's rows.
+        if (position >= CardConsumedOrderRequest.cardOrders.size()) {
+            return;
+        }
         orderInfo = CardConsumedOrderRequest.cardOrders.get(position);
         if (orderInfo != null) {
             // id "1" marks a consumption entry, which opens order details with only its two times
