@@ -29,6 +29,9 @@ final class FemaleSelectListener
     {
         dialog.dismiss();
         if(StringUtils.isEmpty(LocationInfo.adCode) || !LocationInfo.adCode.equals("2"))
+        {
+            info.gender = "2";
             info.infoPresenter.updateUserInfo("3", "2", null);
+        }
     }
 }

@@ -94,7 +94,11 @@ final class InfoUpdateTask extends UpdateUserInfoRequest
             LogUtil.logDebug("", (new StringBuilder("valut+1:")).append(1 + info.imageIndex).toString());
             String s;
             // The gender selectors submit only a differing code, so success flips the stored code.
-            // "1" becomes "2", and any other value becomes "1".
+            // "1" becomes "2", and any other stored value becomes "1". With no stored code, the
+            // submitted code is kept.
+            if(StringUtils.isEmpty(LocationInfo.adCode))
+                s = info.gender;
+            else
             if(LocationInfo.adCode.equals("1"))
                 s = "2";
             else

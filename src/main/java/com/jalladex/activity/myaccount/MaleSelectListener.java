@@ -29,6 +29,9 @@ final class MaleSelectListener
     {
         dialog.dismiss();
         if(StringUtils.isEmpty(LocationInfo.adCode) || !LocationInfo.adCode.equals("1"))
+        {
+            info.gender = "1";
             info.infoPresenter.updateUserInfo("3", "1", null);
+        }
     }
 }

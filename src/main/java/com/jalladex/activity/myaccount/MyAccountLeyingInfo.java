@@ -476,6 +476,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 	private int selectedMonth;
 	private int selectedDay;
 	String birthday;
+	String gender;
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
