@@ -68,7 +68,7 @@ public class MyAccountAbout extends HandlerActiviy implements View.OnClickListen
 		lp.y = 20;
 		window.setAttributes(lp);
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(R.layout.dialog_share);
