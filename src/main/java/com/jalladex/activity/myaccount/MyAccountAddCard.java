@@ -86,7 +86,7 @@ public class MyAccountAddCard extends HandlerActiviy implements
 			cinemaId = cinema.id;
 			brandCode = cinema.city;
 			cinemaText.setText(cinema.name);
-			if (StringUtils.isNotEmpty(movieShow.cinemaHint))
+			if (movieShow != null && StringUtils.isNotEmpty(movieShow.cinemaHint))
 				hintEdit.setHint(movieShow.cinemaHint);
 			// This runs after the movieShow hint, so a non-empty busLines from the cinema takes
 			// precedence.
