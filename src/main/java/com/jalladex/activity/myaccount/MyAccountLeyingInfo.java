@@ -90,6 +90,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 	 */
 	File cacheDir2 = new File(Environment.getExternalStorageDirectory(),"/Android/data/com.jalladex/cache");
 	File imageFile = null;
+	Uri cropOutputUri = null;
 	
 	UpdateUserInfoRequest infoPresenter = new InfoUpdateTask(this, this);
 	protected UserInfoRequest pageHelper = new LeyingInfoRefreshTask(this, this);
@@ -125,6 +126,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		String name = MyAccountLeyingInfo.createImageFileName();
 
 		Uri uri = Uri.fromFile(new File(cacheDir2, name));
+		cropOutputUri = uri;
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		// This replaces the earlier "return-data" value, because the last putExtra for a key wins.
@@ -267,6 +269,9 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_IMAGE_CAPTURE: {
+			if (resultCode != RESULT_OK || imageFile == null) {
+				break;
+			}
 			Uri capturedImageUri = null;
 			// The camera writes to the EXTRA_OUTPUT file, so the URI is rebuilt from imageFile
 			// rather than read from data.
@@ -288,16 +293,19 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 			}
 			break;
 		}
-		// The cropped image is read back from data.getData() and shown rounded. It is then
-		// uploaded as Base64 PNG.
+		// The cropped image is read back from data.getData(), or from the EXTRA_OUTPUT file when no
+		// URI comes back, and shown rounded. It is then uploaded as Base64 PNG.
 		case REQUEST_IMAGE_CROP: {
-			if (null != data) {
-				data.getExtras();
+			if (resultCode == RESULT_OK) {
+				if (null != data) data.getExtras();
 				LogUtil.logError("onActivityResult", "--->>> Const.REQUEST_CODE.IMAGE_CROP");
-				Uri mResultPath = null;
+				Uri mResultPath = cropOutputUri;
 				if(null != data && null != data.getData()){
 					LogUtil.logDebug("onActivityResult", "--->>> IMAGE_CROP   data != null && data.getData() != null");
 					mResultPath = data.getData();
+				}
+				if (null == mResultPath) {
+					break;
 				}
 				LogUtil.logError("onActivityResult", "--->>> IMAGE_CROP  mAvatarView:"+mResultPath.toString());
 				avatarView.setImageURI(mResultPath);
@@ -332,6 +340,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(this, "头像读取失败，请重试");
 				}
 			}
 			break;
