@@ -201,6 +201,7 @@ public class MyAccountOrderList extends HandlerActiviy implements
 			orderAdapter.notifyDataSetChanged();
 			clearSelection();
 		} else if (v.getId() == 2131165942) {
+			editMode = false;
 			editButton.setText("编辑");
 			editBar.setVisibility(View.GONE);
 			orderAdapter.setSelectMode(false);
