@@ -131,7 +131,7 @@ public class MyAccountRechargeResult extends HandlerActiviy implements View.OnCl
             if (MyAccountLoginLeying.isRunning) {
                 if (StringUtils.isNotEmpty(LocationInfo.cityCode)) {
                     accountName = LocationInfo.cityCode;
-                } else {
+                } else if (StringUtils.isNotEmpty(LocationInfo.targetAddress)) {
                     accountName = LocationInfo.targetAddress;
                 }
             } else {
