@@ -56,7 +56,7 @@ public class QuickBuy_CinemaShowFragment extends Fragment {
 		// must be detached first, because a view can have only one parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
