@@ -649,10 +649,15 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	 * 更新已选座位的文案区域，没有已选座位时隐藏座位标题
 	 */
 	private void updateSeatInfo() {
-		// With no seats the title is hidden, but the four slots are left as they were.
+		// With no seats the title and the four slots are hidden, and the slot tags are cleared.
 		if (selectedSeats.size() == 0) {
 			seat_list_layout.setVisibility(View.VISIBLE);
 			layout_seat_title.setVisibility(View.GONE);
+			for (int i = 0; i < 4; i++) {
+				textview_seats[i].setTag(null);
+				textview_seats[i].setVisibility(View.GONE);
+				((LinearLayout)(textview_seats[i].getParent())).setVisibility(View.GONE);
+			}
 		} else {
 			seat_list_layout.setVisibility(View.VISIBLE);
 			layout_seat_title.setVisibility(View.VISIBLE);
