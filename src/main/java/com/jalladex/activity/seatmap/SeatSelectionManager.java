@@ -27,6 +27,7 @@ public final class SeatSelectionManager {
             SeatInfo seat = it.next();
             int price = StringUtils.toInt(seat.getPrice());
             int x = StringUtils.toInt(seat.getArea());
+            boolean found = false;
             Iterator<List<SeatInfo>> groupIt = list.iterator();
             while (groupIt.hasNext()) {
                 List<SeatInfo> pay = groupIt.next();
@@ -38,12 +39,15 @@ public final class SeatSelectionManager {
                         pay.add(0, seat);
                     else
                         pay.add(seat);
+                    found = true;
                     break;
                 }
             }
-            List<SeatInfo> pay = new ArrayList<SeatInfo>();
-            pay.add(seat);
-            list.add(pay);
+            if (!found) {
+                List<SeatInfo> pay = new ArrayList<SeatInfo>();
+                pay.add(seat);
+                list.add(pay);
+            }
         }
         for (List<SeatInfo> s : list) {
             if (!checkRowSeats(s)) {
@@ -107,6 +111,7 @@ public final class SeatSelectionManager {
 
                 tempSeatInfos.clear();
                 tempSeatInfos.add(seatInfo);
+                x0 = x;
             }
         }
         result = checkSideSeatRule(tempSeatInfos.get(0), tempSeatInfos.get(tempSeatInfos.size() - 1));
