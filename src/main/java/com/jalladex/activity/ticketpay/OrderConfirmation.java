@@ -34,6 +34,8 @@ import com.jalladex.utils.request.OrderCreateRequest;
 import com.jalladex.view.CommonRemindDialog;
 import com.jalladex.view.RemindDialogs;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -178,7 +180,17 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
         // A sample size of 2 decodes the watermark at half width and half height, a quarter of the
         // pixels.
         options.inSampleSize = 2;
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.background_water_mark), null, options);
+        InputStream watermarkStream = getResources().openRawResource(R.drawable.background_water_mark);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(watermarkStream, null, options);
+        } finally {
+            try {
+                watermarkStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
         rootLayout.setBackgroundDrawable(bitmapDrawable);
     }
