@@ -148,9 +148,13 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 		
 		views.movieNameView.setText( orderInfo.movieName);
 		
-		if (StringUtils.toInt(orderInfo.movieName) < 0)
+		if (orderInfo.adFlag.equals("1")) {
 			views.tagImage.setVisibility(View.VISIBLE);
-		else
+			views.tagImage.setImageResource(R.drawable.ticket_order_ad_tag);
+		} else if (orderInfo.memberFlag.equals("1")) {
+			views.tagImage.setVisibility(View.VISIBLE);
+			views.tagImage.setImageResource(R.drawable.ticket_order_member_tag);
+		} else
 			views.tagImage.setVisibility(View.GONE);
 
 		views.feeView.setText("(含手续费" + MoneyFormatter.format(orderInfo.totalFee) + "元)");
@@ -193,7 +197,7 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 		LogUtil.logError("savebitmap", "getMeasuredWidth=" + layoutView.getMeasuredWidth() + " getMeasuredHeight="
 				+ layoutView.getMeasuredHeight());
 		// The inflated view is never attached to a window, so it must be laid out by hand before
-		// its drawing cache holds anything to draw.
+		// it can be drawn.
 		layoutView.layout(0, 0, layoutView.getMeasuredWidth(), layoutView.getMeasuredHeight());
 
 		// The bitmap height comes from the measured height, so a long seat or goods list makes a
@@ -201,7 +205,7 @@ public class OrderDetails extends HandlerActiviy implements View.OnClickListener
 		Bitmap bitmap = Bitmap.createBitmap(ToastUtils.getScreenWidth(activity), layoutView.getMeasuredHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		canvas.drawBitmap(layoutView.getDrawingCache(), 0, 0, new Paint());
+		layoutView.draw(canvas);
 
 		return bitmap;
 	}
