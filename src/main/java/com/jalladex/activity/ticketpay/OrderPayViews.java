@@ -1,5 +1,6 @@
 package com.jalladex.activity.ticketpay;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -39,6 +40,10 @@ public final class OrderPayViews {
 	private TextView walletLabel;
 	protected ImageView walletCheck;
 	private ImageView walletIcon;
+	
+	private ColorStateList couponColors;
+	private ColorStateList cardColors;
+	private ColorStateList walletColors;
 	
 	public int mode;
 	public int state;
@@ -89,6 +94,10 @@ public final class OrderPayViews {
 			}
 		}
 
+		couponColors = couponLabel.getTextColors();
+		cardColors = cardLabel.getTextColors();
+		walletColors = walletLabel.getTextColors();
+
 		// These calls run after the checkmarks are shown, so the greyed-out styling hides them
 		// again.
 		if (!activity.isSeatLocked) {
@@ -100,6 +109,15 @@ public final class OrderPayViews {
 		}
 	}
 	
+	
+	private void restoreRows() {
+		couponLabel.setTextColor(couponColors);
+		couponIcon.setBackgroundResource(R.drawable.coupon);
+		cardLabel.setTextColor(cardColors);
+		cardIcon.setBackgroundResource(R.drawable.bank_card);
+		walletLabel.setTextColor(walletColors);
+		walletIcon.setBackgroundResource(R.drawable.money_bag);
+	}
 	
 	private void resetCouponRow() {
 		couponLabel.setTextColor(AppConfig2.disabledTextColor);
@@ -211,6 +229,7 @@ public final class OrderPayViews {
 		balanceText.setText("");
 		clearButton.setImageResource(R.drawable.discount_add);
 		state = STATE_IDLE;
+		restoreRows();
 		if (!activity.isSeatLocked) {
 			resetCouponRow();
 		}
