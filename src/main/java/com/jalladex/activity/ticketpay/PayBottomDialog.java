@@ -412,6 +412,7 @@ public final class PayBottomDialog {
 				} else {
 					LogUtil.logError("bottom dialog", "选择其他的卡");
 					this.activity.defaultCard = cinemaCard;
+					this.verified = this.addDefaultCard;
 					this.activity.selectedCard = null;
 					this.cardEditIcon.setVisibility(View.INVISIBLE);
 					this.activity.discountSelector.onEmpty();
