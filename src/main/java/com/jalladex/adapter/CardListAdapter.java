@@ -90,6 +90,7 @@ public final class CardListAdapter extends ArrayAdapter {
         } else {
             if (card.seatInfo.equals("1")) {
                 holder.rechargeText.setText("充值");
+                holder.rechargeText.setVisibility(0);
                 holder.actionLayout.setVisibility(0);
                 holder.rechargeText.setOnClickListener(new CardRechargeListener(this, card));
             } else {
@@ -101,6 +102,7 @@ public final class CardListAdapter extends ArrayAdapter {
                 holder.detailText.setOnClickListener(new CardDetailListener(this, card));
             } else {
                 holder.detailText.setText("");
+                holder.detailText.setOnClickListener(null);
             }
         }
         // Any value other than "0" selects the second background. A null sessionType throws here.
