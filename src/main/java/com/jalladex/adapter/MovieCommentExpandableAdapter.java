@@ -156,10 +156,10 @@ public final class MovieCommentExpandableAdapter extends BaseExpandableListAdapt
               .a(child.getUserImgUrl(), holder.avatar, ImageOptions.roundedOptions, new MovieCommentImageListener(this, holder));
         // FIT_XY stretches the avatar to the view bounds.
         holder.avatar.setScaleType(ImageView.ScaleType.FIT_XY);
-        // A null, "0" or "2" action shows the same pair of icons; only "1" switches the favor
+        // A null, empty, "0" or "2" action shows the same pair of icons; only "1" switches the favor
         // icon. The dislike icon is the same in all three cases. Any other value leaves the
         // recycled row's icons.
-        if (child.getMyAction() == null || child.getMyAction().equals("0")) {
+        if (StringUtils.isEmpty(child.getMyAction()) || child.getMyAction().equals("0")) {
             holder.favorButton.setImageResource(2131099944);
             holder.dislikeButton.setImageResource(2131099923);
         } else if (child.getMyAction().equals("1")) {
