@@ -135,17 +135,17 @@ public final class MovieShowAdapter extends BaseAdapter {
             } else {
                 holder.priceView.setText((new StringBuilder())
                         .append(show.price).append("元").toString());
-                holder.priceView.getPaint().setAntiAlias(true);
                 // 16 is Paint.STRIKE_THRU_TEXT_FLAG: the plain price is drawn struck through.
                 holder.priceView.getPaint().setFlags(16);
+                holder.priceView.getPaint().setAntiAlias(true);
             }
         } catch (NumberFormatException e) {
             // A service fee that Float.valueOf cannot parse falls back to the plain-price display.
             e.printStackTrace();
             holder.priceView.setText((new StringBuilder()).append(show.price)
                     .append("元").toString());
-            holder.priceView.getPaint().setAntiAlias(true);
             holder.priceView.getPaint().setFlags(16);
+            holder.priceView.getPaint().setAntiAlias(true);
         }
 
         holder.hallNameView.setText(show.hallName);
@@ -170,7 +170,7 @@ public final class MovieShowAdapter extends BaseAdapter {
                 holder.statusView.setTextColor(AppTheme.colorText);
                 holder.statusView.setBackgroundResource(R.drawable.style_date_button_background);
                 holder.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            } else if (show.remainSeatType.equals("1")) {
+            } else if (!show.remainSeatType.equals("2")) {
                 holder.statusView.setText("选座购票");
                 holder.statusView.setTextColor(AppTheme.colorText);
                 holder.statusView.setBackgroundResource(R.drawable.style_date_button_background);
