@@ -77,6 +77,7 @@ public final class RecordListAdapter extends ArrayAdapter {
             holder.photoView.setImageResource(R.drawable.ic_customer_order_alipay);
             return view;
         } else {
+            holder.photoView.setImageDrawable(null);
             return view;
         }
     }
