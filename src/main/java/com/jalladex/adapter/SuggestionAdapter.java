@@ -100,7 +100,7 @@ public final class SuggestionAdapter extends BaseAdapter {
             date = DateUtil.formatDateTime(entry.getEmail(), "MM-dd  HH:mm");
         }
         suggestionHolder.dateView.setText(date);
-        suggestionHolder.contentView.setText(content.trim());
+        suggestionHolder.contentView.setText(content != null ? content.trim() : "");
         return convertView;
     }
 }
