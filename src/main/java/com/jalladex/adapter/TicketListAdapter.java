@@ -103,6 +103,8 @@ public final class TicketListAdapter extends ArrayAdapter {
             holder = (TicketViewHolder) convertView.getTag();
         }
         // status "3" is the only one that shows the action button
+        holder.actionButton.setVisibility(8);
+        holder.statusView.setText("");
         if (StringUtils.isNotEmpty(ticket.orderStatus)) {
             if (ticket.orderStatus.equals("3")) {
                 // Visibility values are the View constants: 0 VISIBLE, 4 INVISIBLE, 8 GONE.
