@@ -132,7 +132,8 @@ public final class TicketOrderAdapter extends ArrayAdapter {
 		}
 
 		// Only statuses "1" and "2" set the status text. Any other value leaves the text
-		// untouched.
+		// blank.
+		holder.orderStatusText.setText("");
 		if (StringUtils.isNotEmpty(order.orderStatus)) {
 			if (order.orderStatus.equals("1")) {
 				holder.orderStatusText.setText("订单状态:" + "预定成功");
