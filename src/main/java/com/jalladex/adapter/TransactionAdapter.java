@@ -80,8 +80,8 @@ public final class TransactionAdapter extends ArrayAdapter {
 		}
 
 		// Type "1" is a purchase, shown as a debit in the primary colour. Type "2" is a top-up,
-		// shown as a credit in the text colour. Other non-empty types leave the type and amount
-		// text unchanged.
+		// shown as a credit in the text colour. Other or empty types blank the type and amount
+		// text.
 		if (StringUtils.isNotEmpty(activityInfo.id)) {
 			if (activityInfo.id.equals("1")) {
 
@@ -94,9 +94,13 @@ public final class TransactionAdapter extends ArrayAdapter {
 				holder.amountText.setText("+ ¥"
 						+ StringUtils.formatAmount(activityInfo.title));
 				holder.amountText.setTextColor(AppTheme.colorText);
+			} else {
+				holder.typeText.setText("");
+				holder.amountText.setText("");
 			}
 		} else {
 			holder.typeText.setText("");
+			holder.amountText.setText("");
 		}
 
 		// Result "1" means success and "2" failure. An empty value blanks the result text.
@@ -106,6 +110,8 @@ public final class TransactionAdapter extends ArrayAdapter {
 
 			} else if (activityInfo.imageUrl.equals("2")) {
 				holder.resultText.setText("交易失败");
+			} else {
+				holder.resultText.setText("");
 			}
 		} else {
 			holder.resultText.setText("");
