@@ -1,6 +1,7 @@
 package com.jalladex.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public final class VoucherStatusAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
     private int mode;
     private ArrayList<BankCard> vouchers;
+    private ColorStateList defaultTitleColors;
 
     public VoucherStatusAdapter(Activity activity2, ArrayList<BankCard> arrayList, int i) {
         // Nothing is handed to ArrayAdapter; getCount and getItem read vouchers. The defaults set
@@ -71,6 +73,9 @@ public final class VoucherStatusAdapter extends ArrayAdapter {
             view = this.inflater.inflate(2131230768, null);
             holder = new VoucherStatusHolder(this);
             holder.title = (TextView) view.findViewById(R.id.coupon_item_title);
+            if (this.defaultTitleColors == null) {
+                this.defaultTitleColors = holder.title.getTextColors();
+            }
             holder.layout = (RelativeLayout) view.findViewById(R.id.coupon_pic_layout);
             holder.code = (TextView) view.findViewById(R.id.coupon_item_code);
             holder.validUntil = (TextView) view.findViewById(R.id.coupon_item_expiration);
@@ -95,6 +100,7 @@ public final class VoucherStatusAdapter extends ArrayAdapter {
         // branch and leaves the recycled row's background and texts as they were.
         if (voucher.status.equals("1")) {
             holder.layout.setBackgroundResource(2131099985);
+            holder.title.setTextColor(this.defaultTitleColors);
             holder.expiredLabel.setText("");
             holder.statusText.setText("可使用");
             holder.newLabel.setText("");
