@@ -118,6 +118,7 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
                         typeCounts[NumberUtil.toInt(seatTicket.getType())]--;
                         selectedTickets.remove(index);
                         totalTickets--;
+                        i--;
                     }
                 }
             }
@@ -441,6 +442,7 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
         DialogCancelListener cancelListener = new DialogCancelListener(CinemaCard_SelectSeatActivity.this, builder);
         builder.setPositiveButton("确定", confirmListener);
         builder.setNegativeButton("取消", cancelListener);
+        builder.show();
     }
 
     protected final void submitBooking(String session_id, String token) {
