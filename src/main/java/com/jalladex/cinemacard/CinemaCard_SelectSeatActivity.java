@@ -377,11 +377,11 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
             logDebug("", "currentTicketType init:" + currentTicketType);
             currentTicketType = ticketType;
         }
-        priceContainer = (ViewGroup) CinemaCard_SelectSeat_Smallmap.inflater.inflate(
+        priceContainer = (ViewGroup) getLayoutInflater().inflate(
                 R.layout.cinemacard_pricedialog, (ViewGroup) findViewById(R.id.cinemacard_pricelayout));
         totalTickets = 0;
         for (int i = 0; i < priceItems.size(); i++) {
-            RelativeLayout mLayout = (RelativeLayout) CinemaCard_SelectSeat_Smallmap.inflater.inflate(
+            RelativeLayout mLayout = (RelativeLayout) getLayoutInflater().inflate(
                     R.layout.cinemacard_priceselect, null);
             priceContainer.addView(mLayout);
             final SeatTicket priceItem = (SeatTicket) priceItems.get(i);

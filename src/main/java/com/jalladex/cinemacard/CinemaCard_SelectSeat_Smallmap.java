@@ -160,6 +160,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 						Seat st = (Seat) selectedSeats.get(j);
 						if (st.getSeatId().equals(seatNext.getSeatId())) {
 							selectedSeats.remove(j);
+							selectInfoText.setText(selectInfoText.getText().toString().replace(seatNext.getSeatId() + " ", ""));
 							return;
 						}
 					}
@@ -184,6 +185,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 						Seat st = (Seat) selectedSeats.get(j);
 						if (st.getSeatId().equals(seatPre.getSeatId())) {
 							selectedSeats.remove(j);
+							selectInfoText.setText(selectInfoText.getText().toString().replace(seatPre.getSeatId() + " ", ""));
 							break;
 						}
 					}
@@ -345,7 +347,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 		int scrollY = position / seatColumns * smallmap.seatAdapter.getItemHeight()
 				- smallmap.seatScrollView.getHeight() / 2;
 		smallmap.seatScrollView.scrollTo(0, scrollY);
-		smallmap.seatScrollView.scrollTo(scrollX, 0);
+		smallmap.seatScrollView.scrollTo(scrollX, scrollY);
 		logDebug("selectsmallmap", "pointSeat:" + position);
 		logDebug("selectsmallmap", "seat_WidthNumber:" + seatColumns);
 		logDebug("selectsmallmap", "seat_adapter.getSeat_ItemW():" + smallmap.seatAdapter.getItemWidth());
@@ -446,7 +448,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 				}
 			} else if (seatTempStatus == 10) {
 				ImageView ivSeat = (ImageView) seatGrid.getChildAt(position);
-				if (Integer.valueOf(seat.getSeatType()) == 3) {
+				if (ivSeat != null && Integer.valueOf(seat.getSeatType()) == 3) {
 					ivSeat.setImageResource(R.drawable.seatlove);
 				} else if (ivSeat != null) {
 					ivSeat.setImageResource(R.drawable.seat);
@@ -486,18 +488,19 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 			smallmap.noSelectInfoLayout.setVisibility(View.GONE);
 		}
 		// A pending removed label is cut out of the current text and then cleared, so the next
-		// refresh appends again.
+		// refresh rebuilds the list.
 		if (smallmap.removedSeatLabel != null && smallmap.removedSeatLabel.length() > 0) {
 			String remaining = ((String) smallmap.selectInfoText.getText()).replace(smallmap.removedSeatLabel, "");
 			smallmap.selectInfoText.setText(remaining);
 			smallmap.removedSeatLabel = "";
 		} else {
-			// Each pass replaces the text with the captured text plus one id, so the result ends
-			// with the id of the last seat within maxSeatLabels.
+			// Each pass appends one id, so the text lists the selected seats within maxSeatLabels.
+			text = "";
 			for (int i = 0; i < maxSeatLabels; i++) {
 				if (i < size) {
 					Seat seat = (Seat) selectedSeats.get(i);
-					smallmap.selectInfoText.setText(text + seat.getSeatId() + " ");
+					text = text + seat.getSeatId() + " ";
+					smallmap.selectInfoText.setText(text);
 				}
 			}
 		}
@@ -732,10 +735,13 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 		for (int i = 0; i < lenth; i++) {
 			hallList.add((CinemaCardHall) halls.get(i));
 		}
-		// Movie info is copied in its stored order, and movieInfoList must hold at least as many
-		// entries as the showtime list.
+		// Movie info is copied and reordered like the halls, and movieInfoList must hold at least
+		// as many entries as the showtime list.
 		for (int i = 0; i < lenth; i++) {
 			movieInfos.add((MovieInfo) movies.get(i));
+		}
+		if (AppState.selectedShowtimeIndex >= 0 && AppState.selectedShowtimeIndex < lenth) {
+			movieInfos.add(0, movieInfos.remove(AppState.selectedShowtimeIndex));
 		}
 		movieTimeAdapter.setHalls(hallList);
 		showtimeGridParams.width = movieTimeAdapter.getCount() * movieTimeAdapter.getItemWidth();
@@ -755,6 +761,9 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 	public void onDestroy() {
 		isScrolling = false;
 		loadingSeats = false;
+		if (inflater == getLayoutInflater()) {
+			inflater = null;
+		}
 		super.onDestroy();
 	}
 
@@ -787,8 +796,8 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 			mode = 0;
 			upScrollX = seatScrollView.getScrollX();
 			upScrollY = seatScrollView.getScrollY();
-			// A touch counts as a tap only if the scroll position did not change between down and
-			// up. The seat toggled is the one under the down point.
+			// A touch counts as a tap only if no second finger went down and the scroll position
+			// did not change between down and up. The seat toggled is the one under the down point.
 			if (upScrollX == downScrollX && upScrollY == downScrollY) {
 				toggleSeat(dropPosition);
 			}
@@ -805,6 +814,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN: // 双点触摸事件
 			oldSpacing = spacing(event);
+			dropPosition = -1;
 			logDebug("large", "mode = ZOOM");
 			mode = 2;
 			break;
@@ -819,6 +829,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
 					// spreading two fingers from 100 to 170 px gives an offset of 10.
 					AppState.seatScale = (int) (newSpacing - oldSpacing) / 7;
 					zoomSeats(AppState.seatScale);
+					oldSpacing += AppState.seatScale * 7;
 				}
 			}
 			break;
