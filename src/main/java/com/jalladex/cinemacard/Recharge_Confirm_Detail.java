@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -51,6 +52,14 @@ public class Recharge_Confirm_Detail extends NetworkActiviy {
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage("数据加载中");
 		loadingDialog.show();
+		this.webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				if (newProgress >= 100) {
+					loadingDialog.dismiss();
+				}
+			}
+		});
 
 		// A card recharge URL needs only the order id. An account recharge URL also needs the
 		// amount.
@@ -87,6 +96,7 @@ public class Recharge_Confirm_Detail extends NetworkActiviy {
 	}
 
 	public void onDestroy() {
+		loadingDialog.dismiss();
 		super.onDestroy();
 		WebView.disablePlatformNotifications();
 	}
