@@ -15,8 +15,8 @@ import com.jalladex.utils.LogUtil;
 import java.util.ArrayList;
 
 /**
- * Index bar that jumps to a city group when a letter is touched. The touch lookup uses the fixed
- * letters array, while onDraw draws the names from groupNames.
+ * Index bar that jumps to a city group when a letter is touched. The touch lookup and onDraw both
+ * use the names from groupNames.
  */
 public class CustomLetterView extends View {
 	private DisplayMetrics displayMetrics;
@@ -42,21 +42,21 @@ public class CustomLetterView extends View {
 		int action = event.getAction();
 		float y = event.getY();
 		CityGroupListener _listener = this.listener;
-		// Maps the touch height onto the 27 entries. For example, height 540 and y 100 give
-		// 100/540*27 = 5, which is "E". Touches above or below the view fall outside the range and
-		// are ignored.
-		int index = (int) ((y / getHeight()) *letters.length);
+		// Maps the touch height onto the drawn group names. For example, height 540, 27 names and
+		// y 100 give 100/540*27 = 5, the sixth drawn name. Touches above or below the view fall
+		// outside the range and are ignored.
+		int index = groupNames != null ? (int) ((y / getHeight()) * groupNames.size()) : -1;
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_MOVE:
 				if (_listener != null && groupNames!=null) {
-					if(index>=0 && index<letters.length){
+					if(index>=0 && index<groupNames.size()){
 						int size = groupNames.size();
 						for(int i=0; i<size; i++){
 							String groupName = (String)groupNames.get(i);
-							// Only a group whose name equals the letter exactly is reported, and
-							// the first match wins.
-							if(groupName.equals(letters[index])){
+							// Only a group whose name equals the touched name exactly is reported,
+							// and the first match wins.
+							if(groupName.equals(groupNames.get(index))){
 								_listener.onLetterSelected(i);
 								break;
 							}
