@@ -24,10 +24,10 @@ public class VersionService extends Service{
 
 	// Shows the upgrade progress notification
 	static void showProgress(VersionService service, int progress) {
-		Intent intent = new Intent(service, service.getClass());
+		Intent intent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
-		Notification notification = new Notification(R.drawable.ic_launcher, "2131165196程序升级", System.currentTimeMillis());
+		Notification notification = new Notification(R.drawable.ic_launcher, service.getApplicationInfo().loadLabel(service.getPackageManager()) + "程序升级", System.currentTimeMillis());
 		// Sound and vibration only on the first notification or once progress passes 97.
 		if (service.firstNotify || AppState.downloadProgress > 97) {
 			notification.defaults |= Notification.DEFAULT_SOUND;
