@@ -50,6 +50,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationClicked(Context context, String title, String description,
 			String customContentString) {
+		if (customContentString == null) {
+			return;
+		}
 		try {
 			JSONObject content = new JSONObject(customContentString);
 			if (content.has("url")) {
