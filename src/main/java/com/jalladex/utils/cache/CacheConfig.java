@@ -54,9 +54,9 @@ public final class CacheConfig {
         // Returns false on any exception while opening or writing the file.
         boolean stat = true;
 
-        try {
+        try (FileOutputStream fo = new FileOutputStream(CacheConfig.cacheDir + "/" + fileNameName);
+             ObjectOutputStream so = new ObjectOutputStream(fo)) {
             LogUtil.logError("LeyingCache-->>saveCache", "System.currentTime1:" + System.currentTimeMillis() + " = " + CacheConfig.cacheDir + "/" + fileNameName);
-            ObjectOutputStream so = new ObjectOutputStream(new FileOutputStream(CacheConfig.cacheDir + "/" + fileNameName));
             so.writeObject(objectToSave);
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,8 +94,8 @@ public final class CacheConfig {
         Object objectToload = null;
 
 
-        try {
-            ObjectInputStream so = new ObjectInputStream(new FileInputStream(CacheConfig.cacheDir + "/" + fileName));
+        try (FileInputStream fi = new FileInputStream(CacheConfig.cacheDir + "/" + fileName);
+             ObjectInputStream so = new ObjectInputStream(fi)) {
             objectToload = so.readObject();
         } catch (Exception e) {
             e.printStackTrace();
