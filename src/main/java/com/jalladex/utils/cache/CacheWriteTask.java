@@ -19,6 +19,10 @@ final class CacheWriteTask extends AsyncTask {
      * A failure is kept here instead of thrown. Neither onPostExecute nor the callback reads it.
      */
     private Exception error;
+    /**
+     * Set in the background and put in the shared memory map on the main thread.
+     */
+    private CachedObject cached;
 
     CacheWriteTask(DiskCache cache, String key, Object value, CacheCallback callback) {
         this.cache = cache;
@@ -39,8 +43,8 @@ final class CacheWriteTask extends AsyncTask {
             String data = (new Gson()).toJson(value);
             CachedObject cached = new CachedObject(data, ttl, keepStale);
             String json = (new Gson()).toJson(cached);
-            // Writes the HashMap shared with DiskCache from the background thread.
-            cache.memory.put(key, cached);
+            // The HashMap shared with DiskCache is written on the main thread in onPostExecute.
+            this.cached = cached;
             cache.directory.putString(key, json);
         } catch (Exception e) {
             error = e;
@@ -50,6 +54,9 @@ final class CacheWriteTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
+        if (cached != null) {
+            cache.memory.put(key, cached);
+        }
     }
 
 }
