@@ -3,6 +3,7 @@ package com.jalladex.utils.debug.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class DebugDetailActivity extends HandlerActiviy {
 	    // Keeps the soft keyboard hidden for both editable fields when the screen opens.
 	    imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
 	    imm.hideSoftInputFromWindow(remarkEdit.getWindowToken(), 0);
+	    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	    
 	    titleView.setText(DebugMessageListActivity.messageList.get(position).title);
 	    timeView.setText(DebugMessageListActivity.messageList.get(position).time);
