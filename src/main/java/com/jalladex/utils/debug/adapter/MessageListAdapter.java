@@ -30,7 +30,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return DebugMessageListActivity.messageStack.get(position);
+        return DebugMessageListActivity.messageStack.get(DebugMessageListActivity.messageStack.size() - 1 - position);
     }
 
     @Override
