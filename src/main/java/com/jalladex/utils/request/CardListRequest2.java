@@ -29,6 +29,7 @@ public abstract class CardListRequest2 extends BaseRequest {
         tag = "A3_27_MyCardList";
 
         cards.clear();
+        defaultCard = null;
         Map<String, String> parm = new HashMap<String, String>();
         parm.put("show_id", showId);
         parm.put("pver", protocolVersion);
