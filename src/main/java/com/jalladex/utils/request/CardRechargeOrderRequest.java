@@ -108,6 +108,7 @@ public abstract class CardRechargeOrderRequest extends BaseRequest {
 		// payReq is cleared before the call, so a weiXin request from an earlier reply is not
 		// reused.
 		payReq = null;
+		payUrl = null;
 		payCode = payCode_;
 		rechargeValue = rechargeValue_;
 		requestNetwork();
