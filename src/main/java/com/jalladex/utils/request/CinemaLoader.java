@@ -27,13 +27,13 @@ public abstract class CinemaLoader extends BaseRequest {
 	/**
 	 * 解析参数
 	 * @param root 请求的数据
-	 * @return 3 没有数据, 其余情况返回 1
+	 * @return 3 没有数据或数据无效, 其余情况返回 1
 	 */
 	@Override
 	public final int parseData(final JSONObject root) {
 		try {
-			// Status 3 is returned only for a missing "data" key or a data value equal to "[]". A
-			// JSONException from this check is only printed.
+			// Status 3 is returned for a missing "data" key, a data value equal to "[]" or a
+			// JSONException.
 			if (!root.has("data")) {
                 return 3;
             }
@@ -46,7 +46,7 @@ public abstract class CinemaLoader extends BaseRequest {
 			e.printStackTrace();
 		}
 
-		// After the checks every path returns 1, including a JSONException here. Fields set before
+		// After the checks a full parse returns 1, and a JSONException here returns 3. Fields set before
 		// the exception keep their new values.
 		try {
 			String data = root.getString("data");
@@ -119,6 +119,7 @@ public abstract class CinemaLoader extends BaseRequest {
 			saveCache(root.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return 3;
 		}
 		return 1;
 	}	
