@@ -50,6 +50,7 @@ public abstract class MovieDetailApi extends BaseRequest {
 				LogUtil.logError(tag + " json->", data);
 				JSONObject json = new JSONObject(data);
 
+				movieDetail = new MovieDetail2();
 				movieDetail.releaseYear = json.getString("comment_id");
 
 				String infoJson = json.getString("movie_data");
@@ -86,12 +87,12 @@ public abstract class MovieDetailApi extends BaseRequest {
 				movieDetail.englishName = infoJsonArray.getString("link_url");
 				String userJson = json.getString("user_data");
 				// When user_data is the text "[]", this block is skipped and the user fields keep
-				// earlier values.
+				// their default values.
 				if(!userJson.equals("[]")){
 					JSONObject userJsonObject = new JSONObject(userJson);
 					if(userJsonObject.has("remind_it")){
 						// An empty remind_it is stored as "1". A missing key leaves the token
-						// unchanged.
+						// null.
 						if(StringUtils.isEmpty(userJsonObject.getString("remind_it"))){
 							movieDetail.setToken("1");
 						}else{
