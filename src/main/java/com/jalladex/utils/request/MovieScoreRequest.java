@@ -30,6 +30,7 @@ public abstract class MovieScoreRequest extends BaseRequest {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = 3;
 		}
 		return result;
 	}
