@@ -31,7 +31,7 @@ public abstract class OrderDetailRequest extends BaseRequest {
                     result = 1;
                 } else {
                     JSONObject dataArray = new JSONObject(json.getString("data"));
-                    JSONObject obj = dataArray.optJSONObject("order_data");
+                    JSONObject obj = dataArray.getJSONObject("order_data");
 
                     orderInfo.id = obj.getString("id");
                     orderInfo.orderStatus = obj.getString("order_status");
