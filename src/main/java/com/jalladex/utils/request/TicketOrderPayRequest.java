@@ -48,6 +48,7 @@ public abstract class TicketOrderPayRequest extends BaseRequest {
 					String alipayWap = object.getString("alipayWap");// 网页支付宝
 					String alipaySecure = object.getString("alipaySecure");// 手机支付宝
 					String weixin = object.getString("weiXin");// 微信
+					payUrl = null;
 					// Channels are tried in this order and the first non-empty one wins.
 					// alipaySecure and weixin also treat "[]" as absent.
 					if (StringUtils.isNotEmpty(cmbchina)) {
@@ -72,8 +73,8 @@ public abstract class TicketOrderPayRequest extends BaseRequest {
 						payReq.packageValue = wxObj.getString("package");
 						payReq.sign = wxObj.getString("sign");
 					}
-					// Returns 1 even when every channel is empty, and payUrl and payReq keep their
-					// earlier values.
+					// Returns 1 even when every channel is empty; payUrl is then null and payReq
+					// keeps its earlier value.
 					status = 1;
 				}
 			} else {
