@@ -68,10 +68,10 @@ public class CircularImageView extends ImageView {
 		drawable.setBounds(0, 0, width, height);
 		drawable.draw(canvas);
 
-		// The oval mask is built once and reused while the bitmap is alive
-		if (maskBitmap == null || maskBitmap.isRecycled()) {
-			// The mask takes the view's size when it is first built, and a later size change does
-			// not rebuild it.
+		// The oval mask is reused while the bitmap is alive and the view keeps its size
+		if (maskBitmap == null || maskBitmap.isRecycled()
+				|| maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
+			// The mask takes the view's current size, and a later size change rebuilds it.
 			maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			final Canvas maskCanvas = new Canvas(maskBitmap);
 			final Paint maskPaint = new Paint();
