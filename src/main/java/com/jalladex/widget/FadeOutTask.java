@@ -36,10 +36,13 @@ final class FadeOutTask extends AsyncTask
 			try
 			{
 				Thread.sleep(1L);
-				count++;
-				if (count == indicator.indicatorMode)
+				synchronized (this)
 				{
-					running = false;
+					count++;
+					if (count == indicator.indicatorMode)
+					{
+						running = false;
+					}
 				}
 			}
 			catch (InterruptedException interruptedexception)
@@ -51,7 +54,7 @@ final class FadeOutTask extends AsyncTask
 		return null;
 	}
 
-	public final void resetTimer()
+	public final synchronized void resetTimer()
 	{
 		count = 0;
 	}
