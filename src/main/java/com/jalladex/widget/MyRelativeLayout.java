@@ -16,6 +16,7 @@ import com.jalladex.activity.quickbuy.AnimationDurations;
 import com.jalladex.utils.LogUtil;
 import com.jalladex.utils.ToastUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -92,7 +93,15 @@ public class MyRelativeLayout extends RelativeLayout{
 	    opt.inSampleSize = 1;  
 	    //获取资源图片
 	    InputStream is = getResources().openRawResource(id);
-	    return BitmapFactory.decodeStream(is, null, opt);
+	    try {
+	        return BitmapFactory.decodeStream(is, null, opt);
+	    } finally {
+	        try {
+	            is.close();
+	        } catch (IOException e) {
+	            LogUtil.logError(tag, "close stream failed:" + e.getMessage());
+	        }
+	    }
     }
 	
 	/*
