@@ -471,11 +471,11 @@ public class MySeatMapLayout extends View {
 				break;
 
 			case 1:
-			// A cancel with isClick still true is handled as a tap.
+			// A cancel resets the touch mode but is not handled as a tap.
 			case 3:
 				this.touchMode = 0;
 				// 点击事件
-				if(isClick){
+				if(isClick && (event.getAction() & 0x000000FF) == 1){
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					LogUtil.logError(this.tag + "ACTION_UP", "onTouch x:" + x + "  y:" + y);
@@ -488,8 +488,8 @@ public class MySeatMapLayout extends View {
 						this.autoZoomEnabled = false;
 						this.scaleCenterX = x;
 						this.scaleCenterY = y;
-						this.mapX += this.scaleCenterX * (oldScale - this.scale);
-						this.mapY += this.scaleCenterY * (oldScale - this.scale);
+						this.mapX += this.scaleCenterX * (oldScale - this.scale) / (oldScale * this.scale);
+						this.mapY += this.scaleCenterY * (oldScale - this.scale) / (oldScale * this.scale);
 						LogUtil.logError(this.tag + " action up", "map_x:" + this.mapX + "scaleCenterX = " + this.scaleCenterX + "oldScale=" + oldScale + "scale" + this.scale);
 						clampMapPosition();
 						// This scrolls the info bar by the map centre's screen x minus half the
@@ -500,11 +500,11 @@ public class MySeatMapLayout extends View {
 						scheduleDelayedMessage();
 						break;
 					}
-					// This turns the tap into map units, then a cell. (int) truncates toward zero,
-					// so xx between -cellPitch and 0 still gives column 0.
+					// This turns the tap into map units, then a cell. Math.floor keeps xx
+					// between -cellPitch and 0 out of column 0.
 					float xx = x/scale - mapX - seatOffsetX;
 					float yy = y/scale - mapY;
-					int piontX = (int) (xx/cellPitch);
+					int piontX = (int) Math.floor(xx/cellPitch);
 					int piontY = (int) (yy/cellPitch);
 					LogUtil.logError(this.tag + "ACTION_UP", "onTouch piontX:" + piontX + "  piontY:" + piontY+" x="+x);
 					float seatOldBackFlag;	
@@ -593,8 +593,8 @@ public class MySeatMapLayout extends View {
 						// Starting at scale 0.5, going from 200 to 300 gives 0.75.
 						moveX2 = Math.abs(this.secondXInt - this.downXInt);
 						moveY2 = Math.abs(this.secondYInt - this.downYInt);
-						span1 = ((float) moveX2) / this.pinchSpanX;
-						span2 = ((float) moveY2) / this.pinchSpanY;
+						span1 = this.pinchSpanX == 0 ? 1.0f : ((float) moveX2) / this.pinchSpanX;
+						span2 = this.pinchSpanY == 0 ? 1.0f : ((float) moveY2) / this.pinchSpanY;
 
 
 						oldScale = this.scale;
@@ -624,8 +624,8 @@ public class MySeatMapLayout extends View {
 								this.scale = this.minScale;
 							}
 						}
-						this.mapX += this.scaleCenterX * (oldScale - this.scale);
-						this.mapY += this.scaleCenterY * (oldScale - this.scale);
+						this.mapX += this.scaleCenterX * (oldScale - this.scale) / (oldScale * this.scale);
+						this.mapY += this.scaleCenterY * (oldScale - this.scale) / (oldScale * this.scale);
 
 						LogUtil.logError(this.tag + " action move", "map_x:" + this.mapX + "scaleCenterX = " + this.scaleCenterX + "oldScale=" + oldScale + "scale" + this.scale);
 
