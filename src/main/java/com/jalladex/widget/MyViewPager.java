@@ -56,7 +56,7 @@ public class MyViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		LogUtil.logError("onInterceptTouchEvent", "action = "+event.getAction());
 		switch (event.getAction()) {
-		// A touch stops the pending scroll. Up in onTouchEvent or cancel here re-arms it.
+		// A touch stops the pending scroll. Up or cancel re-arms it.
 		case MotionEvent.ACTION_DOWN:
             if (handler != null) {
                 handler.removeMessages(0);
@@ -71,6 +71,7 @@ public class MyViewPager extends ViewPager {
 	            }
 			break;
 		case MotionEvent.ACTION_UP:           
+			startAutoScroll();
 			break;
 		default:
 			 break;
