@@ -68,6 +68,8 @@ public class PullToRefreshView extends LinearLayout {
 	private OnRefreshListener onRefreshListener;
 	/** 下拉刷新时的监听 */
 	private OnLoadMoreListener onLoadMoreListener;
+	/** 上次移动后未计入topMargin的小数部分 */
+	private float pendingMarginDelta;
 	
 	public PullToRefreshView(Context context) {
 		super(context);
@@ -88,7 +90,7 @@ public class PullToRefreshView extends LinearLayout {
 		// delta since the last MOVE, because lastMotionY is updated after every move.
 		LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
 		float m = 0.3f;
-		float topMargin = lp.topMargin + distanceY * m;
+		float topMargin = lp.topMargin + distanceY * m + pendingMarginDelta;
 		int returnTopMargin;
 		// Reversing during a pull-up cannot pull the header back into view. Reversing during a
 		// pull-down cannot push it above its hidden position (-headerHeight).
@@ -96,10 +98,11 @@ public class PullToRefreshView extends LinearLayout {
 				 && Math.abs(lp.topMargin) <= headerHeight) {
 			returnTopMargin =  lp.topMargin;
 		}else if (distanceY < 0 && pullDirection == 1
-				&& Math.abs(lp.topMargin) >= headerHeight) {
+				&& lp.topMargin <= -headerHeight) {
 			returnTopMargin =  lp.topMargin;
 		}else{
 			lp.topMargin = (int) topMargin;
+			pendingMarginDelta = topMargin - lp.topMargin;
 			headerView.setLayoutParams(lp);
 			invalidate();
 			returnTopMargin =  lp.topMargin;
