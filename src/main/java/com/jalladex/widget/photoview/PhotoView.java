@@ -100,6 +100,7 @@ public class PhotoView extends ImageView {
 		if (scale > MIN_SCALE && getParent() != null) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
-		return super.onTouchEvent(event) || event.getPointerCount() > 1 || scale > MIN_SCALE;
+		return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN
+				|| event.getPointerCount() > 1 || scale > MIN_SCALE;
 	}
 }
