@@ -809,6 +809,9 @@ public class HomeCinemaList extends HomePageActiviy implements View.OnClickListe
 			// 开启定位图层
 			baiduMap.setMyLocationEnabled(true);
 			// 定位初始化
+			if (mapLocationClient != null) {
+				mapLocationClient.stop();
+			}
 			mapLocationClient = new LocationClient(this);
 			locationReceiver = new LocationReceiver(this);
 			mapLocationClient.registerLocationListener(locationReceiver); // 注册监听函数
