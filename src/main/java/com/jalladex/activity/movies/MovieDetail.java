@@ -332,7 +332,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
         attributes.x = -30;
         attributes.y = 20;
         window.setAttributes(attributes);
-        window.setFlags(1024, 2048);
+        window.setFlags(1024, 1024 | 2048);
         window.setLayout(-1, -2);
         dialog.setContentView(2131230853);
         dialog.setCanceledOnTouchOutside(true);
