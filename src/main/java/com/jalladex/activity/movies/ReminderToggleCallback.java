@@ -22,12 +22,12 @@ final class ReminderToggleCallback extends MovieReminderRequest {
     @Override
     public final void onSuccess() {
         String reminderToken;
-        // Flips the token: "2" becomes "1", and any other value becomes "2". The UI below follows
-        // the new value.
-        if (MovieDetailApi.movieDetail.getToken().equals("2")) {
-            reminderToken = "1";
-        } else {
+        // Flips the token as the request did: "1" becomes "2", and any other value, null
+        // included, becomes "1". The UI below follows the new value.
+        if ("1".equals(MovieDetailApi.movieDetail.getToken())) {
             reminderToken = "2";
+        } else {
+            reminderToken = "1";
         }
         MovieDetailApi.movieDetail.setToken(reminderToken);
         // A new token of "2" shows the cancel toast with the ring icon. Anything else shows the
