@@ -112,6 +112,7 @@ public abstract class WalletRechargeOrderRequest extends BaseRequest {
 		// payReq is cleared before the call, so a weiXin request from an earlier reply is not
 		// reused.
 		payReq = null;
+		payUrl = null;
 		rechargeValue = rechargeValue_;
 		payCode = payCode_;
 		requestNetwork();
