@@ -44,6 +44,9 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		LogUtil.logError("", "onItemClick isEditMode = " + this.task.orderList.editMode +" position = "+position);
+		if (position >= this.task.orderList.orderAdapter.getCount()) {
+			return;
+		}
 		// 处理编辑模式下的点击
 		if (this.task.orderList.editMode) {
 			// In edit mode a click only toggles selection. No handler message is sent and no
