@@ -183,7 +183,8 @@ public final class PaymentOptionsView {
 
     /**
      * Falls back to cash (mode 0). Mode 1 drops selectedCard and mode 3 clears refunded on every
-     * seat record. The restricted-cinema styling is then applied again.
+     * seat record. The tiles return to their unselected look, and the restricted-cinema styling is
+     * then applied again.
      */
     protected final void onEmpty() {
         if (payMode == 1) {
@@ -198,6 +199,9 @@ public final class PaymentOptionsView {
         subText.setText("");
         toggleButton.setImageResource(R.drawable.ic_arrow_yellow);
         payMode = 0;
+        getPostName();
+        onSuccess();
+        onCacheLoaded();
         if (!activity.cinemaAllowMember)
             getPostValue();
         if (activity.onlyCinemaCard) {
