@@ -213,11 +213,11 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
 
     // 读取城市数据（首次从数据库读取并缓存），并填充热门城市和城市列表
     static void loadCities(CityList list) {
-        List<City> hotCities = null;
+        List<City> hotCities = new ArrayList<>();
         if (CityListRequest.allCities.size() == 0) {
             list.allCities = loadCityList(list.database);
             LogUtil.logError("", "SourceDateList:" + list.allCities.size());
-            Cursor cursor = list.database.query("region", null, null, null, null, null, null);
+            Cursor cursor = list.database == null ? null : list.database.query("region", null, null, null, null, null, null);
             if (cursor != null) {
                 list.allCities = new ArrayList<>();
                 hotCities = new ArrayList<>();
