@@ -208,7 +208,9 @@ public class CityList extends HandlerActiviy implements View.OnClickListener {
 
     static void saveCityEntity(City city) {
         // 数据缓存
-        LeyingTicketApp.getInstance().dataCache.put("my_city_entity", city, -1);
+        if (LeyingTicketApp.getInstance().dataCache != null) {
+            LeyingTicketApp.getInstance().dataCache.put("my_city_entity", city, -1);
+        }
     }
 
     // 读取城市数据（首次从数据库读取并缓存），并填充热门城市和城市列表
