@@ -51,6 +51,8 @@ public class DebugScreensTest extends AppTest {
 
 	@Test
 	public void theAboutPageSwitchesOnDebugModeWhoseButtonOpensTheRequestsUntilItIsQuit() {
+		DebugMessageListActivity.messageStack.clear(); // records of earlier tests' requests
+		DebugMessageListActivity.messageList.clear();
 		home();
 		Application app = RuntimeEnvironment.getApplication();
 		MyAccountAbout about = launch(MyAccountAbout.class, new Intent());

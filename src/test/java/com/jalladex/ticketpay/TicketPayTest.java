@@ -336,7 +336,7 @@ public class TicketPayTest extends AppTest {
 		OrderPayActivity pay = payScreen(2, 1); // 星光影城(朝阳店), where the card is bound
 		assertEquals("45.0", textOf(pay.findViewById(R.id.payment_price_text)).trim());
 		pay.findViewById(R.id.wallet_payment_item).performClick();
-		waitFor("the card's price", () -> textOf(pay.findViewById(R.id.tv_card_money)).trim().length() > 0);
+		waitFor("the card's price", () -> pay.defaultCard.remark != null); // the card query's answer
 		assertEquals("50.00", textOf(pay.findViewById(R.id.tv_card_money)).trim());
 		((TextView) pay.findViewById(R.id.et_card_pass)).setText("222222");
 		pay.findViewById(R.id.btn_conform_card).performClick();
