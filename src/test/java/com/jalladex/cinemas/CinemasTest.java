@@ -141,6 +141,7 @@ public class CinemasTest extends AppTest {
 		assertEquals(1, found.getAdapter().getCount());
 		search.setText("电影院");
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.cinemalist_empty_text).getVisibility());
+		assertEquals(0, found.getAdapter().getCount()); // no stale row to tap
 		search.setText("");
 		assertEquals(View.GONE, tab.findViewById(R.id.cinemalist_empty_text).getVisibility());
 		assertEquals(3, found.getAdapter().getCount());

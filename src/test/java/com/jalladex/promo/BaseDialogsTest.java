@@ -129,6 +129,8 @@ public class BaseDialogsTest extends AppTest {
 		Robolectric.buildService(VersionService.class, start).create();
 		NotificationManager notes = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).getAllNotifications().size());
+		assertEquals(StartScreenActivity.class.getName(), // a tap opens the app
+				shadowOf(shadowOf(notes).getAllNotifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 		AppConfig.progress = 100;
 		waitFor("the end of the download", () -> shadowOf(notes).getAllNotifications().isEmpty());
 	}

@@ -1,6 +1,7 @@
 package com.jalladex.promo;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,10 @@ public class ReceiversTest extends AppTest {
 	@Test
 	public void aClickedPushOpensItsPageAndABindIsReportedWithTheNextClientIdRequest() {
 		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+				.setPackage(app.getPackageName()).putExtra("title", "新片首映")); // nothing to open
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
 				.setPackage(app.getPackageName()).putExtra("title", "新片首映")
 				.putExtra("custom_content", "{\"url\":\"" + server.baseUrl() + "/page/promo1\"}"));

@@ -466,6 +466,9 @@ public class TicketPayTest extends AppTest {
 		SeatMapActivity seats = seatMap();
 		MySeatMapLayout map = (MySeatMapLayout) seats.findViewById(R.id.seat_subview);
 		assertEquals(Arrays.asList("1", "2", "3", "4", "", "5", "6", "7"), map.seatLabels);
+		tap(map, 2, 3);
+		tap(map, 2, 3); // a seat chosen and dropped leaves no slot behind
+		assertEquals(View.GONE, seats.findViewById(R.id.count_1).getVisibility());
 		for (int column = 3; column <= 7; column++) {
 			tap(map, 2, column);
 		}
