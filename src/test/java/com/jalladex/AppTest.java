@@ -42,8 +42,8 @@ public abstract class AppTest {
 		java.lang.reflect.Field prefs = LeyingTicketApp.class.getDeclaredField("loginPrefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
-		LocationInfo.regionCode = LeyingTicketApp.getLoginPrefs().get("SESSION_ID");
-		LocationInfo.cityCode = null; // the bound phone that the last test's user info left
+		LocationInfo.sessionId = LeyingTicketApp.getLoginPrefs().get("SESSION_ID");
+		LocationInfo.boundMobile = null; // the bound phone that the last test's user info left
 		LocationInfo.lastCityId = "-1";
 		System.setProperty("leying.baseUrl", server.baseUrl());
 		System.setProperty("baidu.location", "39.9,116.4,北京市");
@@ -89,8 +89,8 @@ public abstract class AppTest {
 		((TextView) screen.findViewById(R.id.account_input)).setText(phone);
 		((TextView) screen.findViewById(R.id.login_password_input)).setText(password);
 		screen.findViewById(R.id.login_button).performClick();
-		waitFor("the login", () -> screen.isFinishing() && LocationInfo.regionCode != null
-				&& !LocationInfo.regionCode.isEmpty());
+		waitFor("the login", () -> screen.isFinishing() && LocationInfo.sessionId != null
+				&& !LocationInfo.sessionId.isEmpty());
 		return screen;
 	}
 

@@ -107,7 +107,7 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
         webSettings.setPluginState(WebSettings.PluginState.ON); // 支持插件
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
         showProgressDialog("页面奋力加载中...");
-        if(StringUtils.isEmpty(LocationInfo.regionCode)){
+        if(StringUtils.isEmpty(LocationInfo.sessionId)){
         	if (url.lastIndexOf("?")==-1) {
 				url =url+"?session_id=&type=2";
 			}else {
@@ -115,9 +115,9 @@ public class AppActivityDetail extends HandlerActiviy implements Handler.Callbac
 			}
         }else {
         	if (url.lastIndexOf("?")==-1) {
-        		url =url+"?session_id="+LocationInfo.regionCode+"&type=2";
+        		url =url+"?session_id="+LocationInfo.sessionId+"&type=2";
         	}else {
-        		url =url+"&session_id="+LocationInfo.regionCode+"&type=2";
+        		url =url+"&session_id="+LocationInfo.sessionId+"&type=2";
         	}
         }
         String ua = webSettings.getUserAgentString();

@@ -207,11 +207,11 @@ public class LeyingTicketApp extends Application implements View.OnClickListener
 		com.b.a.c.e.a();
 		f_2.a().a(config);
 
-		LocationInfo.regionCode = getLoginPrefs().get("SESSION_ID");
+		LocationInfo.sessionId = getLoginPrefs().get("SESSION_ID");
 		// Only whether a session id exists is logged, never its value.
 		LogUtil.logError("LeyingTicketApp",
 				"LeyingTicketApp-----------------sessionId="
-						+ (LocationInfo.regionCode != null ? "***" : null));
+						+ (LocationInfo.sessionId != null ? "***" : null));
 		SDKInitializer.initialize(this);
 
 		// These flags feed the account badge in HomePageActiviy. They start false in every new

@@ -29,7 +29,7 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isEmpty(LocationInfo.sessionId)) {
             Intent intent = new Intent(adapter.activity, MyAccountLoginLeying.class);
             adapter.activity.startActivity(intent);
             adapter.activity.overridePendingTransition(R.anim.slide_push_left_in, R.anim.slide_push_left_out);

@@ -11,7 +11,7 @@ import com.jalladex.model.OrderTickets;
 import com.jalladex.utils.StringUtils;
 
 /**
- * Opens the review screen for the order's film. When LocationInfo.regionCode is empty it opens the
+ * Opens the review screen for the order's film. When LocationInfo.sessionId is empty it opens the
  * login screen instead.
  */
 final class CommentClickListener2 implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class CommentClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 
-		if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+		if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
 
 			Intent localIntent2 = new Intent(adapter.activity,
 					Comment_SendMyComment.class);

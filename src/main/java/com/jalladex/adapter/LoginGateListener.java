@@ -26,7 +26,7 @@ final class LoginGateListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The comment action runs only when the region code is non-empty. An empty region code
         // opens the login screen with a left-slide transition instead.
-        if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isEmpty(LocationInfo.sessionId)) {
             Intent intent = new Intent(adapter.activity, MyAccountLoginLeying.class);
            adapter. activity.startActivity(intent);
             adapter.activity.overridePendingTransition(R.anim.slide_push_left_in, R.anim.slide_push_left_out);

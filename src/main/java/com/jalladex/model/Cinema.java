@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public final class Cinema implements Serializable {
 	/** 影院编号 */
 	public String id;
-	/** 城市代码 */
-	public String cityCode;
+	/** 开场前可售的分钟数（can_sell_minutes） */
+	public String canSellMinutes;
 	/** 城市 */
 	public String city;
 	/** 区县 */

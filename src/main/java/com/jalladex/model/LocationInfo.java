@@ -6,8 +6,8 @@ package com.jalladex.model;
 public final class LocationInfo {
 	/** 地理位置类型 */
 	public static String locType = "0";
-	/** 区域编码 */
-	public static String regionCode = "";
+	/** 登录会话 ID（session_id） */
+	public static String sessionId = "";
 	/** 区域名称 */
 	public static String regionName = "";
 	/** 目标城市 */
@@ -33,18 +33,18 @@ public final class LocationInfo {
 	public static String poiName;
 	/** POI ID */
 	public static String poiId;
-	/** 广告码 */
-	public static String adCode;
+	/** 性别代码（"1" 男, "2" 女） */
+	public static String gender;
 	/** 邮政编码 */
 	public static String zipCode;
 	/** 城市名称 */
 	public static String cityName;
-	/** 城市代码 */
-	public static String cityCode;
+	/** 绑定的手机号 */
+	public static String boundMobile;
 	/** 城市 ID */
 	public static String cityId;
-	/** 省份名称 */
-	public static String provinceName;
+	/** 新版本的下载地址 */
+	public static String updateUrl;
 	/** 区县名称 */
 	public static String districtName;
 	/** 街道名称 */

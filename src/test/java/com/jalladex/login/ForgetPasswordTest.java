@@ -46,11 +46,11 @@ public class ForgetPasswordTest extends AppTest {
 		type(screen, R.id.login_password_input, "654321");
 		screen.findViewById(R.id.login_button).performClick();
 		waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(LocationInfo.regionCode.isEmpty());
+		assertTrue(LocationInfo.sessionId.isEmpty());
 
 		type(screen, R.id.login_password_input, "newpass1");
 		screen.findViewById(R.id.login_button).performClick();
 		waitFor("the login", screen::isFinishing);
-		assertFalse(LocationInfo.regionCode.isEmpty());
+		assertFalse(LocationInfo.sessionId.isEmpty());
 	}
 }

@@ -50,7 +50,7 @@ public class LoginTest extends AppTest {
 		screen.findViewById(R.id.login_button).performClick();
 		waitFor("the login", screen::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(LocationInfo.regionCode, LeyingTicketApp.getLoginPrefs().get("SESSION_ID"));
+		assertEquals(LocationInfo.sessionId, LeyingTicketApp.getLoginPrefs().get("SESSION_ID"));
 
 		// back on the account page, which now shows the user
 		account.restart().resume();
@@ -66,7 +66,7 @@ public class LoginTest extends AppTest {
 		screen.findViewById(R.id.login_button).performClick();
 		waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
-		assertTrue(LocationInfo.regionCode.isEmpty());
+		assertTrue(LocationInfo.sessionId.isEmpty());
 	}
 
 	@Test
@@ -89,6 +89,6 @@ public class LoginTest extends AppTest {
 		assertFalse(progress.isShowing());
 
 		assertFalse(screen.isFinishing());
-		assertTrue(LocationInfo.regionCode.isEmpty());
+		assertTrue(LocationInfo.sessionId.isEmpty());
 	}
 }

@@ -55,7 +55,7 @@ public class RegisterTest extends AppTest {
 		submit(screen, MockServer.lastCode(PHONE), "abc123");
 		waitFor("the registration", screen::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(LocationInfo.regionCode.isEmpty());
+		assertFalse(LocationInfo.sessionId.isEmpty());
 
 		login(PHONE, "abc123");
 	}
@@ -77,7 +77,7 @@ public class RegisterTest extends AppTest {
 		submit(screen, "000000".equals(MockServer.lastCode(PHONE)) ? "111111" : "000000", "abc123");
 		waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
-		assertTrue(LocationInfo.regionCode.isEmpty());
+		assertTrue(LocationInfo.sessionId.isEmpty());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ abstract class MovieScreens extends AppTest {
 
 	/** The server's answer to a GET, sent with the logged-in session. */
 	String ask(String path) {
-		try (InputStream in = new URL(server.baseUrl() + path + "&session_id=" + LocationInfo.regionCode).openStream()) {
+		try (InputStream in = new URL(server.baseUrl() + path + "&session_id=" + LocationInfo.sessionId).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);

@@ -170,7 +170,7 @@ public class MyAccountTest extends AppTest {
 
 		logout(info);
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("", LocationInfo.regionCode);
+		assertEquals("", LocationInfo.sessionId);
 	}
 
 	@Test
@@ -255,7 +255,7 @@ public class MyAccountTest extends AppTest {
 	/** An unpaid order of the logged-in user, made on the server as the seat map's order step makes it. */
 	private String order(String seat) throws Exception {
 		URL create = new URL(server.baseUrl() + "/order/create?show_id=5001&seat_ids=" + seat + "&session_id="
-				+ LocationInfo.regionCode);
+				+ LocationInfo.sessionId);
 		try (InputStream in = create.openStream()) {
 			Matcher num = Pattern.compile("\"order_num\":\"(\\d+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			assertTrue(num.find());

@@ -162,6 +162,6 @@ public class PromotionsTest extends AppTest {
 		waitFor("the login", () -> login.isFinishing());
 		shadowOf(page).receiveResult(asked, shadowOf(login).getResultCode(), null);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.contains("session_id=" + LocationInfo.regionCode + "&") && LocationInfo.regionCode.length() > 0);
+		assertTrue(url, url.contains("session_id=" + LocationInfo.sessionId + "&") && LocationInfo.sessionId.length() > 0);
 	}
 }

@@ -418,7 +418,7 @@ public class TicketPayTest extends AppTest {
 		waitFor("the code", () -> MockServer.lastCode("13700137000") != null);
 		((TextView) bind.findViewById(R.id.et_confirm_code_of_bind_new_phone)).setText(MockServer.lastCode("13700137000"));
 		bind.findViewById(R.id.btn_confirm_of_bind_new_phone).performClick();
-		waitFor("the binding", () -> "13700137000".equals(LocationInfo.cityCode));
+		waitFor("the binding", () -> "13700137000".equals(LocationInfo.boundMobile));
 		confirmDialog();
 		assertTrue(bind.isFinishing());
 		shadowOf(seats).receiveResult(toBind, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());

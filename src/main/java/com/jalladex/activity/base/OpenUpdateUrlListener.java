@@ -16,7 +16,7 @@ final class OpenUpdateUrlListener implements android.content.DialogInterface.OnC
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Uri uri = Uri.parse(LocationInfo.provinceName);
+		Uri uri = Uri.parse(LocationInfo.updateUrl);
 		Intent in_stall = new Intent("android.intent.action.VIEW", uri);
 		handler.activity.startActivity(in_stall);
 	}

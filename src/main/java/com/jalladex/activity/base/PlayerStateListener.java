@@ -24,7 +24,7 @@ final class PlayerStateListener extends AppInitRequest {
 	
     @Override
 	public final void onSuccess() {
-    	StringUtils.isNotEmpty(LocationInfo.provinceName);
+    	StringUtils.isNotEmpty(LocationInfo.updateUrl);
 		// Set only on success, so failed or empty attempts leave the last check time unchanged.
 		HandlerActiviy.lastUpdateCheck = System.currentTimeMillis();
     	HandlerActiviy.updateState = 1;

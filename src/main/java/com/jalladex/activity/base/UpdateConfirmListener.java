@@ -17,17 +17,17 @@ final class UpdateConfirmListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		activity.utilHelper.dismissDialog();
 
-		if (LocationInfo.provinceName == null || LocationInfo.provinceName.length() == 0) {
+		if (LocationInfo.updateUrl == null || LocationInfo.updateUrl.length() == 0) {
 			ToastUtils.show(activity, "升级地址有错误，稍后重试");
 			return;
 		}
 
-		int pos0 = LocationInfo.provinceName.lastIndexOf(".");
-		activity.fileExtension = LocationInfo.provinceName.substring(pos0 + 1, LocationInfo.provinceName.length());
+		int pos0 = LocationInfo.updateUrl.lastIndexOf(".");
+		activity.fileExtension = LocationInfo.updateUrl.substring(pos0 + 1, LocationInfo.updateUrl.length());
 
-		int pos1 = LocationInfo.provinceName.lastIndexOf("/");
+		int pos1 = LocationInfo.updateUrl.lastIndexOf("/");
 
-		activity.fileName = LocationInfo.provinceName.substring(pos1 + 1, pos0 > pos1 ? pos0 : LocationInfo.provinceName.length());
+		activity.fileName = LocationInfo.updateUrl.substring(pos1 + 1, pos0 > pos1 ? pos0 : LocationInfo.updateUrl.length());
 		activity.showUpdateDialog();
 
 	}

@@ -12,6 +12,6 @@ final class UpdateDownloadThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.downloadFile(LocationInfo.provinceName);
+		activity.downloadFile(LocationInfo.updateUrl);
 	}
 }

@@ -19,7 +19,7 @@ final class CommentChildClickListener implements ExpandableListView.OnChildClick
 
     @Override
     public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
             MovieComment movieInfoComment = new MovieComment();
             MovieComment comment = MovieDetail.commentGroups.get(groupPosition).get(childPosition);
             Intent intent = new Intent(detail, Comment_SingleComment.class);

@@ -34,8 +34,8 @@ final class CommentLoadCallback extends SingleCommentRequest {
 		outerComment.comment = topComment;
 		outerComment.comment.setCommentId(outerComment.commentId);
 		// The reply button shows only when a region code is set and the current user (lastCityId) is the
-		// comment's author. lastCityId must be non-null whenever regionCode is.
-		if (LocationInfo.regionCode != null) {
+		// comment's author. lastCityId must be non-null whenever sessionId is.
+		if (LocationInfo.sessionId != null) {
 			String cityId = LocationInfo.lastCityId;
 			if (cityId.equals(outerComment.comment.getUserId())) {
 				outerComment.commentButton.setVisibility(View.VISIBLE);

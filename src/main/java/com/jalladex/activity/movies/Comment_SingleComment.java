@@ -169,9 +169,9 @@ public class Comment_SingleComment extends HandlerActiviy implements View.OnClic
         if (arg0.getId() == 2131165717) {
             onBackPressed();
         } else if (arg0.getId() == R.id.rightIcon) {
-            // Writing a reply needs a non-empty LocationInfo.regionCode. Otherwise the login
+            // Writing a reply needs a non-empty LocationInfo.sessionId. Otherwise the login
             // screen opens instead.
-            if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+            if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
                 Intent intent = new Intent(this, Comment_SendMyComment.class);
                 intent.putExtra("movieName", this.movieName);
                 intent.putExtra("movieId", this.movieId);

@@ -27,11 +27,11 @@ final class DialogRefreshListener implements View.OnClickListener {
         detail.refreshStatus();
         detail.scorePanel.setVisibility(View.GONE);
         detail.scoreTipLayout.setVisibility(View.GONE);
-        // The heart request and the comment update both run only when regionCode is non-empty.
-        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+        // The heart request and the comment update both run only when sessionId is non-empty.
+        if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
             detail.heartRequester.requestWantSee(detail.movieId, "2");
         }
-        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
             for (int groupIndex = 0; groupIndex < MovieDetail.commentGroups.size(); groupIndex++) {
                 for (int itemIndex = 0; itemIndex < MovieDetail.commentGroups.get(groupIndex).size(); itemIndex++) {
                     // Every comment in every group whose user id equals lastCityId gets score "0",

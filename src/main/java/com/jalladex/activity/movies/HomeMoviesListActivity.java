@@ -717,14 +717,14 @@ public class HomeMoviesListActivity extends HomePageActiviy implements
             }
 
             // Message 11 is sent when there is no session id.
-            if (!StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+            if (!StringUtils.isNotEmpty(LocationInfo.sessionId)) {
                 Message msg = new Message();
                 msg.what = 11;
                 mainHandler.sendMessage(msg);
             }
 
             LogUtil.logError("", "UserAccount.sessionId:"
-                    + LocationInfo.regionCode);
+                    + LocationInfo.sessionId);
             LogUtil.logError("", "isDiffCityTipsFinish:" + cityTipsShown);
 
             LogUtil.logError("", "isDiffCityTipsFinish:"

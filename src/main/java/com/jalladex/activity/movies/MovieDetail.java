@@ -942,11 +942,11 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                     boolean fullHeart = isCachedHeart(movieId);
                     LogUtil.logError("", "fullHeart:" + fullHeart);
                     if (!fullHeart) {
-                        // When LocationInfo.regionCode is set, the change goes through
+                        // When LocationInfo.sessionId is set, the change goes through
                         // heartRequester. Otherwise it is only kept in the local cache and shown
                         // right away.
                         if (StringUtils
-                                .isNotEmpty(com.jalladex.model.LocationInfo.regionCode)) {
+                                .isNotEmpty(com.jalladex.model.LocationInfo.sessionId)) {
                             heartRequester.requestWantSee(movieId, "1");
                         } else {
                             // Inside this branch fullHeart is false, so this stores true.
@@ -963,7 +963,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                         scoreTipLayout.setVisibility(View.GONE);
 
                         if (StringUtils
-                                .isNotEmpty(com.jalladex.model.LocationInfo.regionCode)) {
+                                .isNotEmpty(com.jalladex.model.LocationInfo.sessionId)) {
                             // The tag is set to not-marked before the request is made.
                             wantText.setTag(1);
                             heartRequester.requestWantSee(movieId, "2");
@@ -979,7 +979,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                 }
                 break;
             case 2131165532:
-                if (StringUtils.isNotEmpty(com.jalladex.model.LocationInfo.regionCode)) {
+                if (StringUtils.isNotEmpty(com.jalladex.model.LocationInfo.sessionId)) {
                     // The choice between viewing and writing a comment follows the button text,
                     // which becomes "我的评论" once a comment has been posted.
                     if (commentButtonText.getText().toString().equals("我的评论")) {
@@ -1000,7 +1000,7 @@ public class MovieDetail extends PullToRefreshActivity implements View.OnClickLi
                     }
                     overridePendingTransition(R.anim.loading, R.anim.empty);
                 } else {
-                    // With no regionCode the login screen opens with request code 1, and pending
+                    // With no sessionId the login screen opens with request code 1, and pending
                     // message 1 on the handler is dropped first.
                     handler.removeMessages(1);
                     startActivityForResult(new Intent(MovieDetail.this,

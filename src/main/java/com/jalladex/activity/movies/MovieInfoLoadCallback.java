@@ -37,8 +37,8 @@ final class MovieInfoLoadCallback extends MovieDetailApi {
         if (StringUtils.isNotEmpty(MovieDetailApi.movieDetail.imageUrl) && MovieDetailApi.movieDetail.imageUrl.equals("1")) {
             detail.commentButtonText.setText("我的评论");
         }
-        // Score and heart state are restored only when regionCode is non-empty.
-        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+        // Score and heart state are restored only when sessionId is non-empty.
+        if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
             int status = (int) StringUtils.parseNumber(MovieDetailApi.movieDetail.getStatus());
             MovieDetail.setScoreState(detail, status, detail.movieId);
             boolean vip = MovieDetailApi.movieDetail.isVip();

@@ -38,15 +38,15 @@ final class MovieRatingChangeListener implements RatingBar.OnRatingBarChangeList
 			}
 			MovieDetail.setScoreState(detail, i, detail.movieId);
 			detail.refreshStatus();
-			// The score is submitted only when regionCode is set.
-			if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+			// The score is submitted only when sessionId is set.
+			if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
 				detail.scoreRequester.submitScore(detail.movieId, String.valueOf(i));
 			}
 			detail.pendingCount = i;
 			if (flag) {
 				MovieDetail.markRated(detail);
 			}
-			if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+			if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
 				try {
 					// In each group, only the first comment matching lastCityId gets the new
 					// score.

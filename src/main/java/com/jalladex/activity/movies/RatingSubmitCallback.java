@@ -21,7 +21,7 @@ final class RatingSubmitCallback extends MovieDetailAsyncRequest {
 
     @Override
     public final void onSuccess() {
-        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
             // The parsed status is used as the rating value. The bar shows half of it, e.g. 7
             // shows 3.5 stars.
             int status = (int) StringUtils.parseNumber(MovieDetailApi.movieDetail.getStatus());
@@ -51,7 +51,7 @@ final class RatingSubmitCallback extends MovieDetailAsyncRequest {
                 e.printStackTrace();
             }
         }
-        // Runs whether or not regionCode is set.
+        // Runs whether or not sessionId is set.
         MovieDetail.refreshCommentState(detail);
         detail.hideProgressDialog();
         detail.postSelectedMovie();

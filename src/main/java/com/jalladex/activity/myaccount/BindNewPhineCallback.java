@@ -28,10 +28,10 @@ final class BindNewPhineCallback extends BindPhoneRequest {
     @Override
     public final void onSuccess() {
         this.phine.hideProgressDialog();
-        // Only when type is "1" is the returned mobile copied into LocationInfo.cityCode; other
+        // Only when type is "1" is the returned mobile copied into LocationInfo.boundMobile; other
         // types leave it unchanged.
         if (this.type.equals("1")) {
-            LocationInfo.cityCode = this.mobile;
+            LocationInfo.boundMobile = this.mobile;
         }
         CommonRemindDialog remindDialog = RemindDialogs.show(this.phine).setTitleAndMessage(this.phine.getString(R.string.action_change_bind_phine), "我知道了");
         // The dialog cannot be cancelled, so tapping its message view is the only way to leave

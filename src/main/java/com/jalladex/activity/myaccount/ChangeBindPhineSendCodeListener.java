@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalladex.model.LocationInfo;
 
 /**
- * Requests a verification code for the number in LocationInfo.cityCode, passing code type "4".
+ * Requests a verification code for the number in LocationInfo.boundMobile, passing code type "4".
  */
 final class ChangeBindPhineSendCodeListener implements View.OnClickListener {
     final MyAccountChangeBindPhine phine;
@@ -16,6 +16,6 @@ final class ChangeBindPhineSendCodeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.phine.phoneChangeListener.requestMobileCode(LocationInfo.cityCode, "4");
+        this.phine.phoneChangeListener.requestMobileCode(LocationInfo.boundMobile, "4");
     }
 }

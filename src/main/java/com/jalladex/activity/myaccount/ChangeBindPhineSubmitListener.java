@@ -23,7 +23,7 @@ final class ChangeBindPhineSubmitListener implements View.OnClickListener {
             this.phine.showWarning(this.phine.getString(R.string.tip_input_new_phine), this.phine.phoneEdit);
             return;
         }
-        // Sends the current cityCode with type "2" and the entered number.
-        this.phine.codeListener.bindPhone(LocationInfo.cityCode, "2", this.phine.phoneEdit.getText().toString());
+        // Sends the current boundMobile with type "2" and the entered number.
+        this.phine.codeListener.bindPhone(LocationInfo.boundMobile, "2", this.phine.phoneEdit.getText().toString());
     }
 }

@@ -28,7 +28,7 @@ final class FemaleSelectListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        if(StringUtils.isEmpty(LocationInfo.adCode) || !LocationInfo.adCode.equals("2"))
+        if(StringUtils.isEmpty(LocationInfo.gender) || !LocationInfo.gender.equals("2"))
         {
             info.gender = "2";
             info.infoPresenter.updateUserInfo("3", "2", null);

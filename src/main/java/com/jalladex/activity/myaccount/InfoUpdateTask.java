@@ -96,21 +96,21 @@ final class InfoUpdateTask extends UpdateUserInfoRequest
             // The gender selectors submit only a differing code, so success flips the stored code.
             // "1" becomes "2", and any other stored value becomes "1". With no stored code, the
             // submitted code is kept.
-            if(StringUtils.isEmpty(LocationInfo.adCode))
+            if(StringUtils.isEmpty(LocationInfo.gender))
                 s = info.gender;
             else
-            if(LocationInfo.adCode.equals("1"))
+            if(LocationInfo.gender.equals("1"))
                 s = "2";
             else
                 s = "1";
-            LocationInfo.adCode = s;
-            if(StringUtils.isEmpty(LocationInfo.adCode))
+            LocationInfo.gender = s;
+            if(StringUtils.isEmpty(LocationInfo.gender))
                 info.genderText.setText("");
             else
-            if(LocationInfo.adCode.equals("1"))
+            if(LocationInfo.gender.equals("1"))
                 info.genderText.setText("\u7537");
             else
-            if(LocationInfo.adCode.equals("2"))
+            if(LocationInfo.gender.equals("2"))
                 info.genderText.setText("\u5973");
         } else
         if(info.pendingAction == 3)

@@ -31,13 +31,13 @@ final class LogoutTask extends LogoutRequest
     @Override
     public final void onEmpty()
     {
-        // The failure paths also blank regionCode and write it to the SESSION_ID login preference.
+        // The failure paths also blank sessionId and write it to the SESSION_ID login preference.
         MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
         ToastUtils.show(info, message);
-        LocationInfo.regionCode = "";
-        // Writing regionCode right after blanking it stores an empty SESSION_ID.
-        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+        LocationInfo.sessionId = "";
+        // Writing sessionId right after blanking it stores an empty SESSION_ID.
+        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
         info.finish();
     }
 
@@ -47,8 +47,8 @@ final class LogoutTask extends LogoutRequest
         MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
         ToastUtils.show(info, defaultTip);
-        LocationInfo.regionCode = "";
-        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+        LocationInfo.sessionId = "";
+        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
         info.finish();
     }
 
@@ -57,8 +57,8 @@ final class LogoutTask extends LogoutRequest
     {
         MyAccountLeyingInfo.clearLoginInfo();
         info.hideProgressDialog();
-        LocationInfo.regionCode = "";
-        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+        LocationInfo.sessionId = "";
+        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
         info.finish();
     }
 

@@ -28,7 +28,7 @@ final class MaleSelectListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        if(StringUtils.isEmpty(LocationInfo.adCode) || !LocationInfo.adCode.equals("1"))
+        if(StringUtils.isEmpty(LocationInfo.gender) || !LocationInfo.gender.equals("1"))
         {
             info.gender = "1";
             info.infoPresenter.updateUserInfo("3", "1", null);

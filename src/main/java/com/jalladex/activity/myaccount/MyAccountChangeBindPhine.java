@@ -93,7 +93,7 @@ public class MyAccountChangeBindPhine extends HandlerActiviy implements View.OnC
         phoneEdit = (EditText) findViewById(R.id.buy_ticket_phone_et);
         confirmButton = (Button) findViewById(R.id.buy_ticket_query);
         nextButton = (Button) findViewById(R.id.buy_ticket_quick_get);
-        String x = LocationInfo.cityCode;
+        String x = LocationInfo.boundMobile;
         // Values longer than 10 characters have indexes 3 to 6 masked, e.g. "13812345678" becomes
         // "138****5678"; shorter or empty values are shown as they are.
         if (StringUtils.isNotEmpty(x) && x.length() > 10) {

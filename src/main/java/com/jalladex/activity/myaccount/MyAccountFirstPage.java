@@ -84,8 +84,8 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
     }
 
     void openAccountInfo() {
-        // An empty regionCode counts as logged out everywhere on this screen.
-        if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+        // An empty sessionId counts as logged out everywhere on this screen.
+        if (StringUtils.isEmpty(LocationInfo.sessionId)) {
             startActivity(new Intent(this, MyAccountLoginLeying.class));
             overridePendingTransition(R.anim.loading, R.anim.empty);
         } else {
@@ -94,7 +94,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
     }
 
     final void refreshUi() {
-        if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isEmpty(LocationInfo.sessionId)) {
             // 未登录
             nicknameText.setVisibility(View.GONE);
             loginPrompt.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
             break;
         case R.id.my_account_order_btn:
             // Every account button except settings sends logged-out users to login instead.
-            if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+            if (StringUtils.isEmpty(LocationInfo.sessionId)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
                 overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
@@ -167,7 +167,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
             }
             break;
         case R.id.my_account_order_unpaid_btn:
-            if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+            if (StringUtils.isEmpty(LocationInfo.sessionId)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
                 overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
@@ -178,7 +178,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
             }
             break;
         case R.id.my_account_tickets_btn:
-            if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+            if (StringUtils.isEmpty(LocationInfo.sessionId)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
                 overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
@@ -187,7 +187,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
             }
             break;
         case R.id.my_account_coupons_btn:
-            if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+            if (StringUtils.isEmpty(LocationInfo.sessionId)) {
                 startActivity(new Intent(this, MyAccountLoginLeying.class));
                 overridePendingTransition(R.anim.loading, R.anim.empty);
             } else {
@@ -252,7 +252,7 @@ public class MyAccountFirstPage extends HomePageActiviy implements View.OnClickL
     public void onResume() {
         // User info is fetched again only when logged in; refreshUi below draws from the values
         // already held.
-        if (StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isNotEmpty(LocationInfo.sessionId)) {
             loginListener.fetchUserInfo();
         }
         // The first banner switch is queued 5000 ms after resume; message 1 is the one onPause

@@ -104,8 +104,8 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		LocationInfo.districtName = null;
 		// The session is reset to an empty string and persisted under "SESSION_ID", so the logout
 		// survives a restart.
-		LocationInfo.regionCode = "";
-		LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+		LocationInfo.sessionId = "";
+		LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
 	}
 
 	/**
@@ -241,9 +241,9 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 			f_2.a().a(LocationInfo.poiId, info.avatarView, new AvatarLoadingListener(info));
 			info.avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
-		if (StringUtils.isNotEmpty(LocationInfo.cityCode)) {
-			// cityCode is used as the bound phone number here.
-			String phone = LocationInfo.cityCode;
+		if (StringUtils.isNotEmpty(LocationInfo.boundMobile)) {
+			// boundMobile is used as the bound phone number here.
+			String phone = LocationInfo.boundMobile;
 			// 隐藏手机号中间四位
 			String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
 			info.phoneText.setText(maskedPhone);
@@ -256,11 +256,11 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		info.walletText.setText("小鹿钱包: " + MoneyFormatter.format(LocationInfo.locType) + "元");
 		// Gender code "1" shows 男 and "2" shows 女. Any other non-empty code leaves the previous
 		// text in place.
-		if (StringUtils.isEmpty(LocationInfo.adCode)) {
+		if (StringUtils.isEmpty(LocationInfo.gender)) {
 			info.genderText.setText("");
-		} else if (LocationInfo.adCode.equals("1")) {
+		} else if (LocationInfo.gender.equals("1")) {
 			info.genderText.setText("男");
-		} else if (LocationInfo.adCode.equals("2")) {
+		} else if (LocationInfo.gender.equals("2")) {
 			info.genderText.setText("女");
 		}
 	}
@@ -436,7 +436,7 @@ public class MyAccountLeyingInfo extends HandlerActiviy implements
 		case R.id.myaccount_tel_rl: {
 			// A bound phone number leads to the change-binding screen, otherwise to binding a new
 			// number.
-			if (StringUtils.isNotEmpty(LocationInfo.cityCode)) {
+			if (StringUtils.isNotEmpty(LocationInfo.boundMobile)) {
 				Intent phoneIntent = new Intent(this,
 						MyAccountChangeBindPhine.class);
 				startActivity(phoneIntent);

@@ -129,14 +129,14 @@ public class MyAccountRechargeResult extends HandlerActiviy implements View.OnCl
             // MyAccountLoginLeying is running, cityName is skipped. If every field is empty the
             // intent's name is kept.
             if (MyAccountLoginLeying.isRunning) {
-                if (StringUtils.isNotEmpty(LocationInfo.cityCode)) {
-                    accountName = LocationInfo.cityCode;
+                if (StringUtils.isNotEmpty(LocationInfo.boundMobile)) {
+                    accountName = LocationInfo.boundMobile;
                 } else if (StringUtils.isNotEmpty(LocationInfo.targetAddress)) {
                     accountName = LocationInfo.targetAddress;
                 }
             } else {
-                if (StringUtils.isNotEmpty(LocationInfo.cityCode)) {
-                    accountName = LocationInfo.cityCode;
+                if (StringUtils.isNotEmpty(LocationInfo.boundMobile)) {
+                    accountName = LocationInfo.boundMobile;
                 } else if (StringUtils.isNotEmpty(LocationInfo.cityName)) {
                     accountName = LocationInfo.cityName;
                 } else if (StringUtils.isNotEmpty(LocationInfo.targetAddress)) {

@@ -47,9 +47,9 @@ final class UpdateCheckTask extends CheckUpdateRequest {
     @Override
     public void onSuccess() {
         this.settingActivity.refreshVersionState();
-        // Whether the update dialog is shown depends on LocationInfo.provinceName having text, not
+        // Whether the update dialog is shown depends on LocationInfo.updateUrl having text, not
         // on a field of this response.
-        if (StringUtils.hasText(LocationInfo.provinceName)) {
+        if (StringUtils.hasText(LocationInfo.updateUrl)) {
             // The prompt's "立即升级" names the file from the url before the download starts.
             this.settingActivity.sendEmptyMessage();
             // refreshVersionState runs a second time after the dialog is shown.

@@ -480,9 +480,9 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 
 	// 未登录时去登录，已登录时进入订单确认
 	void gotoConfirmOrLogin() {
-		// An empty LocationInfo.regionCode counts as not logged in; the result comes back in
+		// An empty LocationInfo.sessionId counts as not logged in; the result comes back in
 		// onActivityResult under RequestCode_Login.
-		if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+		if (StringUtils.isEmpty(LocationInfo.sessionId)) {
 			startActivityForResult(new Intent(this, MyAccountLoginLeying.class), RequestCode_Login);
 			overridePendingTransition(R.anim.loading, R.anim.empty);
 		} else {
@@ -518,13 +518,13 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 	 * @return true已登录且已绑定手机
 	 */
 	boolean checkLoginAndMobile() {
-		// Returns true only when both LocationInfo.regionCode and LocationInfo.cityCode are
+		// Returns true only when both LocationInfo.sessionId and LocationInfo.boundMobile are
 		// non-empty; otherwise it shows the matching dialog and returns false.
 		boolean checked = false;
-		LogUtil.logDebug("gotoWadDa_LoginAndMobileCheck", "sessionId:" + LocationInfo.regionCode + " mobile:" + LocationInfo.cityCode);
-		if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+		LogUtil.logDebug("gotoWadDa_LoginAndMobileCheck", "sessionId:" + LocationInfo.sessionId + " mobile:" + LocationInfo.boundMobile);
+		if (StringUtils.isEmpty(LocationInfo.sessionId)) {
 			this.showLoginRequiredDialog();
-		} else if (StringUtils.isEmpty(LocationInfo.cityCode)) {
+		} else if (StringUtils.isEmpty(LocationInfo.boundMobile)) {
 			if (!isFinishing()) {
 				final CommonRemindDialog dialog = RemindDialogs.show(this).setAllTexts("万达影院购票流程有所变化，需要绑定手机哦", "取消", "马上绑定");
 				dialog.confirmButton.setOnClickListener(new DismissAndExitBindListener(this, dialog));
@@ -568,17 +568,17 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 		if (requestCode == RequestCode_Login)
 		{
 		
-				// After a login, user info is fetched only if a regionCode is now set; a cancelled
+				// After a login, user info is fetched only if a sessionId is now set; a cancelled
 				// login does nothing.
-				if(!StringUtils.isEmpty(LocationInfo.regionCode))
+				if(!StringUtils.isEmpty(LocationInfo.sessionId))
 				{
 					mUserPresnter.fetchUserInfo();
 				}
 		
 		} else if (requestCode == RequestCode_webSeatMap_LoginLeying) {
 		
-			LogUtil.logError("onActivityResult", "RequestCode_webSeatMap_LoginLeying  UserAccount.sessionId:" + LocationInfo.regionCode);
-			if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+			LogUtil.logError("onActivityResult", "RequestCode_webSeatMap_LoginLeying  UserAccount.sessionId:" + LocationInfo.sessionId);
+			if (StringUtils.isEmpty(LocationInfo.sessionId)) {
 				this.showLoginRequiredDialog();
 			} else {
 				// the user info answer then requests the web seat map again
@@ -587,17 +587,17 @@ public class SeatMapActivity extends HandlerActiviy implements View.OnClickListe
 			}
 		
 		} else if (requestCode == RequestCode_webSeatMap_BindPhone) {
-				LogUtil.logError("onActivityResult", "UserAccount.mobile:" + LocationInfo.cityCode);
+				LogUtil.logError("onActivityResult", "UserAccount.mobile:" + LocationInfo.boundMobile);
 				
-				if (StringUtils.isEmpty(LocationInfo.regionCode))
+				if (StringUtils.isEmpty(LocationInfo.sessionId))
 				{
 					this.showLoginRequiredDialog();
 				}
 				else 
 				{
-					// Leaving the bind screen without a cityCode closes this screen; with one, the
+					// Leaving the bind screen without a boundMobile closes this screen; with one, the
 					// seat map for the current show is requested again.
-					if(StringUtils.isEmpty(LocationInfo.cityCode))
+					if(StringUtils.isEmpty(LocationInfo.boundMobile))
 					{
 						this.finish();
 					}

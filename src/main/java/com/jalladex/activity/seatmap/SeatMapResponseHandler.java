@@ -66,7 +66,7 @@ final class SeatMapResponseHandler
             if (activity.checkLoginAndMobile()) {
                 activity.webSeatMap.loadSeatMap(externalSeatUrl);
                 if (activity.needShowTip) {
-                    String lockMobile = LocationInfo.cityCode;
+                    String lockMobile = LocationInfo.boundMobile;
                     // mask the middle digits of the bound phone number
                     if ((StringUtils.isNotEmpty(lockMobile)) && (lockMobile.length() > 10)) {
                         lockMobile = lockMobile.substring(0, 3) + "****" + lockMobile.substring(7, lockMobile.length());
@@ -106,7 +106,7 @@ final class SeatMapResponseHandler
 
     @Override
     public final void onEmpty() {
-        if (StringUtils.isEmpty(LocationInfo.regionCode)) {
+        if (StringUtils.isEmpty(LocationInfo.sessionId)) {
             activity.pendingRefresh = true;
             activity.showLoginRequiredDialog();
         } else {

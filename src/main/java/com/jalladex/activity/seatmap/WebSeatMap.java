@@ -171,9 +171,9 @@ public final class WebSeatMap {
                         LocationInfo.poiId = "0";
                         LocationInfo.streetName = "0";
                         LocationInfo.districtName = "";
-                        LocationInfo.regionCode = "";
-                        LocationInfo.cityCode = "";
-                        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+                        LocationInfo.sessionId = "";
+                        LocationInfo.boundMobile = "";
+                        LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
                     }
                 }
 

@@ -471,9 +471,9 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
         submitButton.setOnClickListener(new ConfirmationClickListener(this));
 
         String phoneNumber = LeyingTicketApp.getLoginPrefs().getString("SHARE_PAY_PHONE");// 取上次支付手机号
-        // A non-empty LocationInfo.cityCode is put into the phone field in place of the saved
+        // A non-empty LocationInfo.boundMobile is put into the phone field in place of the saved
         // number.
-        if (StringUtils.isEmpty(LocationInfo.cityCode)) {
+        if (StringUtils.isEmpty(LocationInfo.boundMobile)) {
             if (StringUtils.isEmpty(phoneNumber)) {
                 phoneInput.setText("");
             } else {
@@ -481,8 +481,8 @@ public class OrderConfirmation extends HandlerActiviy implements View.OnClickLis
                 phoneInput.setSelection(phoneNumber.length());
             }
         } else {
-            phoneInput.setText(LocationInfo.cityCode);
-            phoneInput.setSelection(LocationInfo.cityCode.length());
+            phoneInput.setText(LocationInfo.boundMobile);
+            phoneInput.setSelection(LocationInfo.boundMobile.length());
         }
         // The key includes versionName, so each version has its own tips flag.
         if (!LeyingTicketApp.getLoginPrefs().contains("SHARE_OrderConfirmation_TIPS" + AppTheme.versionName)) // 是否是首次

@@ -273,10 +273,10 @@ public static String sourceId = "105001";
 						 LocationInfo.districtName = "0";
 						 LocationInfo.streetName = "0";
 						 LocationInfo.poiId = "";
-						 LocationInfo.regionCode ="";
-						 LocationInfo.cityCode = "";
+						 LocationInfo.sessionId ="";
+						 LocationInfo.boundMobile = "";
 						 
-						 LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode); 
+						 LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId); 
 					} 
 				 }
 				result = 2;
@@ -300,10 +300,10 @@ public static String sourceId = "105001";
 		}
 		params.put("group", groupId);
 		params.put("ver", AppTheme.versionName);
-		if(LocationInfo.regionCode == null) {
+		if(LocationInfo.sessionId == null) {
 			params.put("session_id", "");
 		}else {
-			params.put("session_id", LocationInfo.regionCode);
+			params.put("session_id", LocationInfo.sessionId);
 		}
 		this.url = RequestEncoder.sign(params, url);
 	}

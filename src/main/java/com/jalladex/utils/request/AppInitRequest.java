@@ -59,7 +59,7 @@ public abstract class AppInitRequest extends BaseRequest {
                     }
 
                     if (jObj.has("mobile")) {
-                        LocationInfo.cityCode = jObj.getString("mobile");
+                        LocationInfo.boundMobile = jObj.getString("mobile");
                     }
 
                     if (jObj.has("sum")) {
@@ -78,9 +78,9 @@ public abstract class AppInitRequest extends BaseRequest {
                     // session_id is also written to the login prefs as SESSION_ID, so it outlives
                     // the process, unlike the static fields.
                     if (jObj.has("session_id")) {
-                        LocationInfo.regionCode = jObj.getString("session_id");
+                        LocationInfo.sessionId = jObj.getString("session_id");
                         LeyingTicketApp.getLoginPrefs().putString(
-                                "SESSION_ID", LocationInfo.regionCode);
+                                "SESSION_ID", LocationInfo.sessionId);
                     }
                 }
 
@@ -107,7 +107,7 @@ public abstract class AppInitRequest extends BaseRequest {
                 }
 
                 if (jUpgrade.has("url")) {
-                    LocationInfo.provinceName = jUpgrade.getString("url");
+                    LocationInfo.updateUrl = jUpgrade.getString("url");
                 }
 
                 // Runs after the status check and can set hasNewVersion back to true. It needs
@@ -116,7 +116,7 @@ public abstract class AppInitRequest extends BaseRequest {
                 if (!StringUtils.isEmpty(LocationInfo.regionName)
                         && !LocationInfo.regionName
                         .equals(AppTheme.versionName)) {
-                    if (!StringUtils.isEmpty(LocationInfo.provinceName)) {
+                    if (!StringUtils.isEmpty(LocationInfo.updateUrl)) {
                         AppConfig.hasNewVersion = true;
                     }
                 }

@@ -32,10 +32,10 @@ public abstract class BindPhoneRequest extends BaseRequest {
 		try {
 			if (jsonObject.has("data") && !jsonObject.getString("data").equalsIgnoreCase("null")) {
 				LogUtil.logDebug(tag, "type:" + type + " mobile:" + mobile);
-				// Only type "1" copies mobile into LocationInfo.cityCode, the same field
+				// Only type "1" copies mobile into LocationInfo.boundMobile, the same field
 				// UserInfoRequest fills from "mobile".
 				if (type.equals("1")) {
-					LocationInfo.cityCode=mobile;
+					LocationInfo.boundMobile=mobile;
 				}
 				status = 1;
 			} else {

@@ -196,11 +196,11 @@ public abstract class CardListRequest extends BaseRequest {
 
 		params.put("ver", AppTheme.versionName);
 
-		// session_id is always sent. It is empty when LocationInfo.regionCode is null.
-		if (LocationInfo.regionCode == null) {
+		// session_id is always sent. It is empty when LocationInfo.sessionId is null.
+		if (LocationInfo.sessionId == null) {
 			params.put("session_id", "");
 		} else {
-			params.put("session_id", LocationInfo.regionCode);
+			params.put("session_id", LocationInfo.sessionId);
 		}
 		url = RequestEncoder.sign(params, urlPath);
 	}

@@ -29,8 +29,8 @@ public abstract class ChangePasswordRequest extends BaseRequest {
 			if (jsonObject.has("data") && !jsonObject.getString("data").equalsIgnoreCase("null")) {
 				String data=jsonObject.getString("data");
 				JSONObject hello = new JSONObject(data);
-				LocationInfo.regionCode=hello.getString("session_id");
-				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+				LocationInfo.sessionId=hello.getString("session_id");
+				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
 				status = 1;
 			} else {
 				message = "没有数据";

@@ -39,11 +39,11 @@ public abstract class CheckUpdateRequest extends BaseRequest{
 				if(oJsonObject.has("desc")) {
 					LocationInfo.targetCity = oJsonObject.getString("desc"); //存放更新描述
 				}
-				LocationInfo.provinceName = null;
+				LocationInfo.updateUrl = null;
 				if(oJsonObject.has("url")) {
-					LocationInfo.provinceName = oJsonObject.getString("url");// 存放更新路径
+					LocationInfo.updateUrl = oJsonObject.getString("url");// 存放更新路径
 				}
-				if(StringUtils.isEmpty(LocationInfo.provinceName)){
+				if(StringUtils.isEmpty(LocationInfo.updateUrl)){
 					AppConfig.hasUpdate = false;
 					AppConfig.noUpdate = false;
 				}

@@ -52,9 +52,9 @@ public abstract class CinemaShowRequest extends BaseRequest {
                 cinema.id = cinemaObj.getString("id");
                 cinema.name = cinemaObj.getString("name");
                 cinema.address = cinemaObj.getString("address");
-                // can_sell_minutes is kept in cinema.cityCode and read back as an int into each
+                // can_sell_minutes is kept in cinema.canSellMinutes and read back as an int into each
                 // show's canSellMinutes.
-                cinema.cityCode = cinemaObj.getString("can_sell_minutes");
+                cinema.canSellMinutes = cinemaObj.getString("can_sell_minutes");
 
                 // 获取影院下所有影片列表
                 JSONArray list = jsonMovies.getJSONArray("movie_data");
@@ -181,7 +181,7 @@ public abstract class CinemaShowRequest extends BaseRequest {
                                 tickets.cinemaId = cinema.id;
                                 tickets.cinemaName = cinema.name;
                                 tickets.cinemaAddress = cinema.address;
-                                tickets.canSellMinutes = StringUtils.toInt(cinema.cityCode);
+                                tickets.canSellMinutes = StringUtils.toInt(cinema.canSellMinutes);
 
                                 // Periods 1 and 2 mark only their first show. Every other value
                                 // goes to default, which marks its first show with 3 and the first

@@ -44,7 +44,7 @@ public abstract class MovieDetailAsyncRequest extends BaseRequest {
                     }
                 }
 
-                if (!dataArray.getString("user_data").equals("[]") && StringUtils.isNotEmpty(LocationInfo.regionCode)) {
+                if (!dataArray.getString("user_data").equals("[]") && StringUtils.isNotEmpty(LocationInfo.sessionId)) {
                     MovieDetailApi.movieDetail.imageUrl = userDataArray.getString("have_comment");
 
                     MovieDetailApi.movieDetail.setStatus(userDataArray.getString("score"));

@@ -70,8 +70,8 @@ public abstract class PasswordLoginRequest extends BaseRequest {
 					// login ends with 3.
 					LocationInfo.lastCityId=hello.getString("user_id");
 				}
-				LocationInfo.regionCode=hello.getString("session_id");
-				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+				LocationInfo.sessionId=hello.getString("session_id");
+				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
 				// Called only after the session id is stored both in memory and in storage.
 				MovieDetail.clearMovieCache();
 				status = 1;

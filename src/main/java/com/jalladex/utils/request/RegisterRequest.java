@@ -32,8 +32,8 @@ public abstract class RegisterRequest extends BaseRequest {
 				if (hello.has("user_id")) {
 					LocationInfo.lastCityId=hello.getString("user_id");
 				}
-				LocationInfo.regionCode=hello.getString("session_id");
-				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+				LocationInfo.sessionId=hello.getString("session_id");
+				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
 				status = 1;
 			} else {
 				message = "没有数据";

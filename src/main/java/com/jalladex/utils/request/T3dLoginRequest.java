@@ -66,11 +66,11 @@ public abstract class T3dLoginRequest extends BaseRequest {
 				JSONObject hello = new JSONObject(data);
 				// session_id is read before user_id, so if it is missing the method returns 3 and
 				// lastCityId is left untouched.
-				LocationInfo.regionCode=hello.getString("session_id");
+				LocationInfo.sessionId=hello.getString("session_id");
 				if (hello.has("user_id")) {
 					LocationInfo.lastCityId=hello.getString("user_id");
 				}
-				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.regionCode);
+				LeyingTicketApp.getLoginPrefs().putString("SESSION_ID", LocationInfo.sessionId);
 				// Called only after the session id is stored both in memory and in storage.
 				MovieDetail.clearMovieCache();
 				status = 1;

@@ -40,10 +40,10 @@ public abstract class UserInfoRequest extends BaseRequest {
 				LocationInfo.poiName = object2.getString("card_num");
 				LocationInfo.targetAddress = object2.getString("nickname");
 				LocationInfo.poiId = object2.getString("head_img");
-				LocationInfo.adCode = object2.getString("gender");
+				LocationInfo.gender = object2.getString("gender");
 				LocationInfo.zipCode = object2.getString("birthday");
 				LocationInfo.cityId = object2.getString("user_type");
-				LocationInfo.cityCode = object2.getString("mobile"); // 绑定的手机号
+				LocationInfo.boundMobile = object2.getString("mobile"); // 绑定的手机号
 				// user_type "0" clears MyAccountLoginLeying.isRunning, and any other value sets
 				// it.
 				if (LocationInfo.cityId.equals("0")) {
@@ -67,13 +67,13 @@ public abstract class UserInfoRequest extends BaseRequest {
 		tag = "A3_38_GetAcmeUserInfo";
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Sends the session id that the login, register and change-password requests store.
-		params.put("session_id", LocationInfo.regionCode);
+		params.put("session_id", LocationInfo.sessionId);
 		params.put("pver", protocolVersion);
 		String url = baseUrl + "/user/user-info";
 		buildUrl(params, url);
 		requestNetwork();
-		// cityCode is cleared once the request has started. parseData refills it from "mobile",
+		// boundMobile is cleared once the request has started. parseData refills it from "mobile",
 		// and BindPhoneRequest can also set it.
-		LocationInfo.cityCode = "";
+		LocationInfo.boundMobile = "";
 	}
 }
