@@ -58,7 +58,7 @@ final class CardBindCallback extends DiscountRequest {
 			}
 			// Any card response drops the coupons selected before it.
 			this.dialog.activity.selectedGoods.clear();
-			this.dialog.activity.discountSelector.onFallback();
+			this.dialog.activity.discountSelector.deselectCoupons();
 			if (this.dialog.activity.defaultCard.selectable) {
 				if (StringUtils.isNotEmpty(this.rechargeMoney)&& !this.rechargeMoney.equals("0"))
 				{
@@ -122,7 +122,7 @@ final class CardBindCallback extends DiscountRequest {
 						this.dialog.activity.selectedGoods.add(localBankCard1);
 				}
 				this.dialog.activity.selectedCard = null;
-				this.dialog.activity.discountSelector.onError();
+				this.dialog.activity.discountSelector.selectCoupons();
 				this.dialog.hide();
 			}
 		}
@@ -130,7 +130,7 @@ final class CardBindCallback extends DiscountRequest {
 		if (StringUtils.isNotEmpty(this.promotionId)) {
 			this.dialog.activity.selectedCard = null;
 			this.dialog.activity.selectedGoods.clear();
-			this.dialog.activity.discountSelector.onFallback();
+			this.dialog.activity.discountSelector.deselectCoupons();
 			this.dialog.hide();
 			this.dialog.activity.discountSelector.selectCard(this.dialog.selectedCard);
 		}

@@ -22,7 +22,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
 			if (localPaymentRecord.paid) {
 					if (localPaymentRecord.refunded) {
 						localPaymentRecord.refunded = false;
-						this.dialog.activity.discountSelector.onEmpty();
+						this.dialog.activity.discountSelector.selectCash();
 					} else {
 						this.dialog.selectedCard = localPaymentRecord;
 						for (PaymentRecord localPaymentRecord2 : this.dialog.activity.seatList)

@@ -336,8 +336,8 @@ public final class PayBottomDialog {
 		this.cardEditIcon.setVisibility(8);
 		this.verified = false;
 		this.addDefaultCard = false;
-		this.activity.discountSelector.onEmpty();
-		this.activity.discountSelector.onCacheLoaded();
+		this.activity.discountSelector.selectCash();
+		this.activity.discountSelector.restoreCardTile();
 		this.activity.popupLayout.setVisibility(View.VISIBLE);
 		this.activity.refreshPayInfo();
 		this.activity.discountSelector.mainText.setText(this.activity
@@ -392,7 +392,7 @@ public final class PayBottomDialog {
 					this.activity.defaultCard = cinemaCard;
 					this.activity.selectedCard = null;
 					this.cardEditIcon.setVisibility(View.INVISIBLE);
-					this.activity.discountSelector.onEmpty();
+					this.activity.discountSelector.selectCash();
 					showCardTab();
 				}
 				else if (this.activity.defaultCard == null) {
@@ -415,7 +415,7 @@ public final class PayBottomDialog {
 					this.verified = this.addDefaultCard;
 					this.activity.selectedCard = null;
 					this.cardEditIcon.setVisibility(View.INVISIBLE);
-					this.activity.discountSelector.onEmpty();
+					this.activity.discountSelector.selectCash();
 					showCardTab();
 					this.bindCallback.queryDiscount(this.activity.order.orderNum,
 							"", this.activity.defaultCard.movieName, "");

@@ -46,7 +46,7 @@ final class PayResultHandler extends DiscountRequest {
                 owner.activity.defaultCard.selectable = false;
             }
             owner.activity.selectedGoods.clear();
-            owner.activity.discountSelector.onFallback();
+            owner.activity.discountSelector.deselectCoupons();
             if (owner.activity.defaultCard.selectable) {
                 // A recharge amount other than "0" never selects the wallet. The recharge check
                 // runs only when onlyCardPay is not "0", and the dialog hides either way.
@@ -99,7 +99,7 @@ final class PayResultHandler extends DiscountRequest {
                         owner.activity.selectedGoods.add(p);
                 }
                 owner.activity.selectedCard = null;
-                owner.activity.discountSelector.onError();
+                owner.activity.discountSelector.selectCoupons();
                 owner.hide();
             }
         }
@@ -107,7 +107,7 @@ final class PayResultHandler extends DiscountRequest {
         if (StringUtils.isNotEmpty(promotionId)) {
             owner.activity.selectedCard = null;
             owner.activity.selectedGoods.clear();
-            owner.activity.discountSelector.onFallback();
+            owner.activity.discountSelector.deselectCoupons();
             owner.hide();
             // The card is selected after the dialog hides.
             owner.activity.discountSelector.selectCard(owner.selectedCard);

@@ -65,21 +65,21 @@ public final class PaymentOptionsView {
         // These run after the icon checks above, so a restricted cinema greys out the tiles even
         // when data exists.
         if (!this.activity.cinemaAllowMember)
-            getPostValue();
+            greyOutWallet();
         if (this.activity.onlyCinemaCard)
-            getApiKey();
+            greyOutCouponTiles();
     }
 
     /**
-     * Greys out the wallet tile. getPostName restores its colours but never shows the icon again.
+     * Greys out the wallet tile. restoreWalletTile restores its colours but never shows the icon again.
      */
-    private void getPostValue() {
+    private void greyOutWallet() {
         walletTitle.setTextColor(AppTheme.colorBackground);
         walletBackground.setBackgroundResource(R.drawable.style_ticketpay_orange_background_inactive);
         walletIcon.setVisibility(View.GONE);
     }
 
-    private void getPostName() {
+    private void restoreWalletTile() {
         walletTitle.setTextColor(AppTheme.colorAccent);
         walletBackground.setBackgroundResource(R.drawable.style_ticketpay_orange_background);
     }
@@ -87,7 +87,7 @@ public final class PaymentOptionsView {
     /**
      * Greys out the coupon and promotion-code tiles and hides their markers.
      */
-    private void getApiKey() {
+    private void greyOutCouponTiles() {
         couponTitle.setTextColor(AppTheme.colorBackground);
         couponBackground.setBackgroundResource(R.drawable.style_ticketpay_red_background_inactive);
         couponIcon.setVisibility(View.GONE);
@@ -96,24 +96,24 @@ public final class PaymentOptionsView {
         cardIcon.setVisibility(View.GONE);
     }
 
-    protected final void onStart() {
+    protected final void disableWallet() {
         payMode = 0;
         walletTitle.setTextColor(AppTheme.colorSecondary);
         walletBackground.setBackgroundResource(R.drawable.style_ticketpay_orange_background_inactive);
     }
 
     /**
-     * onEmpty must run first because it reads the old payMode to undo the previous choice and then
+     * selectCash must run first because it reads the old payMode to undo the previous choice and then
      * sets it to 0. That is why payMode = 1 comes last.
      */
     protected final void selectWalletPayment(ShowSession wallet) {
-        onEmpty();
+        selectCash();
         walletTitle.setTextColor(AppTheme.colorText);
         walletBackground.setBackgroundResource(R.drawable.style_ticketpay_orange_background_selected);
         walletIcon.setVisibility(View.GONE);
         // These two calls return the coupon and promotion tiles to their unselected look.
-        onSuccess();
-        onCacheLoaded();
+        restoreCouponTile();
+        restoreCardTile();
         activity.selectedCard = wallet;
         mainText.setText(activity.selectedCard.movieName);
         toggleButton.setImageResource(R.drawable.ic_arrow_gray);
@@ -131,8 +131,8 @@ public final class PaymentOptionsView {
     }
 
     protected final void selectCard(PaymentRecord card) {
-        onEmpty();
-        // Every seat record whose amount equals the card's is flagged, not just the first. onEmpty
+        selectCash();
+        // Every seat record whose amount equals the card's is flagged, not just the first. selectCash
         // clears these flags when leaving mode 3.
         for (PaymentRecord s : activity.seatList) {
             if (card.amount.equals(s.amount))
@@ -141,8 +141,8 @@ public final class PaymentOptionsView {
         cardTitle.setTextColor(AppTheme.colorText);
         cardBackground.setBackgroundResource(R.drawable.style_ticketpay_blue_background_selected);
         cardIcon.setVisibility(View.GONE);
-        onSuccess();
-        getPostName();
+        restoreCouponTile();
+        restoreWalletTile();
         activity.selectedActivity = card;
         mainText.setText(card.amount);
         subText.setText("");
@@ -156,23 +156,23 @@ public final class PaymentOptionsView {
             activity.filterPayTypes(card.remark, null);
     }
 
-    protected final void onSuccess() {
+    protected final void restoreCouponTile() {
         couponTitle.setTextColor(AppTheme.colorAccent);
         couponBackground.setBackgroundResource(R.drawable.style_ticketpay_red_background);
     }
 
-    protected final void onCacheLoaded() {
+    protected final void restoreCardTile() {
         cardTitle.setTextColor(AppTheme.colorAccent);
         cardBackground.setBackgroundResource(R.drawable.style_ticketpay_blue_background);
     }
 
-    protected final void onError() {
-        onEmpty();
+    protected final void selectCoupons() {
+        selectCash();
         couponTitle.setTextColor(AppTheme.colorText);
         couponBackground.setBackgroundResource(R.drawable.style_ticketpay_red_background_selected);
         couponIcon.setVisibility(View.GONE);
-        onCacheLoaded();
-        getPostName();
+        restoreCardTile();
+        restoreWalletTile();
         // For example, three selected coupons read "使用3张优惠券".
         mainText.setText("使用" + activity.selectedGoods.size() + "张优惠券");
         toggleButton.setImageResource(R.drawable.ic_arrow_gray);
@@ -186,7 +186,7 @@ public final class PaymentOptionsView {
      * seat record. The tiles return to their unselected look, and the restricted-cinema styling is
      * then applied again.
      */
-    protected final void onEmpty() {
+    protected final void selectCash() {
         if (payMode == 1) {
             activity.selectedCard = null;
         }
@@ -199,13 +199,13 @@ public final class PaymentOptionsView {
         subText.setText("");
         toggleButton.setImageResource(R.drawable.ic_arrow_yellow);
         payMode = 0;
-        getPostName();
-        onSuccess();
-        onCacheLoaded();
+        restoreWalletTile();
+        restoreCouponTile();
+        restoreCardTile();
         if (!activity.cinemaAllowMember)
-            getPostValue();
+            greyOutWallet();
         if (activity.onlyCinemaCard) {
-            getApiKey();
+            greyOutCouponTiles();
             activity.hideDiscountPanel();
         } else {
             activity.filterPayTypes(null, null);
@@ -216,20 +216,20 @@ public final class PaymentOptionsView {
     /**
      * Coupon selection is recorded in isDefault, so this deselects every coupon.
      */
-    public final void onFallback() {
+    public final void deselectCoupons() {
         for (BankCard p : activity.promotionList)
             p.isDefault = false;
     }
 
     /**
-     * Coupons are cleared before onEmpty, so the refreshPayInfo call inside it runs with no coupon
+     * Coupons are cleared before selectCash, so the refreshPayInfo call inside it runs with no coupon
      * selected.
      */
-    public final void getUrl() {
+    public final void clearDiscount() {
         activity.selectedGoods.clear();
-        onFallback();
-        onEmpty();
-        onCacheLoaded();
+        deselectCoupons();
+        selectCash();
+        restoreCardTile();
         activity.discountHelper.showVerifyRow();
         activity.discountHelper.resetPayView();
     }

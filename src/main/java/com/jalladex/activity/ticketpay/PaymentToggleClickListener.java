@@ -27,9 +27,9 @@ final class PaymentToggleClickListener
     if (this.discountSelector.payMode > 0)
     {
       this.discountSelector.activity.selectedGoods.clear();
-      this.discountSelector.onFallback();
-      this.discountSelector.onCacheLoaded();
-      this.discountSelector.onEmpty();
+      this.discountSelector.deselectCoupons();
+      this.discountSelector.restoreCardTile();
+      this.discountSelector.selectCash();
       this.discountSelector.activity.discountHelper.showVerifyRow();
       this.discountSelector.activity.discountHelper.resetPayView();
     }

@@ -30,8 +30,8 @@ final class SelectionConfirmListener implements View.OnClickListener {
 		}
 		if (StringUtils.isEmpty(str)) {
 			this.dialog.activity.selectedGoods.clear();
-			this.dialog.activity.discountSelector.onFallback();
-			this.dialog.activity.discountSelector.onEmpty();
+			this.dialog.activity.discountSelector.deselectCoupons();
+			this.dialog.activity.discountSelector.selectCash();
 			this.dialog.hide();
 		} else {
 			this.dialog.isCouponRequest = false;
