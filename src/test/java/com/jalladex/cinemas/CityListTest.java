@@ -12,11 +12,13 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalladex.AppTest;
+import com.jalladex.activity.LeyingTicketApp;
 import com.jalladex.activity.R;
 import com.jalladex.activity.cinemas.HomeCinemaList;
 import com.jalladex.activity.citylist.CityList;
 import com.jalladex.activity.citylist.ClearEditText;
 import com.jalladex.model.City;
+import com.jalladex.utils.cache.DiskCache;
 import com.jalladex.utils.request.CityListRequest;
 
 import java.util.ArrayList;
@@ -73,5 +75,15 @@ public class CityListTest extends AppTest {
 		assertEquals(2, hot.getAdapter().getCount());
 		String hotNames = textOf(hot.getAdapter().getView(0, null, hot)) + textOf(hot.getAdapter().getView(1, null, hot));
 		assertTrue(hotNames, hotNames.contains("上海市") && hotNames.contains("北京市"));
+	}
+
+	@Test
+	public void aKeptEntryLastsAsLongAsItsTtlAsks() throws Exception {
+		home();
+		DiskCache cache = LeyingTicketApp.getInstance().dataCache;
+		cache.put("short_lived", "北京市", 1);
+		assertEquals("北京市", cache.get("short_lived", String.class));
+		Thread.sleep(2100);
+		assertEquals(null, cache.get("short_lived", String.class));
 	}
 }

@@ -3,8 +3,8 @@ package com.jalladex.utils.cache;
 import com.jalladex.utils.LogUtil;
 
 /**
- * Times are Unix seconds held in int. Expiry follows defaultExpiresAt: created at 1000, the object
- * counts as expired from 87401 on.
+ * Times are Unix seconds held in int. Expiry follows the entry's own ttl: created at 1000 with a
+ * ttl of 60, the object counts as expired from 1061 on.
  */
 class CachedObject {
     private int defaultTtl = 86400;
@@ -27,8 +27,8 @@ class CachedObject {
 
 
     public boolean isExpired() {
-        // defaultTtl is 86400, so the first branch always applies.
-        return defaultTtl >= 0 ? defaultExpiresAt < (int) (System.currentTimeMillis() / 1000) : false;
+        // A ttl of 0 or less gave expiresAt -1: such an entry never expires.
+        return expiresAt >= 0 ? expiresAt < (int) (System.currentTimeMillis() / 1000) : false;
     }
 
 

@@ -91,9 +91,9 @@ public final class DiskCache {
                 }
 
 
-                // The expired entry is rewritten in the background. Its new createdAt makes it
-                // fresh for another 86400 seconds. The caller still gets null here unless the
-                // entry was stale-usable.
+                // The expired entry is rewritten in the background with a ttl of 2 seconds, so it
+                // is fresh only that long. The caller still gets null here unless the entry was
+                // stale-usable.
                 Object data = (new Gson()).fromJson(cached.getContent(), classOfT);
                 CacheCallback callback = new DefaultCacheCallback(this);
                 new CacheWriteTask(this, key, data, callback).execute();
