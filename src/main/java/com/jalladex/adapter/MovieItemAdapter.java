@@ -44,17 +44,14 @@ public final class MovieItemAdapter extends ArrayAdapter<CinemaMovieShow> {
         } else {
             holder = (MovieItemHolder) convertView.getTag();
         }
-        // bind only when this row is the parent's next child
-        if (parent.getChildCount() == position) {
-            holder.titleView.setText(items.movieName);
-            holder.subtitleView.setText(items.movieDesc);
-            // Formats times as "start-end" and language and media as "language/media", and appends 元 to the price,
-            // so a price of 35 shows as "35元".
-            holder.timeView.setText(items.startTime + "-" + items.endTime);
-            holder.seatsView.setText(items.language + "/" + items.media);
-            holder.priceView.setText(items.price + "元");
-            f_2.a().a(items.movieImgUrl, holder.posterView, ImageOptions.defaultOptions);
-        }
+        holder.titleView.setText(items.movieName);
+        holder.subtitleView.setText(items.movieDesc);
+        // Formats times as "start-end" and language and media as "language/media", and appends 元 to the price,
+        // so a price of 35 shows as "35元".
+        holder.timeView.setText(items.startTime + "-" + items.endTime);
+        holder.seatsView.setText(items.language + "/" + items.media);
+        holder.priceView.setText(items.price + "元");
+        f_2.a().a(items.movieImgUrl, holder.posterView, ImageOptions.defaultOptions);
         return convertView;
     }
 }

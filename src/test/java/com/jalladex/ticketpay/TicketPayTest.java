@@ -43,6 +43,8 @@ import com.jalladex.activity.ticketpay.OrderChooseGoods;
 import com.jalladex.activity.ticketpay.OrderConfirmation;
 import com.jalladex.activity.ticketpay.OrderDetails;
 import com.jalladex.activity.ticketpay.OrderPayActivity;
+import com.jalladex.adapter.MovieItemAdapter;
+import com.jalladex.model.CinemaMovieShow;
 import com.jalladex.model.City;
 import com.jalladex.model.LocationInfo;
 import com.jalladex.model.OrderTickets;
@@ -525,5 +527,18 @@ public class TicketPayTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		String shows = textOf(quick.findViewById(R.id.showViewPager).findViewById(R.id.cinemaShowListView));
 		assertTrue(shows, shows.equals(onSale(since)) || shows.equals(onSale(LocalTime.now())));
+	}
+
+	@Test
+	public void aQuickBuyShowRowReusedForAnotherShowShowsThatShow() {
+		HomeMoviesListActivity home = home();
+		CinemaMovieShow early = new CinemaMovieShow(), late = new CinemaMovieShow();
+		early.movieName = "星际旅程";
+		late.movieName = "城市之光";
+		ListView list = new ListView(home);
+		MovieItemAdapter adapter = new MovieItemAdapter(home, Arrays.asList(early, late));
+		View row = adapter.getView(0, null, list);
+		row = adapter.getView(1, row, list); // as a scrolled list recycles its rows
+		assertEquals("城市之光", ((TextView) row.findViewById(R.id.movie_title)).getText().toString());
 	}
 }
