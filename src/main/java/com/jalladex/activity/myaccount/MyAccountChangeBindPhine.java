@@ -54,7 +54,7 @@ public class MyAccountChangeBindPhine extends HandlerActiviy implements View.OnC
         isCountingDown = true;
         isTimerRunning = true;
         countdownSeconds = 600;
-        confirmButton.setBackgroundResource(2131099806);
+        confirmButton.setBackgroundResource(R.drawable.me_modify_get_code_bg);
         new Thread(new CountdownRunnable(this)).start();
     }
 
