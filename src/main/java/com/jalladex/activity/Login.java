@@ -445,9 +445,9 @@ public class Login extends NetworkActiviy {
 
 
 
+				AppState.memberCardMode = true;
 				finish();
 			}
-			AppState.memberCardMode = true;
 			break;
 		default:
 				break;
