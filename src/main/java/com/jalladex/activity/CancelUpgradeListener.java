@@ -15,9 +15,9 @@ final class CancelUpgradeListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (((BaseActivity) this.activity).downloadHandler != null) {
-            ((BaseActivity) this.activity).downloadHandler.a();
-            BaseActivity.access$1400(this.activity);
+        if (((BaseActivity) this.activity).downloadTask != null) {
+            ((BaseActivity) this.activity).downloadTask.a();
+            BaseActivity.clearDownloadTask(this.activity);
         }
         dialog.dismiss();
     }

@@ -12,9 +12,9 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // With no download handler, the handler step is skipped and the dialog is simply closed.
-        if (((BaseActivity) this.activity).downloadHandler != null) {
-            ((BaseActivity) this.activity).downloadHandler.a();
-            BaseActivity.access$1400(this.activity);
+        if (((BaseActivity) this.activity).downloadTask != null) {
+            ((BaseActivity) this.activity).downloadTask.a();
+            BaseActivity.clearDownloadTask(this.activity);
         }
         dialog.dismiss();
         // Runs on every path, after the dismiss, so the activity always learns the upgrade dialog

@@ -22,8 +22,8 @@ final class CardCinemaChildClickListener implements ExpandableListView.OnChildCl
         Intent intent = new Intent();
         intent.putExtra("cinema", cinema);
         // Returns the chosen cinema to the caller with result code 2, then closes this screen.
-        this.owner.owner.setResult(2, intent);
-        this.owner.owner.finish();
+        this.owner.list.setResult(2, intent);
+        this.owner.list.finish();
         return false;
     }
 }

@@ -21,20 +21,20 @@ final class HomeQuickBuyHandler extends Handler {
                     HomeQuickBuy.stopAnimation(this.quickBuy);
                     Message finish_msg = new Message();
                     finish_msg.what = 111;
-                    this.quickBuy.pollHandler.sendMessage(finish_msg);
+                    this.quickBuy.animationHandler.sendMessage(finish_msg);
                     return;
                 }
                 return;
             case 111:
-                this.quickBuy.closeButton.setVisibility(0);
-                this.quickBuy.closeButton.startAnimation(this.quickBuy.enterAnimation);
+                this.quickBuy.backButton.setVisibility(0);
+                this.quickBuy.backButton.startAnimation(this.quickBuy.backShowAnim);
                 return;
             case 112:
-                this.quickBuy.closeButton.startAnimation(this.quickBuy.exitAnimation);
+                this.quickBuy.backButton.startAnimation(this.quickBuy.backHideAnim);
                 Message end_msg = new Message();
                 end_msg.what = 113;
                 // The 1500 ms delay lets the exit animation play before the activity finishes.
-                this.quickBuy.pollHandler.sendMessageDelayed(end_msg, 1500);
+                this.quickBuy.animationHandler.sendMessageDelayed(end_msg, 1500);
                 return;
             case 113:
                 HomeQuickBuy.closeQuickBuy(this.quickBuy);
